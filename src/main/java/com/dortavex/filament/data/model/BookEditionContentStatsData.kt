@@ -1,0 +1,68 @@
+package com.dortavex.filament.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.reflect.a
+import com.microsoft.clarity.sa.f
+import com.microsoft.clarity.ta.c
+
+/**
+ * Stats counts, parcelled as five ints in declaration order; the private Parcel constructor reads
+ * them back in that same order, so a field added, removed or moved must change both together.
+ */
+data class BookEditionContentStatsData(
+        @c("study_notes")
+        val studyNotes: Int,
+        @c("study_profiles")
+        val studyProfiles: Int,
+        @c("study_themes")
+        val studyThemes: Int,
+        val reflects: Int,
+        val see: Int
+) : Parcelable {
+
+        override fun describeContents(): Int {
+                return 0
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+                parcel.writeInt(this.studyNotes)
+                parcel.writeInt(this.studyProfiles)
+                parcel.writeInt(this.studyThemes)
+                parcel.writeInt(this.reflects)
+                parcel.writeInt(this.see)
+        }
+
+        fun toGson(): String {
+                return f().r(this)
+        }
+
+        companion object {
+                @JvmField
+                val CREATOR = object : Parcelable.Creator<BookEditionContentStatsData> {
+                        override fun createFromParcel(parcel: Parcel): BookEditionContentStatsData {
+                                return BookEditionContentStatsData(parcel)
+                        }
+
+                        override fun newArray(size: Int): Array<BookEditionContentStatsData?> {
+                                return arrayOfNulls(size)
+                        }
+                }
+
+                /**
+                 * The anonymous subclass of a captures the full generic type so the library can
+                 * build this class from the JSON string.
+                 */
+                fun fromGson(json: String): BookEditionContentStatsData {
+                        return f().j(json, object : a<BookEditionContentStatsData>(){}.type)
+                }
+        }
+
+        private constructor(parcel: Parcel) : this(
+                studyNotes = parcel.readInt(),
+                studyProfiles = parcel.readInt(),
+                studyThemes = parcel.readInt(),
+                reflects = parcel.readInt(),
+                see = parcel.readInt()
+                           )
+}

@@ -1,0 +1,18 @@
+package com.dortavex.filament.data.model
+
+import com.microsoft.clarity.ta.c
+
+/**
+ * Serialized names "id" and "is_completed" match UserReadingPlanAssignment, so one assignment's
+ * completion state can be sent by id.
+ */
+data class UserReadingPlanAssignmentUpdate(
+        @c("id") val assignmentId: Long,
+        @c("is_completed") val isCompleted: Boolean
+) {
+    companion object {
+        fun create(id: Long, isCompleted: Boolean): UserReadingPlanAssignmentUpdate {
+            return UserReadingPlanAssignmentUpdate(id, isCompleted)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dortavex.filament.data.model.enums
+
+import android.graphics.Typeface
+import com.dortavex.filament.App
+
+/**
+ * Every font is read through App.j while this enum initialises, so that must be set up before any
+ * entry is touched.
+ */
+enum class InfoVisualPointTextStyle(
+    val value: String,
+    val textSize: Float,
+    val font: Typeface
+) {
+    CITY(
+        "city", 9.5f, App.j.c().f()
+    ),
+    ILLUSTRATION(
+        "illustration", 9.5f, App.j.c().f()
+    ),
+    REGION(
+        "region", 14.0f, App.j.c().f()
+    ),
+    ISLAND(
+        "island", 9.5f, App.j.c().e()
+    ),
+    COUNTRY(
+        "country", 9.5f, App.j.c().e()
+    ),
+    SEA(
+        "sea", 10.0f, App.j.c().e()
+    ),
+    LAKE(
+        "lake", 9.5f, App.j.c().h()
+    ),
+    MAJOR_CITY(
+        "major-city", 11.0f, App.j.c().f()
+    ),
+    MINOR_CITY(
+        "minor-city", 7.0f, App.j.c().g()
+    ),
+    SECONDARY_FEATURE(
+        "secondary-feature",
+        8.0f,
+        App.j.c().h()
+    );
+
+    companion object {
+
+        /**
+         * A null or unknown value falls back to CITY.
+         */
+        fun fromString(value: String?): InfoVisualPointTextStyle {
+            for (item in values()) {
+                if (item.value == value) return item
+
+            }
+            return CITY
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortavex.filament.ui.more
+
+import com.microsoft.clarity.kc.b
+
+/**
+ * Shows the error's text as the subtitle; a null error clears it.
+ */
+internal class SubtitleUpdateHandler(
+    private val fragment: MoreFragment,
+) : (b?) -> Unit {
+
+    override fun invoke(error: b?) {
+        // Null error maps to an empty string, never to null.
+        fragment.q2(error?.a() ?: "")
+    }
+}

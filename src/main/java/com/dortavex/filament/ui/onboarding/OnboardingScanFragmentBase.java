@@ -1,0 +1,125 @@
+package com.dortavex.filament.ui.onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.v;
+
+import com.microsoft.clarity.te.e0;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base for OnboardingScanFragment: keeps its FragmentComponentManager and performs member
+ * injection once, on the first attach.
+ */
+public abstract class OnboardingScanFragmentBase extends com.microsoft.clarity.ud.d implements com.microsoft.clarity.sg.c {
+
+    private ContextWrapper contextWrapper;
+
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object componentManagerLock;
+
+    private boolean injected;
+
+    private boolean isHiltContext;
+
+    OnboardingScanFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+        this.componentManagerLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Runs its body at most once per instance; once contextWrapper is set, later calls leave it
+     * and isHiltContext unchanged.
+     */
+    private void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.y(), this);
+            this.isHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+        }
+    }
+
+    @Override
+    public LayoutInflater I0(Bundle savedInstanceState) {
+        // Views inflated through the returned clone get a wrapper tied to this fragment as their
+        // context, not the plain parent inflater's context.
+        LayoutInflater layoutInflater = super.I0(savedInstanceState);
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final Object d() {
+        return getComponentManager().d();
+    }
+
+    @Override
+    public v.b f() {
+        return com.microsoft.clarity.og.a.b(this, super.f());
+    }
+
+    @Override
+    public void v0(Activity activity) {
+        boolean sameActivity = true;
+        super.v0(activity);
+        // sameActivity stays true when no wrapper exists yet, so the check can fail only on a
+        // repeat attach to a different activity.
+        ContextWrapper contextWrapper = this.contextWrapper;
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
+            sameActivity = false;
+        }
+        com.microsoft.clarity.sg.d.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // The wrapper is built before injection is attempted, both here and in w0.
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    public final FragmentComponentManager getComponentManager() {
+        // Double-checked locking: the volatile field publishes the manager to other threads, and
+        // the lock keeps createComponentManager to a single call.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public void w0(Context context) {
+        super.w0(context);
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public Context y() {
+        // Null only when there is no base context and isHiltContext is false; otherwise the
+        // wrapper is built on demand and returned.
+        if (super.y() == null && !this.isHiltContext) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    // Performs member injection through the generated component, only once.
+    protected void injectIfNeeded() {
+        // The flag is set before injecting, so a nested or repeated call never injects twice.
+        if (!this.injected) {
+            this.injected = true;
+            ((e0) d()).C((OnboardingScanFragment) com.microsoft.clarity.sg.e.a(this));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dortavex.filament.ui.pagescanning
+
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Lifecycle
+import com.microsoft.clarity.res.ViewIds
+import com.microsoft.clarity.ui.hide
+import com.dortavex.filament.data.model.BookSpread
+import com.dortavex.filament.ui.ocr.PageVerifierView
+
+/**
+ * Shows a found spread for confirmation once the onboarding page check passes.
+ */
+internal class PageSpreadCallback(private val activity: PageScanningActivity) :
+    (Pair<Int, List<BookSpread>>) -> Unit {
+    override fun invoke(s: Pair<Int, List<BookSpread>>) {
+        // When the lifecycle is exactly STARTED, the page is shown again only if the verifier was
+        // visible before recreation, and the auto-skip timer is stopped as well.
+        if (activity.lifecycle.currentState == Lifecycle.State.STARTED) {
+            if (activity.checkPageMatch(s.first) && activity.isLastVisible) {
+                activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber)
+                    .hide()
+                activity.findViewById<AppCompatTextView>(ViewIds.tvHelp)
+                    .hide()
+                activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate)
+                    .hide()
+                activity.viewModel.cancelHints()
+                activity.findViewById<PageVerifierView>(ViewIds.vPageDetected)
+                    .showPage(s.first, s.second)
+                activity.cancelAutoSkip()
+            }
+        } else {
+            // In any other state the page is shown, but the auto-skip timer is left running.
+            if (activity.checkPageMatch(s.first)) {
+                activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber)
+                    .hide()
+                activity.findViewById<AppCompatTextView>(ViewIds.tvHelp)
+                    .hide()
+                activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate)
+                    .hide()
+                activity.viewModel.cancelHints()
+                activity.findViewById<PageVerifierView>(ViewIds.vPageDetected)
+                    .showPage(s.first, s.second)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dortavex.filament.ui.pageselector
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.microsoft.clarity.gd.f
+import com.microsoft.clarity.h2.o
+import com.microsoft.clarity.hd.a
+import com.microsoft.clarity.kd.d
+import com.dortavex.filament.data.model.BookSpread
+
+class PageSelectorViewModel(
+    private val databaseRepository: a
+) : ViewModel() {
+
+    private val _spreads = o<f<List<BookSpread>>>()
+    val spreads: o<f<List<BookSpread>>> get() = _spreads
+    private val taskLauncher = d()
+
+    fun loadPage(pageNumber: Int) {
+        taskLauncher.c(viewModelScope) {
+            val data = databaseRepository.A(pageNumber)
+            // Data counts as found only when its first spread has a non-null minBook; an empty or
+            // null result falls to the error branch.
+            if (data?.firstOrNull()?.minBook != null) {
+                _spreads.l(f.e(data))
+            } else {
+                // The error keeps the previous data, so the observer's last list is not lost.
+                _spreads.l(f.b(data = _spreads.e()?.a()))
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dortavex.filament.ui.reading_plans.plan_detail
+
+import androidx.lifecycle.viewModelScope
+import com.microsoft.clarity.h2.o
+import com.microsoft.clarity.nd.d
+import com.microsoft.clarity.ud.f
+import com.dortavex.filament.data.network.request.ReadingPlanCreateRequest
+import com.dortavex.filament.data.network.response.UserReadingPlanDetail
+
+/**
+ * Holds the outcome of creating a plan: loading first, then the created plan detail or the error.
+ */
+class ReadingPlansPlanDetailViewModel(
+    private val readingPlanRepository: d
+) : f() {
+
+    val detailState = o<com.microsoft.clarity.gd.f<UserReadingPlanDetail>>()
+    private val loader = com.microsoft.clarity.kd.d()
+
+    fun createPlan(readingPlanCreateRequest: ReadingPlanCreateRequest) {
+        // Uses n here while the callbacks use l, so the loading state may be posted differently
+        // from the result states.
+        detailState.n(com.microsoft.clarity.gd.f.d())
+        loader.c(viewModelScope) {
+            readingPlanRepository.b(readingPlanCreateRequest)
+                .a(
+                    { detailState.l(com.microsoft.clarity.gd.f.e(it)) },
+                    { detailState.l(com.microsoft.clarity.gd.f.b(it)) }
+                )
+        }
+    }
+
+
+}

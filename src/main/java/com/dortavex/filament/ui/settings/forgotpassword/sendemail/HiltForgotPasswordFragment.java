@@ -1,0 +1,116 @@
+package com.dortavex.filament.ui.settings.forgotpassword.sendemail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.microsoft.clarity.sg.c;
+import com.microsoft.clarity.sg.e;
+import com.microsoft.clarity.ud.d;
+
+/**
+ * Base for ForgotPasswordFragment: wires the fragment into a per-fragment component, wraps its
+ * context and inflater, and runs field injection once on first attach.
+ */
+public abstract class HiltForgotPasswordFragment extends d implements c {
+
+   private ContextWrapper componentContext;
+
+   private boolean disableGetContext;
+
+   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+
+   private final Object componentManagerLock = new Object();
+
+   HiltForgotPasswordFragment(int contentLayoutId) {
+      super(contentLayoutId);
+   }
+
+   // Initialize componentContext and disableGetContext if necessary.
+   private void initializeComponentContext() {
+      if (componentContext == null) {
+         // The wrapper is built once and reused; later attaches do not rebuild it, which is why
+         // onAttach checks the activity first.
+         componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         disableGetContext = com.microsoft.clarity.lg.a.a(super.getContext());
+      } 
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      // Cloning the inflater around a component wrapper lets views inflated by this fragment reach
+      // the fragment's component.
+      return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final Object d() {
+      return componentManager().generatedComponent();
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return com.microsoft.clarity.og.a.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper componentContext = this.componentContext;
+      // A second attach is only accepted to the same activity; a retained instance reattached
+      // elsewhere would keep a wrapper around the old activity, so it fails here.
+      com.microsoft.clarity.sg.d.d(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+      initializeComponentContext();
+      inject();
+   }
+
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+      // Double-checked locking: the volatile field makes the unlocked read see a fully built
+      // manager, and the lock keeps two threads from creating two.
+      if (componentManager == null) {
+         synchronized (componentManagerLock) {
+            if (componentManager == null) {
+               componentManager = createComponentManager();
+            } 
+         } 
+      } 
+      return componentManager;
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      initializeComponentContext();
+      inject();
+   }
+
+   protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+   }
+
+   @Override
+   public Context getContext() {
+      // Before attach there is no base context; null is returned unless the flag set at
+      // initialization allows the cached wrapper instead.
+      if (super.getContext() == null && !disableGetContext)       {
+         return null;
+      } 
+      initializeComponentContext();
+      return componentContext;
+   }
+
+   private boolean injected = false;
+
+   protected void inject() {
+      // The flag is set before injecting, so a second attach call never injects twice.
+      if (!injected) {
+         injected = true;
+         ((com.microsoft.clarity.lf.f) d()).H(((ForgotPasswordFragment) e.a(this)));
+      } 
+   }
+}

@@ -1,0 +1,6 @@
+package com.dortavex.filament.utils.exceptions
+
+/**
+ * The message is both passed to Exception and exposed by this property.
+ */
+class EditionInsertionRetryException(override val message: String?): Exception(message)
