@@ -3,8 +3,8 @@ package com.dortavex.filament.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.DisplayMetrics
-import com.microsoft.clarity.dg.ImageResolver
-import com.microsoft.clarity.ta.JsonName
+import com.dortavex.filament.util.MediaUtils
+import com.google.gson.annotations.SerializedName as JsonName
 import com.dortavex.filament.data.model.enums.ScanType
 
 /**
@@ -85,7 +85,7 @@ data class BookEdition (
      * reference size given to the resolver.
      */
     override fun getResolutionCalculatedImageUrl(displayMetrics: DisplayMetrics): String {
-        return ImageResolver.resolveImageUrl(
+        return MediaUtils.getResolutionImageUrl(
             displayMetrics,
             samplerPopupImageUrl ?: "",
             DEFAULT_IMAGE_WIDTH, DEFAULT_IMAGE_HEIGHT

@@ -2,9 +2,9 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.reflect.a
-import com.microsoft.clarity.sa.f
-import com.microsoft.clarity.ta.c
+import com.google.gson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Stats counts, parcelled as five ints in declaration order; the private Parcel constructor reads
@@ -34,7 +34,7 @@ data class BookEditionContentStatsData(
         }
 
         fun toGson(): String {
-                return f().r(this)
+                return Gson().toJson(this)
         }
 
         companion object {
@@ -50,11 +50,11 @@ data class BookEditionContentStatsData(
                 }
 
                 /**
-                 * The anonymous subclass of a captures the full generic type so the library can
+                 * The anonymous subclass of TypeToken captures the full generic type so the library can
                  * build this class from the JSON string.
                  */
                 fun fromGson(json: String): BookEditionContentStatsData {
-                        return f().j(json, object : a<BookEditionContentStatsData>(){}.type)
+                        return Gson().fromJson(json, object : TypeToken<BookEditionContentStatsData>(){}.type)
                 }
         }
 

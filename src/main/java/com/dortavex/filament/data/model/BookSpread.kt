@@ -2,6 +2,7 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Ranges are inclusive min to max; minBook and maxBook each go to the parcel after a 0 or 1
@@ -83,7 +84,7 @@ data class BookSpread(
             maxChapter = parcel.readInt(),
             minVerse = parcel.readInt(),
             maxVerse = parcel.readInt(),
-            minBook = if (parcel.readInt() == 0) null else Book.CREATOR.createFromParcel(parcel),
-            maxBook = if (parcel.readInt() == 0) null else Book.CREATOR.createFromParcel(parcel)
+            minBook = if (parcel.readInt() == 0) null else parcelableCreator<Book>().createFromParcel(parcel),
+            maxBook = if (parcel.readInt() == 0) null else parcelableCreator<Book>().createFromParcel(parcel)
                                               )
 }

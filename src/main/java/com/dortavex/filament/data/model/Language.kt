@@ -2,7 +2,7 @@ package com.dortavex.filament.data.model
 
 import android.content.Context
 
-import com.microsoft.clarity.gg.b
+import com.yariksoffice.lingver.Lingver
 
 data class Language (
     var title : String,
@@ -22,7 +22,7 @@ data class Language (
         fun setLocale(context: Context?, languageCode: String?) {
             // A null context or language code makes this a no-op.
             if(context != null && languageCode != null) {
-                b.f.b().l(context, languageCode)
+                Lingver.getInstance().setLocale(context, languageCode)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dortavex.filament.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.microsoft.clarity.dg.f1
-import com.microsoft.clarity.sa.f
+import com.google.gson.Gson
 import kotlin.random.Random
 
 /**
@@ -35,7 +35,7 @@ data class NotificationData(
          * Builds from a push data map; each call draws a fresh random id, so parsing the same
          * message twice yields two distinct notifications.
          */
-        fun parseNotificationData(dataMap: Map<String, String>, gson: f): NotificationData {
+        fun parseNotificationData(dataMap: Map<String, String>, gson: Gson): NotificationData {
             return NotificationData(
                 alertMessage = dataMap[ALERT_MESSAGE_KEY],
                 payload = NotificationPayload.parseNotificationPayload(dataMap, gson),

@@ -2,8 +2,8 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.sa.f
-import com.microsoft.clarity.ta.c
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Custom push payload deserialized from JSON, with field names given by the annotations.
@@ -13,11 +13,11 @@ data class NotificationPayload(
     @c("edition_ids") val editionIdList: List<Long>?
 ) : Parcelable {
     companion object {
-        fun parseNotificationPayload(dataMap: Map<String, String>, gson: f): NotificationPayload? {
+        fun parseNotificationPayload(dataMap: Map<String, String>, gson: Gson): NotificationPayload? {
             // The whole payload arrives as one JSON string under the "custom" key of the data map.
             val customDataAsString = dataMap[CUSTOM_DATA_KEY]
 
-            return gson.i(customDataAsString, NotificationPayload::class.java)
+            return gson.fromJson(customDataAsString, NotificationPayload::class.java)
         }
 
         private const val CUSTOM_DATA_KEY = "custom"

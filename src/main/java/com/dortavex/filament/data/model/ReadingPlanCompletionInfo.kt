@@ -2,7 +2,7 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.ta.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Progress of a reading plan, deserialized by annotated field names with zero defaults for missing

@@ -2,6 +2,7 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Reference(
         var id: Int = 0,
@@ -18,13 +19,13 @@ data class Reference(
     // Each nullable field is preceded by a presence flag (1 = present, 0 = null)
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            if (parcel.readInt() == 0) null else Book.CREATOR.createFromParcel(parcel) as Book,
+            if (parcel.readInt() == 0) null else parcelableCreator<Book>().createFromParcel(parcel) as Book,
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
             if (parcel.readInt() == 0) null else Range.CREATOR.createFromParcel(parcel) as Range,
-            if (parcel.readInt() == 0) null else BookComponent.CREATOR.createFromParcel(parcel) as BookComponent,
+            if (parcel.readInt() == 0) null else parcelableCreator<BookComponent>().createFromParcel(parcel) as BookComponent,
             if (parcel.readInt() == 0) null else BookSubComponent.CREATOR.createFromParcel(parcel) as BookSubComponent)
 
     /**

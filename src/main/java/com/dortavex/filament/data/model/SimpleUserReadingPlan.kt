@@ -2,7 +2,7 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcelable
 import com.microsoft.clarity.dg.d0
-import com.microsoft.clarity.ta.c
+import com.google.gson.annotations.SerializedName as c
 import com.dortavex.filament.data.model.enums.ReadingPlanActionButton
 import com.dortavex.filament.data.network.response.ReadingPlanDetail
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package com.dortavex.filament.data.model
 
-import com.microsoft.clarity.ta.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized names "id" and "is_completed" match UserReadingPlanAssignment, so one assignment's

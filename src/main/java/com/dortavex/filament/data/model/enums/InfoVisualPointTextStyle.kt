@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.dortavex.filament.App
 
 /**
- * Every font is read through App.j while this enum initialises, so that must be set up before any
+ * Every font is read through App.i while this enum initialises, so that must be set up before any
  * entry is touched.
  */
 enum class InfoVisualPointTextStyle(
@@ -13,36 +13,36 @@ enum class InfoVisualPointTextStyle(
     val font: Typeface
 ) {
     CITY(
-        "city", 9.5f, App.j.c().f()
+        "city", 9.5f, App.i.d().f()
     ),
     ILLUSTRATION(
-        "illustration", 9.5f, App.j.c().f()
+        "illustration", 9.5f, App.i.d().f()
     ),
     REGION(
-        "region", 14.0f, App.j.c().f()
+        "region", 14.0f, App.i.d().f()
     ),
     ISLAND(
-        "island", 9.5f, App.j.c().e()
+        "island", 9.5f, App.i.d().e()
     ),
     COUNTRY(
-        "country", 9.5f, App.j.c().e()
+        "country", 9.5f, App.i.d().e()
     ),
     SEA(
-        "sea", 10.0f, App.j.c().e()
+        "sea", 10.0f, App.i.d().e()
     ),
     LAKE(
-        "lake", 9.5f, App.j.c().h()
+        "lake", 9.5f, App.i.d().h()
     ),
     MAJOR_CITY(
-        "major-city", 11.0f, App.j.c().f()
+        "major-city", 11.0f, App.i.d().f()
     ),
     MINOR_CITY(
-        "minor-city", 7.0f, App.j.c().g()
+        "minor-city", 7.0f, App.i.d().g()
     ),
     SECONDARY_FEATURE(
         "secondary-feature",
         8.0f,
-        App.j.c().h()
+        App.i.d().h()
     );
 
     companion object {

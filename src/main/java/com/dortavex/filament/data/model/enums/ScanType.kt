@@ -1,6 +1,6 @@
 package com.dortavex.filament.data.model.enums
 
-import com.microsoft.clarity.ta.c
+import com.google.gson.annotations.SerializedName as c
 
 enum class ScanType {
     /**

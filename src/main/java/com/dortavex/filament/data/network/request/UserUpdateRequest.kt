@@ -1,6 +1,6 @@
 package com.dortavex.filament.data.network.request
 
-import com.microsoft.clarity.ta.c
+import com.google.gson.annotations.SerializedName as c
 import com.dortavex.filament.data.network.response.User
 
 /**

@@ -3,7 +3,7 @@ package com.dortavex.filament.data.network.response
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.ta.c
+import com.google.gson.annotations.SerializedName as c
 import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleAudioEntity
 import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleBookEntity
 

@@ -2,7 +2,7 @@ package com.dortavex.filament.data.network.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.ta.c
+import com.google.gson.annotations.SerializedName as c
 import com.dortavex.filament.data.model.BaseBookEdition
 import com.dortavex.filament.data.model.BookEditionContentStatsData
 import com.dortavex.filament.data.model.Language

@@ -3,7 +3,7 @@ package com.dortavex.filament.data.network.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.microsoft.clarity.ta.c as SerializedName
+import com.google.gson.annotations.SerializedName
 import com.dortavex.filament.App
 import com.dortavex.filament.data.model.enums.InteractiveContentType
 
@@ -50,7 +50,7 @@ data class InfoVisual(
     fun getSafeThumbnail(): String? {
         // A null anywhere in the chained check counts as false, so thumbnail is returned even when
         // it is itself null.
-        return if (App.j.e()?.m() == true && this.wideThumbnail != null) {
+        return if (App.getInstance()?.usesWideThumbnail() == true && this.wideThumbnail != null) {
             this.wideThumbnail
         } else {
             this.thumbnail

@@ -3,7 +3,7 @@ package com.dortavex.filament.data.network.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.microsoft.clarity.ta.c as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isActive has no serialized name, but it is still parceled, so its value survives passing the

@@ -43,7 +43,7 @@ data class User(
         val minutes = split[1].toInt()
         // With no explicit locale, the AM/PM marker follows the device's default locale before
         // upper-casing.
-        SimpleDateFormat("hh:mm a").format(Date(0, 0, 0, hour, minutes)).toUpperCase()
+        SimpleDateFormat("hh:mm a").format(Date(0, 0, 0, hour, minutes)).uppercase()
     }
 
     /**

@@ -23,7 +23,7 @@ data class VideoContent(
      */
     val safeThumbnail: String?
         get() {
-            if (!(App.instance()?.usesWideThumbnail() ?: false)) {
+            if (App.getInstance()?.usesWideThumbnail() == true) {
                 wideThumbnail?.let {
                     return wideThumbnail
                 }
