@@ -22,6 +22,8 @@ class App : Hilt_App() {
 
     fun usesWideThumbnail(): Boolean = isTablet()
 
+    fun prefersLandscape(): Boolean = isTablet()
+
     /** The app's typefaces by role. */
     class Fonts(private val app: App) {
         private val regular by lazy { font(R.font.open_sans_regular) }

@@ -2,11 +2,11 @@ package com.dortavex.filament.data;
 
 import android.app.Service;
 
-import com.microsoft.clarity.pg.g;
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectingService extends Service implements c {
+public abstract class InjectingService extends Service implements GeneratedComponentManager<Object> {
    private volatile g componentManager;
    private final Object componentManagerLock;
 
@@ -42,13 +42,13 @@ public abstract class InjectingService extends Service implements c {
       // synchronized, so calls are expected on one thread.
       if (!injected) {
          injected = true;
-         ((com.microsoft.clarity.gd.a) d()).c(((EditionDownloadService) e.a(this)));
+         ((com.microsoft.clarity.gd.a) generatedComponent()).c(((EditionDownloadService) UnsafeCasts.unsafeCast(this)));
       }
    }
 
    @Override
-   public final Object d() {
-      return this.getComponentManager().d();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override

@@ -2,16 +2,18 @@ package com.dortavex.filament.ui.base;
 
 import android.content.Context;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.e;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects itself through a listener registered in every constructor, so injection happens when
  * that listener first receives a Context.
  */
-public abstract class HiltBaseActivity extends androidx.appcompat.app.c implements com.microsoft.clarity.sg.c {
-  private volatile com.microsoft.clarity.pg.a componentManager;
+public abstract class HiltBaseActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -20,7 +22,7 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c implemen
   /**
    * Returns the generated component manager itself.
    */
-  public final com.microsoft.clarity.pg.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field: only one manager is created even with concurrent
     // callers.
     if (componentManager == null) {
@@ -33,20 +35,20 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c implemen
     return componentManager;
   }
 
-  protected com.microsoft.clarity.pg.a createComponentManager() {
-    return new com.microsoft.clarity.pg.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   private void registerInjectionListener() {
     // Injects this activity when the listener receives a Context.
-    D(new com.microsoft.clarity.e.b() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -57,8 +59,8 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c implemen
     if (!injected) {
       injected = true;
 
-      ((com.microsoft.clarity.ud.a) d())
-          .b((com.dortavex.filament.ui.base.BaseActivity)e.a(this));
+      ((com.microsoft.clarity.ud.a) generatedComponent())
+          .b((com.dortavex.filament.ui.base.BaseActivity)UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -74,8 +76,8 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c implemen
   }
 
   @Override
-  public v.b f() {
-    // Wraps the superclass factory so it is passed through com.microsoft.clarity.og.a.
-    return com.microsoft.clarity.og.a.a(this, super.f());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the superclass factory so it is passed through Hilt's DefaultViewModelFactories.
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

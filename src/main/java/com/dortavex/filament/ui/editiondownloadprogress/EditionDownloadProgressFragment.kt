@@ -11,14 +11,12 @@ import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.c
 import com.microsoft.clarity.gd.d
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.ke.e
 import com.dortavex.filament.R
 import com.dortavex.filament.ui.onboarding.carouselview.OnboardingCarouselView
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class EditionDownloadProgressFragment :
     Hilt_EditionDownloadProgressFragment(
         R.layout.fragment_edition_download_progress
@@ -27,11 +25,11 @@ class EditionDownloadProgressFragment :
     @Inject
     lateinit var editionDownloadStateManager: d
     private val viewModel: EditionDownloadProgressViewModel by viewModels()
-    private val progressObserver = p<Int> {
+    private val progressObserver = Observer<Int> {
         updateDownloadProgress(it)
     }
 
-    private val stateObserver = p<c> {
+    private val stateObserver = Observer<c> {
         onDownloadStateChanged(it)
     }
 
@@ -47,7 +45,7 @@ class EditionDownloadProgressFragment :
 
     private fun updateDownloadProgress(progress: Int) {
         val edition = viewModel.edition ?: return
-        val edState = editionDownloadStateManager.c().e()
+        val edState = editionDownloadStateManager.c().value
         // If the manager's current download is for a different bundle than this edition, the
         // edition's content is treated as already present and the bar shows full.
         if (edState?.a() != edition.contentBundle?.id) {
@@ -95,10 +93,10 @@ class EditionDownloadProgressFragment :
     private fun showDownloadErrorDialog() {
         context?.let {
             it.h(
-                titleResId = R.string.almost_there_download_error_title,
-                messageResId = R.string.almost_there_download_error_message,
-                okButtonTextResId = R.string.title_retry,
-                okListener = {
+                titleId = R.string.almost_there_download_error_title,
+                messageId = R.string.almost_there_download_error_message,
+                positiveButtonId = R.string.title_retry,
+                positiveAction = {
                     Y1()?.startEditionDownloadIfNeeded()
                 },
                 isCancelable = false
@@ -127,8 +125,8 @@ class EditionDownloadProgressFragment :
         super.d2()
         // Both observers are tied to viewLifecycleOwner so they detach when the view is destroyed
         // and cannot touch a missing view.
-        editionDownloadStateManager.c().h(viewLifecycleOwner, stateObserver)
-        viewModel.progress.h(viewLifecycleOwner, progressObserver)
+        editionDownloadStateManager.c().observe(viewLifecycleOwner, stateObserver)
+        viewModel.progress.observe(viewLifecycleOwner, progressObserver)
     }
 
     // Sets up the screen's views and the back handling

@@ -2,21 +2,25 @@ package com.dortavex.filament.ui.editiondownloadprogress
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.gd.d
-import com.microsoft.clarity.h2.o
 import com.microsoft.clarity.hd.a
 import com.dortavex.filament.data.model.BookEdition
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class EditionDownloadProgressViewModel(
+@HiltViewModel
+class EditionDownloadProgressViewModel @Inject constructor(
     private val editionDownloadStateManager: d,
     private val databaseRepository: a
 ) : ViewModel() {
 
     var edition: BookEdition? = null
-    val progress = o<Int>()
+    val progress = MutableLiveData<Int>()
 
     private val loadJob = com.microsoft.clarity.kd.d()
 
@@ -26,7 +30,7 @@ class EditionDownloadProgressViewModel(
      */
     init {
         viewModelScope.launch {
-            editionDownloadStateManager.b().a(ProgressCollector())
+            editionDownloadStateManager.b().collect(ProgressCollector())
         }
     }
 
@@ -48,9 +52,9 @@ class EditionDownloadProgressViewModel(
         }
     }
 
-    private inner class ProgressCollector : com.microsoft.clarity.qi.d<Int> {
-        override suspend fun e(value: Int) {
-            progress.l(value)
+    private inner class ProgressCollector : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            progress.postValue(value)
         }
     }
 }

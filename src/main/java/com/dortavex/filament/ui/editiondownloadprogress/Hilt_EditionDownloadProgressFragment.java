@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_EditionDownloadProgressFragment extends d implements c {
+public abstract class Hilt_EditionDownloadProgressFragment extends d implements GeneratedComponentManager<Object> {
     /**
      * Holds the first attach context; never rebuilt once non-null.
      */
@@ -33,20 +33,20 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.y(), this);
-            usesHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+            contextWrapper = a.b(super.getContext(), this);
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I0(Bundle savedInstanceState) {
-        LayoutInflater onCreateInflater = super.I0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onCreateInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation goes through a clone that carries the wrapped context.
         return onCreateInflater.cloneInContext(a.c(onCreateInflater, this));
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return componentManager().d();
     }
 
@@ -67,27 +67,27 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
     }
 
     @Override
-    public void v0(Activity activity) {
-        super.v0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Detects reattachment to a different activity; the first attach always passes the check.
-        com.microsoft.clarity.sg.d.d(contextWrapper2 == null || a.e(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || a.e(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         inject();
     }
 
     @Override
-    public Context y() {
+    public Context getContext() {
         // Null only when detached and the flag is unset; otherwise the wrapper is created on
         // demand.
-        if (super.y() == null && !this.usesHiltContext) {
+        if (super.getContext() == null && !this.usesHiltContext) {
             return null;
         }
         ensureContext();
@@ -95,15 +95,15 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
     }
 
     @Override
-    public v.b f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Setting the flag first keeps injection to a single call per instance.
         if (!this.injected) {
             this.injected = true;
-            ((com.microsoft.clarity.ke.f) d()).S((EditionDownloadProgressFragment) e.a(this));
+            ((com.microsoft.clarity.ke.f) generatedComponent()).S((EditionDownloadProgressFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -2,8 +2,9 @@ package com.dortavex.filament.ui.main;
 
 import android.content.Context;
 
-import com.microsoft.clarity.e.b;
-import com.microsoft.clarity.sg.e;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.dortavex.filament.ui.base.BaseActivity;
 
 /**
@@ -18,22 +19,22 @@ public abstract class MainActivityBase extends BaseActivity {
     }
 
     private void registerInjectionListener() {
-        // The listener may be called more than once; q0 guards with injected2, so injection still
+        // The listener may be called more than once; inject guards with injected2, so injection still
         // happens a single time.
-        D(new b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
-                MainActivityBase.this.q0();
+            public void onContextAvailable(Context context) {
+                MainActivityBase.this.inject();
             }
         });
     }
 
     // Performs member injection through the generated component, only once.
     @Override
-    protected void q0() {
+    protected void inject() {
         if (!this.injected2) {
             this.injected2 = true;
-            ((com.microsoft.clarity.pe.e) ((com.microsoft.clarity.sg.c) e.a(this)).d()).f((MainActivity) e.a(this));
+            ((com.microsoft.clarity.pe.e) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).f((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

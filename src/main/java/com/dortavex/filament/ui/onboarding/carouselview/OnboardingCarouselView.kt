@@ -37,7 +37,7 @@ class OnboardingCarouselView(context: Context, attrs: AttributeSet?) :
             } else {
                 findViewById<ViewPager>(q.M9).setCurrentItem(0)
             }
-            counterAdapter.j()
+            counterAdapter.notifyDataSetChanged()
             // The task reposts itself every 4000 ms until stopAutoScroll removes it.
             handler.postDelayed(this, 4000)
         }
@@ -52,10 +52,10 @@ class OnboardingCarouselView(context: Context, attrs: AttributeSet?) :
             view.findViewById<ViewPager>(q.M9).setCurrentItem(index)
         }
 
-        view.findViewById<ViewPager>(q.M9).b(object : ViewPager.j {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
+        view.findViewById<ViewPager>(q.M9).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 when (state) {
                     // Removing before posting keeps at most one pending task, so the 4000 ms wait
                     // restarts after each swipe.
@@ -73,9 +73,9 @@ class OnboardingCarouselView(context: Context, attrs: AttributeSet?) :
 
             // The counter follows the selected page whether it came from a swipe, a tap or
             // auto-scroll.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 counterAdapter.H(position)
-                counterAdapter.j()
+                counterAdapter.notifyDataSetChanged()
             }
         })
 
@@ -90,7 +90,7 @@ class OnboardingCarouselView(context: Context, attrs: AttributeSet?) :
             val pager = root.findViewById<ViewPager>(q.M9)
             counterAdapter.H(counterAdapter.C() - 1)
             pager.setCurrentItem(counterAdapter.C())
-            counterAdapter.j()
+            counterAdapter.notifyDataSetChanged()
         }
     }
 
@@ -100,7 +100,7 @@ class OnboardingCarouselView(context: Context, attrs: AttributeSet?) :
             val pager = root.findViewById<ViewPager>(q.M9)
             counterAdapter.H(counterAdapter.C() + 1)
             pager.setCurrentItem(counterAdapter.C())
-            counterAdapter.j()
+            counterAdapter.notifyDataSetChanged()
         }
     }
 
@@ -122,8 +122,8 @@ class OnboardingCarouselView(context: Context, attrs: AttributeSet?) :
         pagerAdapter.q(pages)
         counterAdapter.I(pages.count())
 
-        pagerAdapter.i()
-        counterAdapter.j()
+        pagerAdapter.notifyDataSetChanged()
+        counterAdapter.notifyDataSetChanged()
     }
 
     companion object

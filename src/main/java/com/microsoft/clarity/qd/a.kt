@@ -1,0 +1,51 @@
+package com.microsoft.clarity.qd
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.dortavex.filament.data.model.BookEdition
+import com.dortavex.filament.data.model.enums.SubSection
+import com.dortavex.filament.data.model.enums.TextSize
+
+/** The app-wide event streams that screens post to and follow. */
+class a private constructor() {
+
+    companion object a {
+        private val spreadChanging = MutableLiveData<Boolean>()
+        private val spreadToSelect = MutableLiveData<Long?>()
+        private val chapterToSelect = MutableLiveData<Pair<String, Int>?>()
+        private val selectedEdition = MutableLiveData<BookEdition>()
+        private val settingsOpen = MutableLiveData<Boolean>()
+        private val subSection = MutableLiveData<SubSection?>()
+        private val textSize = MutableLiveData<TextSize>()
+        private val startScanning = MutableLiveData<Boolean>()
+        private val readingPlansTab = MutableLiveData<Int>()
+        private val dataChanged = MutableLiveData<Unit>()
+        private val restartApp = MutableLiveData<Unit>()
+        private val planCompleted = MutableLiveData<Pair<Boolean, String>>()
+
+        /** The spread is changing. */
+        fun a(): MutableLiveData<Boolean> = spreadChanging
+        /** A spread to go to, from a scan or the page selector. */
+        fun b(): MutableLiveData<Long?> = spreadToSelect
+        /** A book and chapter to go to, from the book selector. */
+        fun c(): MutableLiveData<Pair<String, Int>?> = chapterToSelect
+        /** The edition chosen in the settings. */
+        fun d(): MutableLiveData<BookEdition> = selectedEdition
+        /** The settings sheet is open. */
+        fun e(): MutableLiveData<Boolean> = settingsOpen
+        /** The sub-section to open. */
+        fun f(): MutableLiveData<SubSection?> = subSection
+        /** The text size changed. */
+        fun h(): MutableLiveData<TextSize> = textSize
+        /** Start page scanning. */
+        fun i(): MutableLiveData<Boolean> = startScanning
+        /** The reading-plans tab to show. */
+        fun j(): MutableLiveData<Int> = readingPlansTab
+        /** The user, the plans or the editions changed. */
+        fun l(): MutableLiveData<Unit> = dataChanged
+        /** The app starts over. */
+        fun m(): LiveData<Unit> = restartApp
+        /** A plan was completed: whether to show the message, and its link text. */
+        fun n(): MutableLiveData<Pair<Boolean, String>> = planCompleted
+    }
+}

@@ -1,0 +1,6 @@
+package com.microsoft.clarity.ud
+
+import androidx.lifecycle.ViewModel
+
+/** The base of the app's view models. */
+abstract class f : ViewModel()
