@@ -17,11 +17,7 @@ import com.microsoft.clarity.gd.d
 import com.microsoft.clarity.gd.e
 import com.microsoft.clarity.hd.a
 import com.microsoft.clarity.hd.b
-import com.microsoft.clarity.ni.j0
-import com.microsoft.clarity.ni.s0
-import com.microsoft.clarity.ni.y0
 import com.microsoft.clarity.rd.m
-import com.microsoft.clarity.wi.e0
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.ContentBundle
 import com.dortavex.filament.data.network.response.BookEditionResponse
@@ -33,6 +29,10 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject
 import kotlin.properties.Delegates
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import okhttp3.ResponseBody
 
 class EditionDownloadService : InjectingService() {
 
@@ -84,7 +84,7 @@ class EditionDownloadService : InjectingService() {
     }
 
     private fun startEditionFetch() {
-        jobManagerLazy.b(j0.a(y0.b())) {
+        jobManagerLazy.b(CoroutineScope(Dispatchers.IO)) {
             editionDownloadStateManager.k(e.a)
             val oldEditionIds = databaseRepositoryOld.c()
             if (oldEditionIds.isNotEmpty()) {
@@ -187,7 +187,7 @@ class EditionDownloadService : InjectingService() {
 
     private fun startBundleDownload(bundleCode: String) {
         setDownloadState(c.d(currentBundle?.id))
-        jobManagerLazy.b(j0.a(y0.b())) {
+        jobManagerLazy.b(CoroutineScope(Dispatchers.IO)) {
             filamentRepository.c(bundleCode).a(
                 { responseBody ->
                     runImportPipeline(responseBody)
@@ -287,8 +287,8 @@ class EditionDownloadService : InjectingService() {
     }
 
     // Runs the import steps in a job of its own
-    private suspend fun runImportPipeline(responseBody: e0) {
-        jobManagerLazy.b(j0.a(y0.b())) {
+    private suspend fun runImportPipeline(responseBody: ResponseBody) {
+        jobManagerLazy.b(CoroutineScope(Dispatchers.IO)) {
             setDownloadState(c.j(currentBundle?.id))
             retryImportStep("saveResponseAsZip") { saveResponseToZip(responseBody) }
             setDownloadState(c.k(currentBundle?.id))
@@ -332,13 +332,13 @@ class EditionDownloadService : InjectingService() {
             }
             stopSelf()
         } else {
-            s0.a(3000L)
+            delay(3000L)
             FirebaseCrashlytics.getInstance().recordException(EditionInsertionRetryException(callerFuncName))
             retryImportStep(callerFuncName, action)
         }
     }
 
-    private suspend fun saveResponseToZip(responseBody: e0) =
+    private suspend fun saveResponseToZip(responseBody: ResponseBody) =
         s1.a(responseBody, bundleZipPath)
 
     private suspend fun unzipBundle() = s1.c(File(bundleZipPath))

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.dg.a
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.md.E
 import com.microsoft.clarity.md.i
@@ -16,12 +16,15 @@ import com.dortavex.filament.data.network.request.DeviceRequest
 import com.dortavex.filament.data.network.request.UserUpdateRequest
 import com.dortavex.filament.data.network.response.DeviceResponse
 import com.dortavex.filament.data.network.response.User
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * ViewModel used for interacting with the backend and a users account.
  *
  */
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val authRepository: b,
     private val accountManager: a,
     private val databaseRepository: com.microsoft.clarity.hd.a,
@@ -42,14 +45,14 @@ class AccountViewModel(
         // to it already see no stored user.
         clearAccount()
         pushTokenHandler.f()
-        logoutLiveData.l(f.e(Unit))
-        com.microsoft.clarity.qd.a.l().l(Unit)
+        logoutLiveData.postValue(f.e(Unit))
+        com.microsoft.clarity.qd.a.l().postValue(Unit)
     }
 
-    private val userLiveData = o<f<User>>()
-    private val updateUserLiveData = o<f<User>>()
-    private val logoutLiveData = o<f<Unit>>()
-    private val deviceLiveData = o<f<DeviceResponse>>()
+    private val userLiveData = MutableLiveData<f<User>>()
+    private val updateUserLiveData = MutableLiveData<f<User>>()
+    private val logoutLiveData = MutableLiveData<f<Unit>>()
+    private val deviceLiveData = MutableLiveData<f<DeviceResponse>>()
 
 
     private val profileRunner = lazy {
@@ -100,7 +103,7 @@ class AccountViewModel(
         return logoutRunner.value
     }
 
-    fun getDeviceLiveData(): o<f<DeviceResponse>> {
+    fun getDeviceLiveData(): MutableLiveData<f<DeviceResponse>> {
         return deviceLiveData
     }
     fun saveUser(user: User?) {
@@ -115,11 +118,11 @@ class AccountViewModel(
     fun getAccountState(): q {
         return accountManager.b()
     }
-    fun getLogoutLiveData(): o<f<Unit>> {
+    fun getLogoutLiveData(): MutableLiveData<f<Unit>> {
         return logoutLiveData
     }
 
-    fun getUserLiveData(): o<f<User>> {
+    fun getUserLiveData(): MutableLiveData<f<User>> {
         return userLiveData
     }
 
@@ -138,19 +141,19 @@ class AccountViewModel(
         return updateRunner.value
     }
 
-    fun getUpdateUserLiveData(): o<f<User>> {
+    fun getUpdateUserLiveData(): MutableLiveData<f<User>> {
         return updateUserLiveData
     }
 
     fun updateUser(user: UserUpdateRequest) {
         getUpdateRunner().b(viewModelScope) {
             // Observers receive a loading state before the request so they can show progress.
-            updateUserLiveData.l(f.d())
+            updateUserLiveData.postValue(f.d())
             authRepository.l(user).a({ result ->
                 saveUser(result)
-                updateUserLiveData.l(f.e(result))
+                updateUserLiveData.postValue(f.e(result))
             }) {
-                updateUserLiveData.l(f.b(it))
+                updateUserLiveData.postValue(f.b(it))
             }
         }
     }
@@ -159,11 +162,11 @@ class AccountViewModel(
         // Loading is skipped when the account manager has nothing stored to authenticate with.
         accountManager.c() ?: return
         getProfileRunner().b(viewModelScope) {
-            getUserLiveData().l(f.d())
+            getUserLiveData().postValue(f.d())
             authRepository.i().a({ result ->
-                userLiveData.l(f.e(result))
+                userLiveData.postValue(f.e(result))
             }) {
-                userLiveData.l(f.b(it))
+                userLiveData.postValue(f.b(it))
             }
         }
     }
@@ -197,21 +200,21 @@ class AccountViewModel(
     }
     fun registerDevice(deviceRequest: DeviceRequest) {
         getRegisterRunner().b(viewModelScope) {
-            getDeviceLiveData().l(f.d())
+            getDeviceLiveData().postValue(f.d())
             authRepository.b(deviceRequest).a({ result ->
-                deviceLiveData.l(f.e(result))
+                deviceLiveData.postValue(f.e(result))
             }) { error->
-                deviceLiveData.l(f.b(error))
+                deviceLiveData.postValue(f.b(error))
             }
         }
     }
     fun logout() {
         getLogoutRunner().b(viewModelScope) {
-            getLogoutLiveData().l(f.d())
+            getLogoutLiveData().postValue(f.d())
             authRepository.f().a({
                 signOut()
             }) { error ->
-                getLogoutLiveData().l(f.b(error))
+                getLogoutLiveData().postValue(f.b(error))
             }
         }
     }
@@ -221,7 +224,7 @@ class AccountViewModel(
             // Shares the logout runner and logout live data with logout(), so observers see one
             // stream of progress and failures for both ways of leaving the account.
             getLogoutRunner().b(viewModelScope) {
-                getLogoutLiveData().l(f.d())
+                getLogoutLiveData().postValue(f.d())
                 authRepository.g(DeleteDeviceRequest(token)).a({
                     signOut()
                 }) { error ->
@@ -229,7 +232,7 @@ class AccountViewModel(
                     if (error.b() == 404) {
                         signOut()
                     } else {
-                        getLogoutLiveData().l(f.b(error))
+                        getLogoutLiveData().postValue(f.b(error))
                     }
                 }
             }

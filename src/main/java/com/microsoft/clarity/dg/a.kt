@@ -21,6 +21,16 @@ class a @Inject constructor(@ApplicationContext context: Context, private val gs
         preferences.edit().remove(KEY_TOKEN).remove(KEY_USER).apply()
     }
 
+    /** The user's autoplay setting for reading-plan audio. */
+    fun b(): com.microsoft.clarity.rd.q {
+        val user = d()
+        return when {
+            user?.autoplayReadingPlan != true -> com.microsoft.clarity.rd.q.NO
+            user.continuousDailyReadings == true -> com.microsoft.clarity.rd.q.PLUS
+            else -> com.microsoft.clarity.rd.q.YES
+        }
+    }
+
     /** The stored auth token, null when signed out. */
     fun c(): String? = preferences.getString(KEY_TOKEN, null)
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 fun Context.h(
     @StringRes titleId: Int? = null,
     @StringRes messageId: Int? = null,
+    message: String? = null,
     @StringRes positiveButtonId: Int? = null,
     positiveAction: (() -> Unit)? = null,
     isCancelable: Boolean = true,
@@ -17,6 +18,7 @@ fun Context.h(
     val builder = AlertDialog.Builder(this).setCancelable(isCancelable)
     titleId?.let { builder.setTitle(it) }
     messageId?.let { builder.setMessage(it) }
+    message?.let { builder.setMessage(it) }
     builder.setPositiveButton(positiveButtonId ?: android.R.string.ok) { _, _ -> positiveAction?.invoke() }
     negativeButtonId?.let { builder.setNegativeButton(it) { _, _ -> negativeAction?.invoke() } }
     return builder.show()

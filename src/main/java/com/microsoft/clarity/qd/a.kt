@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.enums.SubSection
 import com.dortavex.filament.data.model.enums.TextSize
+import com.dortavex.filament.data.network.response.UserReadingPlanDetail
+import com.microsoft.clarity.gd.f
 
 /** The app-wide event streams that screens post to and follow. */
 class a private constructor() {
@@ -19,6 +21,7 @@ class a private constructor() {
         private val textSize = MutableLiveData<TextSize>()
         private val startScanning = MutableLiveData<Boolean>()
         private val readingPlansTab = MutableLiveData<Int>()
+        private val assignmentUpdate = MutableLiveData<f<UserReadingPlanDetail>?>()
         private val dataChanged = MutableLiveData<Unit>()
         private val restartApp = MutableLiveData<Unit>()
         private val planCompleted = MutableLiveData<Pair<Boolean, String>>()
@@ -41,6 +44,8 @@ class a private constructor() {
         fun i(): MutableLiveData<Boolean> = startScanning
         /** The reading-plans tab to show. */
         fun j(): MutableLiveData<Int> = readingPlansTab
+        /** The result of updating an assignment, shared by the plan screens. */
+        fun k(): MutableLiveData<f<UserReadingPlanDetail>?> = assignmentUpdate
         /** The user, the plans or the editions changed. */
         fun l(): MutableLiveData<Unit> = dataChanged
         /** The app starts over. */

@@ -16,7 +16,7 @@ import com.dortavex.filament.ui.signup.SignUpViewModel
 import com.dortavex.filament.utils.AccountViewModel
 import java.util.Locale
 
-class OnboardingAllSetFragment : OnboardingBackButtonFragment(R.layout.empty) {
+class OnboardingAllSetFragment : OnboardingAllSetFragmentBase(R.layout.empty) {
 
     private val signUpViewModel by viewModels<SignUpViewModel>()
     private val accountViewModel by viewModels<AccountViewModel>()
@@ -37,16 +37,17 @@ class OnboardingAllSetFragment : OnboardingBackButtonFragment(R.layout.empty) {
     }
 
     override fun onStart() {
+        super.onStart()
         requireView().findViewById<View?>(q.y1)?.let {
-            q0.a_4.a(it)
+            q0.a(it)
         }
         populateGreeting()
         requireView().findViewById<MaterialButton>(q.T).setOnClickListener { onNextClick(this, it) }
     }
 
     private fun populateGreeting() {
-        if (accountViewModel.user != null) {
-            requireView().findViewById<TextView>(q.W7).text = "${accountViewModel.user?.firstName},"
+        if (accountViewModel.getUser() != null) {
+            requireView().findViewById<TextView>(q.W7).text = "${accountViewModel.getUser()?.firstName},"
         } else {
             // Without a user, only the first letter of the existing text is capitalised;
             // Locale.ROOT keeps the result independent of the device language.
@@ -72,13 +73,13 @@ class OnboardingAllSetFragment : OnboardingBackButtonFragment(R.layout.empty) {
                 // transition.
                 !com.microsoft.clarity.md.b.k() -> {
                     if (com.microsoft.clarity.md.b.j()) {
-                        com.microsoft.clarity.ud.d.h2(fragment, com.microsoft.clarity.te.b.a.a(), w0.FADE)
+                        fragment.h2(com.microsoft.clarity.te.b.a.a(), w0.FADE)
                     } else {
-                        com.microsoft.clarity.ud.d.h2(fragment, com.microsoft.clarity.te.b.a.c(), w0.FADE)
+                        fragment.h2(com.microsoft.clarity.te.b.a.c(), w0.FADE)
                     }
                 }
                 else -> {
-                    com.microsoft.clarity.ud.d.h2(fragment, com.microsoft.clarity.te.b.a.b())
+                    fragment.h2(com.microsoft.clarity.te.b.a.b())
                 }
             }
         }

@@ -1,33 +1,37 @@
 package com.dortavex.filament.ui.signup
 
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.nd.b
-import com.microsoft.clarity.ni.h
-import com.microsoft.clarity.ni.y0
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.network.request.SignUpRequest
 import com.dortavex.filament.data.network.response.SignUpResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class SignUpViewModel (
+@HiltViewModel
+class SignUpViewModel @Inject constructor(
     private val authRepository: b,
     private val databaseRepository: com.microsoft.clarity.hd.a,
 ) : f() {
 
     // Reads the stored edition in the background, then hands it to the callback on the main dispatcher.
-    fun loadEdition(callback: (BookEdition?) -> Unit) = h.d(viewModelScope, y0.b()) {
+    fun loadEdition(callback: (BookEdition?) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
         val editionFind = databaseRepository.w()
-        h.f(y0.c()) { callback(editionFind)}
+        withContext(Dispatchers.Main) { callback(editionFind)}
     }
 
     /**
      * Single observable holder for the sign-up outcome; every state from signUp is posted here, so
      * observers see loading followed by exactly one success or error per call.
      */
-    private val signUpResult = o<com.microsoft.clarity.gd.f<SignUpResponse?>>()
-    fun getSignUpResult(): o<com.microsoft.clarity.gd.f<SignUpResponse?>> = signUpResult
+    private val signUpResult = MutableLiveData<com.microsoft.clarity.gd.f<SignUpResponse?>>()
+    fun getSignUpResult(): MutableLiveData<com.microsoft.clarity.gd.f<SignUpResponse?>> = signUpResult
 
     /**
      * Created lazily, on first sign-up, not when the view model is built.
@@ -39,11 +43,11 @@ class SignUpViewModel (
         // The loading state is posted before the request starts, so the UI can react before the
         // network call returns.
         remoteSource.b(viewModelScope) {
-            signUpResult.l( com.microsoft.clarity.gd.f.a.d(com.microsoft.clarity.gd.f.e, null, 1, null))
+            signUpResult.postValue( com.microsoft.clarity.gd.f.d())
             authRepository.k(signUpRequest).a({
-                signUpResult.l( com.microsoft.clarity.gd.f.e.e(it))
+                signUpResult.postValue( com.microsoft.clarity.gd.f.e.e(it))
             },{
-                signUpResult.l( com.microsoft.clarity.gd.f.a.b(com.microsoft.clarity.gd.f.e, it, null, null, 6, null))
+                signUpResult.postValue( com.microsoft.clarity.gd.f.b(it))
             })
         }
     }

@@ -6,28 +6,27 @@ import android.widget.ProgressBar
 import androidx.annotation.RawRes
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.google.android.exoplayer2.k1
-import com.google.android.exoplayer2.p1
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
-import com.google.android.exoplayer2.x0
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.d
 import com.microsoft.clarity.gd.e
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.tf.c
-import com.microsoft.clarity.z6.h0
-import com.microsoft.clarity.z6.t
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.Event
 import com.dortavex.filament.utils.AccountViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
 
     @Inject
@@ -40,16 +39,16 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
     private var authPending = false
     private var updatePending = false
     private var ready = false
-    private var player: p1? = null
+    private var player: SimpleExoPlayer? = null
     private var messageEvent: Event<String>? = null
 
-    private val stateObserver = p<e> { state ->
+    private val stateObserver = Observer<e> { state ->
         onSplashStateChanged(state)
     }
 
-    private val playerEventListener = object : k1.d {
-        override fun O(state: Int) {
-            super.O(state)
+    private val playerEventListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
+            super.onPlaybackStateChanged(state)
             // 4: playback has ended
             if (state == 4) {
                 ready = true
@@ -88,22 +87,22 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
     }
 
     override fun d2() {
-        editionDownloadStateManager.e().h(viewLifecycleOwner, stateObserver)
+        editionDownloadStateManager.e().observe(viewLifecycleOwner, stateObserver)
     }
 
-    override fun E0() {
+    override fun onDestroy() {
         // The player is released before the view goes away; it is created again in onViewCreated.
-        player?.a()
-        super.E0()
+        player?.release()
+        super.onDestroy()
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onPause() {
+        super.onPause()
         pausePlayer()
     }
 
-    override fun U0() {
-        super.U0()
+    override fun onResume() {
+        super.onResume()
         resumePlayer()
     }
 
@@ -160,7 +159,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
         // Navigation waits for the splash video to end; the pending flag lets the player listener
         // finish this step once playback ends.
         if (ready) {
-            if (accountViewModel.currentAccount() == null) {
+            if (accountViewModel.getUser() == null) {
                 h2(com.microsoft.clarity.tf.d.e())
             } else {
                 h2(com.microsoft.clarity.tf.d.c(false))
@@ -169,14 +168,14 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
     }
 
     private fun pausePlayer() {
-        player?.z(false)
+        player?.playWhenReady = false
     }
 
     private fun resumePlayer() {
-        player?.z(true)
+        player?.playWhenReady = true
     }
 
-    private fun startPlayback(mediaSource: t?) {
+    private fun startPlayback(mediaSource: MediaSource?) {
         // Without a media source or an attached context no player is created, so the pause, resume
         // and release calls below do nothing.
         if (mediaSource == null || context == null) {
@@ -185,27 +184,27 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
 
         // The listener is attached before playback starts so that the end of the video is always
         // seen.
-        player = p1.a(requireContext()).a().apply {
-            b(mediaSource)
-            e()
-            C(playerEventListener)
-            z(true)
+        player = SimpleExoPlayer.Builder(requireContext()).build().apply {
+            setMediaSource(mediaSource)
+            prepare()
+            addListener(playerEventListener)
+            playWhenReady = true
         }
 
         requireView().findViewById<PlayerView>(q.a5).player = player
     }
 
-    private fun createRawMediaSource(@RawRes rawResId: Int): t? {
+    private fun createRawMediaSource(@RawRes rawResId: Int): MediaSource? {
         context ?: return null
 
         val dataSource = RawResourceDataSource(requireContext())
-        dataSource.g(
-            com.google.android.exoplayer2.upstream.a(RawResourceDataSource.buildRawResourceUri(rawResId))
+        dataSource.open(
+            DataSpec(RawResourceDataSource.buildRawResourceUri(rawResId))
         )
 
         // If the raw resource yields no URI, no media source is built and playback is skipped.
-        return dataSource.m()?.let { uri ->
-            h0.b { dataSource }.b(x0.d(uri))
+        return dataSource.uri?.let { uri ->
+            ProgressiveMediaSource.Factory { dataSource }.createMediaSource(MediaItem.fromUri(uri))
         }
     }
 

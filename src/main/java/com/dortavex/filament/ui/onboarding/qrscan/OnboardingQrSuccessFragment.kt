@@ -7,11 +7,12 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
-import com.microsoft.clarity.analytics.AnalyticsTracker
-import com.microsoft.clarity.dialogs.showDialog
+import com.microsoft.clarity.dg.t0
+import com.microsoft.clarity.md.b
+import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.qrscan.QrScanDirections
 import com.microsoft.clarity.qrscan.QrSuccessArgs
-import com.microsoft.clarity.views.ViewIds
+import com.dortavex.filament.R.id as ViewIds
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.network.response.BookEditionResponse
@@ -31,13 +32,13 @@ class OnboardingQrSuccessFragment :
     private val edition: BookEditionResponse
         get() = args.bookEdition
 
-    override fun initViews() {
+    override fun f2() {
         bindEdition()
         requireView().findViewById<MaterialButton>(ViewIds.nextButton).setOnClickListener { navigateAfterScan() }
 
         // Falls back to the default language when none has been recorded, so the comparison below
         // always has a code.
-        val currentLang = AnalyticsTracker.currentLanguage() ?: Language.DEFAULT
+        val currentLang = b.p() ?: Language.DEFAULT
         val editionLang = edition.languageObj
 
         // Offer to switch to the edition's language only once per view model
@@ -47,13 +48,13 @@ class OnboardingQrSuccessFragment :
             viewModel.isLanguagePromptShown = true
             context?.let { ctx ->
                 val yesNoString = getString(R.string.edition_lang_alert_msg_a, editionLang.title, currentLang.title)
-                ctx.showDialog(
-                    title = R.string.edition_lang_alert_title,
-                    ok = R.string.edition_lang_alert_yes,
-                    cancel = R.string.edition_lang_alert_no,
-                    yesNoString = yesNoString,
-                    onOkClick = {
-                        AnalyticsTracker.setCurrentLanguage(editionLang)
+                ctx.h(
+                    titleId = R.string.edition_lang_alert_title,
+                    positiveButtonId = R.string.edition_lang_alert_yes,
+                    negativeButtonId = R.string.edition_lang_alert_no,
+                    message = yesNoString,
+                    positiveAction = {
+                        b.setLanguage(editionLang)
                         // Update the locale
                         Language.setLocale(requireContext(), editionLang.code)
                         (activity as? MainActivity)?.registerPendingPushToken()
@@ -68,24 +69,24 @@ class OnboardingQrSuccessFragment :
         when {
             // Operator precedence makes this (signed in and online) or a stored flag; a stored
             // flag alone reaches the library even offline or signed out.
-            accountViewModel.user != null && !AnalyticsTracker.isOffline() || accountViewModel.hasStoredFlag() -> {
+            accountViewModel.getUser() != null && t0.d() || accountViewModel.hasStoredFlag() -> {
                 // Reset stored
                 accountViewModel.setStoredFlag(false)
 
                 // Launch app
-                navigate(QrScanDirections.toLibrary())
+                h2(QrScanDirections.toLibrary())
             }
 
             // Reached when the first branch fails, so here there is no stored flag; offline users
             // with no account fall through to sign-in.
-            accountViewModel.user == null && !AnalyticsTracker.isOffline() -> {
+            accountViewModel.getUser() == null && t0.d() -> {
                 // Launch onboarding
-                navigate(QrScanDirections.toWelcome())
+                h2(QrScanDirections.toWelcome())
             }
 
             else -> {
                 // Launch signin
-                navigate(QrScanDirections.toSignIn(false, true))
+                h2(QrScanDirections.toSignIn(false, true))
             }
         }
     }
