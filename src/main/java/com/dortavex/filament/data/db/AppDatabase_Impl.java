@@ -2,12 +2,15 @@ package com.dortavex.filament.data.db;
 
 import com.microsoft.clarity.id.w;
 import com.microsoft.clarity.id.x;
-import com.microsoft.clarity.s2.h;
-import com.microsoft.clarity.s2.m0;
-import com.microsoft.clarity.s2.p0;
-import com.microsoft.clarity.s2.q;
-import com.microsoft.clarity.w2.i;
-import com.microsoft.clarity.w2.j;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,105 +40,105 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   protected q g() {
+   protected InvalidationTracker createInvalidationTracker() {
       HashMap shadowTables = new HashMap(0);
       HashMap viewTables = new HashMap(0);
-      return new q(this, shadowTables, viewTables, new String[]{"book_edition_ids"});
+      return new InvalidationTracker(this, shadowTables, viewTables, new String[]{"book_edition_ids"});
    }
 
    @Override
-   protected j h(h configuration) {
+   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
       // Schema version 4 here must match the identity hash stored below and the hashes passed to
-      // p0, or opening fails validation.
-      p0 openHelper = new p0(configuration, new p0.b(4) {
-         public void a(i db) {
-            db.x("CREATE TABLE IF NOT EXISTS `book_edition_ids` (`book_edition_id` TEXT NOT NULL, PRIMARY KEY(`book_edition_id`))");
-            db.x("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      // RoomOpenHelper, or opening fails validation.
+      RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
+         public void createAllTables(SupportSQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `book_edition_ids` (`book_edition_id` TEXT NOT NULL, PRIMARY KEY(`book_edition_id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // The master table row with id 42 records the schema identity hash that is checked on
             // later opens.
-            db.x("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2f72b7d8b1cda0e45b0dc2260fa589d8')");
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2f72b7d8b1cda0e45b0dc2260fa589d8')");
          }
 
-         public void b(i db) {
+         public void dropAllTables(SupportSQLiteDatabase db) {
             // A destructive reset drops the table and then notifies every registered callback.
-            db.x("DROP TABLE IF EXISTS `book_edition_ids`");
-            if (h_3 != null) {
-               int size = h_3.size();
+            db.execSQL("DROP TABLE IF EXISTS `book_edition_ids`");
+            if (mCallbacks != null) {
+               int size = mCallbacks.size();
 
                for(int index = 0; index < size; ++index) {
-                  ((m0.b)h_3.get(index)).b(db);
+                  ((RoomDatabase.Callback)mCallbacks.get(index)).onDestructiveMigration(db);
                }
             }
 
          }
 
-         public void c(i db) {
-            if (h_3 != null) {
-               int size = h_3.size();
+         public void onCreate(SupportSQLiteDatabase db) {
+            if (mCallbacks != null) {
+               int size = mCallbacks.size();
 
                for(int index = 0; index < size; ++index) {
-                  ((m0.b)h_3.get(index)).a(db);
+                  ((RoomDatabase.Callback)mCallbacks.get(index)).onCreate(db);
                }
             }
 
          }
 
-         public void d(i db) {
-            // The database handle is stored before x(db) and before callbacks run, so they see an
+         public void onOpen(SupportSQLiteDatabase db) {
+            // The database handle is stored before internalInitInvalidationTracker(db) and before callbacks run, so they see an
             // open database.
-            a_4 = db;
-            x(db);
-            if (h_3 != null) {
-               int size = h_3.size();
+            mDatabase = db;
+            internalInitInvalidationTracker(db);
+            if (mCallbacks != null) {
+               int size = mCallbacks.size();
 
                for(int index = 0; index < size; ++index) {
-                  ((m0.b)h_3.get(index)).c(db);
+                  ((RoomDatabase.Callback)mCallbacks.get(index)).onOpen(db);
                }
             }
 
          }
 
-         public void e(i db) {
+         public void onPostMigrate(SupportSQLiteDatabase db) {
          }
 
-         public void f(i db) {
-            com.microsoft.clarity.u2.b.b(db);
+         public void onPreMigrate(SupportSQLiteDatabase db) {
+            DBUtil.dropFtsSyncTriggers(db);
          }
 
          // Compares the actual table against the expected one: a single TEXT primary-key column
          // with no foreign keys or indices. Any mismatch returns false with both shapes in the
          // message.
-         public p0.c g(i db) {
+         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             HashMap columns = new HashMap(1);
-            columns.put("book_edition_id", new com.microsoft.clarity.u2.e.a("book_edition_id", "TEXT", true, 1, (String)null, 1));
+            columns.put("book_edition_id", new TableInfo.Column("book_edition_id", "TEXT", true, 1, (String)null, 1));
             HashSet foreignKeys = new HashSet(0);
             HashSet indices = new HashSet(0);
-            com.microsoft.clarity.u2.e expected = new com.microsoft.clarity.u2.e("book_edition_ids", columns, foreignKeys, indices);
-            com.microsoft.clarity.u2.e existing = com.microsoft.clarity.u2.e.a(db, "book_edition_ids");
+            TableInfo expected = new TableInfo("book_edition_ids", columns, foreignKeys, indices);
+            TableInfo existing = TableInfo.read(db, "book_edition_ids");
             if (!expected.equals(existing)) {
-               return new p0.c(false, "book_edition_ids(com.dortavex.filament.data.db.BookEditionIdEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
+               return new RoomOpenHelper.ValidationResult(false, "book_edition_ids(com.dortavex.filament.data.db.BookEditionIdEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
             } else {
-               return new p0.c(true, (String)null);
+               return new RoomOpenHelper.ValidationResult(true, (String)null);
             }
          }
       }, "2f72b7d8b1cda0e45b0dc2260fa589d8", "fd3d4f8a09518f50c262c3d54da90eb9");
-      j.b helperConfig = j.b.a(configuration.a).d(configuration.b).c(openHelper).b();
-      return configuration.c.a(helperConfig);
+      SupportSQLiteOpenHelper.Configuration helperConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
+      return configuration.sqliteOpenHelperFactory.create(helperConfig);
    }
 
    @Override
-   public List j(Map autoMigrationSpecs) {
+   public List getAutoMigrations(Map autoMigrationSpecs) {
       // No auto-migrations are declared, so the list is empty.
-      return Arrays.asList(new com.microsoft.clarity.t2.b[0]);
+      return Arrays.asList(new Migration[0]);
    }
 
    @Override
-   public Set p() {
+   public Set getRequiredAutoMigrationSpecs() {
       return new HashSet();
    }
 
    @Override
-   protected Map q() {
+   protected Map getRequiredTypeConverters() {
       HashMap typeConverters = new HashMap();
       typeConverters.put(w.class, x.e());
       return typeConverters;

@@ -1,15 +1,16 @@
 package com.dortavex.filament.data.db;
 
-import com.microsoft.clarity.w2.i;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration4To5 extends com.microsoft.clarity.t2.b {
+class Migration4To5 extends Migration {
    public Migration4To5() {
       super(4, 5);
    }
 
    @Override
-   public void a(i db) {
+   public void migrate(SupportSQLiteDatabase db) {
       // Nullable column; existing editions get NULL, meaning no default audio.
-      db.x("ALTER TABLE `book_edition` ADD COLUMN `default_audio_bible_id` INTEGER DEFAULT NULL");
+      db.execSQL("ALTER TABLE `book_edition` ADD COLUMN `default_audio_bible_id` INTEGER DEFAULT NULL");
    }
 }

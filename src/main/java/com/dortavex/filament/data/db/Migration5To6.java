@@ -1,15 +1,16 @@
 package com.dortavex.filament.data.db;
 
-import com.microsoft.clarity.w2.i;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration5To6 extends com.microsoft.clarity.t2.b {
+class Migration5To6 extends Migration {
    public Migration5To6() {
       super(5, 6);
    }
 
    @Override
-   public void a(i db) {
+   public void migrate(SupportSQLiteDatabase db) {
       // Existing rows get NULL language until updated.
-      db.x("ALTER TABLE `book_edition` ADD COLUMN `language` TEXT DEFAULT NULL");
+      db.execSQL("ALTER TABLE `book_edition` ADD COLUMN `language` TEXT DEFAULT NULL");
    }
 }
