@@ -148,7 +148,7 @@ class EditionDownloadService : InjectingService() {
         editionsToImport.firstOrNull()?.let { edition ->
             com.microsoft.clarity.md.b.H(edition.id)
             audioBibleServiceController.R0()
-            audioBibleServiceController.O().l(com.microsoft.clarity.rd.a.Stop)
+            audioBibleServiceController.O().postValue(com.microsoft.clarity.rd.a.Stop)
             databaseRepositoryOld.b()
             editionDownloadStateManager.k(e.d(edition))
         }
@@ -353,6 +353,7 @@ class EditionDownloadService : InjectingService() {
         databaseRepository.H(this)
     }
 
+    @JvmName("publishDownloadState")
     private fun setDownloadState(state: c) {
         downloadState = state
     }

@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InjectingService extends Service implements GeneratedComponentManager<Object> {
-   private volatile g componentManager;
+   private volatile ServiceComponentManager componentManager;
    private final Object componentManagerLock;
 
    private boolean injected = false;
@@ -19,7 +19,7 @@ public abstract class InjectingService extends Service implements GeneratedCompo
       this.componentManagerLock = new Object();
    }
 
-   public final g getComponentManager() {
+   public final ServiceComponentManager getComponentManager() {
       // Double-checked locking: the volatile field makes the lazily created manager visible to all
       // threads, and the lock ensures createComponentManager runs at most once.
       if (this.componentManager == null) {
@@ -33,8 +33,8 @@ public abstract class InjectingService extends Service implements GeneratedCompo
       return this.componentManager;
    }
 
-   protected g createComponentManager() {
-      return new g(this);
+   protected ServiceComponentManager createComponentManager() {
+      return new ServiceComponentManager(this);
    }
 
    protected void inject() {

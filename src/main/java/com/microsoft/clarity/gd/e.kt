@@ -3,7 +3,7 @@ package com.microsoft.clarity.gd
 import com.dortavex.filament.data.model.BaseBookEdition
 
 /** What the splash screen waits for: the editions of the user, and an older install's editions. */
-sealed class e {
+abstract class e {
     /** Fetching. */
     object a : e()
 

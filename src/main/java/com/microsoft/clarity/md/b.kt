@@ -35,6 +35,8 @@ object b {
     /** The app language chosen, or null when none is. */
     fun p(): Language? = prefs.getString(LANGUAGE, null)?.let { code -> Language.languageList.firstOrNull { it.code == code } }
 
+    fun setLanguage(language: Language) = prefs.edit().putString(LANGUAGE, language.code).apply()
+
     /** The current edition's id, -1 when there is none. */
     fun o(): Long = prefs.getLong(EDITION_ID, -1L)
 

@@ -23,7 +23,7 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
     /**
      * Volatile so threads skipping the lock still get a fully built manager.
      */
-    private volatile a cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -33,7 +33,7 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -42,15 +42,15 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onCreateInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation goes through a clone that carries the wrapped context.
-        return onCreateInflater.cloneInContext(a.c(onCreateInflater, this));
+        return onCreateInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onCreateInflater, this));
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().d();
+        return componentManager().generatedComponent();
     }
 
-    public final a componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 // Inner null check keeps creation to one manager under contention.
@@ -62,8 +62,8 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
         return this.cachedComponentManager;
     }
 
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class Hilt_EditionDownloadProgressFragment extends d implements 
         super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Detects reattachment to a different activity; the first attach always passes the check.
-        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || a.e(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

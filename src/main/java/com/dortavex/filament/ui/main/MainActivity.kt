@@ -106,7 +106,7 @@ class MainActivity : MainActivityBase() {
     private fun onPushTokenEvent(event: Event<String>?) {
         // contentIfNotHandled hands the token over only once, so an observer that fires again does
         // not register the same token twice.
-        event?.contentIfNotHandled?.let(::registerDevice)
+        event?.getContentIfNotHandled()?.let(::registerDevice)
     }
 
     private fun getNavController(): NavController {
@@ -180,7 +180,7 @@ class MainActivity : MainActivityBase() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleLaunchIntent(intent)
     }
