@@ -4,6 +4,7 @@ import com.dortavex.filament.data.network.FilamentApi
 import com.dortavex.filament.data.network.apiCall
 import com.dortavex.filament.data.network.request.BookEditionRequest
 import com.dortavex.filament.data.network.request.SeeContentRequest
+import com.dortavex.filament.data.network.response.AudioBibleAudio
 import com.dortavex.filament.data.network.response.BookEditionResponse
 import com.dortavex.filament.data.network.response.MergedLayersResponse
 import com.dortavex.filament.data.network.response.Pagination
@@ -15,9 +16,12 @@ import okhttp3.ResponseBody
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/** The content repository: editions, their bundles, info-visual layers, "See" content, videos. */
+/** The content repository: editions, their bundles, info-visual layers, "See" content, videos, audio Bibles. */
 @Singleton
 class c @Inject constructor(private val api: FilamentApi, private val gson: Gson) {
+
+    /** An audio Bible: its chapters' audio files and verse timings. */
+    suspend fun a(audioBibleId: Long): f<AudioBibleAudio> = apiCall(gson) { api.getAudioBible(audioBibleId) }
 
     /** Adds the edition to the user's account (400 when it is there already). */
     suspend fun b(editionId: Long): f<BookEditionResponse> = apiCall(gson) { api.addEdition(editionId) }

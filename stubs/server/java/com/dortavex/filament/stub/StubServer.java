@@ -233,6 +233,7 @@ public final class StubServer {
             case "GET info-visuals/merged-layers": return mergedLayers(Long.parseLong(q.get("from")), Long.parseLong(q.get("to")));
             case "GET see": return seeContent(q);
             case "GET videos/*/url": return videoUrl(p[1]);
+            case "GET audio-bibles/#": return audioBible(Long.parseLong(p[1]));
             case "GET reading-plan-categories": return categories(Long.parseLong(q.get("edition")));
             case "GET reading-plans": return plans(Long.parseLong(q.get("edition")), Long.parseLong(q.get("category")));
             case "GET user-reading-plans": return userPlans(user(token), q);
@@ -244,7 +245,7 @@ public final class StubServer {
             case "DELETE user-reading-plans/#": userPlans.remove(userPlan(token, p[1]).id); return null;
             case "POST user-reading-plans/#/restart": return restartPlan(userPlan(token, p[1]), in);
             case "GET user-reading-plans/#/days": return planDays(userPlan(token, p[1]));
-            case "GET user-reading-plans/#/day": return planDay(userPlan(token, p[1]), q.get("day"));
+            case "GET user-reading-plans/#/day": return planDay(userPlan(token, p[1]), q.get("day"), q.get("audio_bible"));
             case "POST user-reading-plans/#/assignments": return updateAssignments(userPlan(token, p[1]), in);
             default: throw new ApiError(404, "NotFound", "No endpoint " + method + " /api/" + String.join("/", p) + "/");
         }
@@ -524,6 +525,52 @@ public final class StubServer {
         return out;
     }
 
+    /** An audio Bible with its chapters: audio file, and the verse timings as [start, end] pairs. */
+    private JsonObject audioBible(long id) {
+        for (JsonElement a : content.getAsJsonArray("audio_bibles")) {
+            JsonObject in = a.getAsJsonObject();
+            if (in.get("id").getAsLong() != id) continue;
+            String code = in.get("code").getAsString();
+            JsonObject out = new JsonObject();
+            for (String key : new String[] {"id", "name", "code", "description", "editions", "update_datetime", "assignment_completion_threshold"}) {
+                out.add(key, in.get(key));
+            }
+            out.addProperty("logo", media(in.get("logo").getAsString()));
+            out.addProperty("verse_json_file", media("/media/audio-bibles/" + code + "/verses.json"));
+            JsonArray books = new JsonArray();
+            JsonArray chapters = new JsonArray();
+            for (JsonElement c : in.getAsJsonArray("chapters")) {
+                JsonObject chapterIn = c.getAsJsonObject();
+                String book = chapterIn.get("book").getAsString();
+                int number = chapterIn.get("chapter").getAsInt();
+                if (!books.contains(chapterIn.get("book"))) books.add(book);
+                JsonArray verses = new JsonArray();
+                JsonArray timings = chapterIn.getAsJsonArray("verses");
+                for (int v = 0; v < timings.size(); v++) {
+                    JsonObject verse = new JsonObject();
+                    verse.add("start", timings.get(v).getAsJsonArray().get(0));
+                    verse.add("end", timings.get(v).getAsJsonArray().get(1));
+                    verse.addProperty("ref", book + "." + number + "." + (v + 1));
+                    verses.add(verse);
+                }
+                JsonObject verseJson = new JsonObject();
+                verseJson.add("verses", verses);
+                JsonObject chapter = new JsonObject();
+                chapter.addProperty("chapter", number);
+                chapter.addProperty("chapter_first_reference", book + "." + number + ".1");
+                chapter.addProperty("book", book);
+                chapter.add("audio_verses_json", verseJson);
+                chapter.addProperty("audio_file", media("/media/audio-bibles/" + code + "/" + book + "-" + number + ".mp3"));
+                chapter.addProperty("order", chapters.size() + 1);
+                chapters.add(chapter);
+            }
+            out.add("books", books);
+            out.add("audio_chapters", chapters);
+            return out;
+        }
+        throw new ApiError(404, "NotFound", "There is no audio Bible " + id + ".");
+    }
+
     private JsonObject seeContent(Map<String, String> q) {
         String book = q.get("book");
         int from = Integer.parseInt(q.getOrDefault("start_chapter", q.getOrDefault("chapter", "0")));
@@ -781,11 +828,28 @@ public final class StubServer {
         return out;
     }
 
-    private JsonObject planDay(UserPlan plan, String day) {
+    /** A plan with the assignments of one day; with an audio Bible, each one it reads gets its audio. */
+    private JsonObject planDay(UserPlan plan, String day, String audioBibleId) {
         int days = plan.plan.getAsJsonArray("days").size();
         Integer d = day == null ? null : Integer.valueOf(day);
         if (d != null && (d < 1 || d > days)) throw new ApiError(404, "NotFound", "This plan has no day " + day + ".");
-        return planJson(plan, d);
+        JsonObject out = planJson(plan, d);
+        if (audioBibleId == null) return out;
+        JsonArray chapters = audioBible(Long.parseLong(audioBibleId)).getAsJsonArray("audio_chapters");
+        boolean hasAudio = false;
+        for (JsonElement a : out.getAsJsonArray("user_reading_plan_assignments")) {
+            String first = a.getAsJsonObject().get("chapter_verse").getAsString().split("--")[0];
+            for (JsonElement c : chapters) {
+                JsonObject chapter = c.getAsJsonObject();
+                if (first.startsWith(chapter.get("book").getAsString() + "." + chapter.get("chapter").getAsInt() + ".")) {
+                    a.getAsJsonObject().add("audio_url", chapter.get("audio_file"));
+                    a.getAsJsonObject().add("audio_verses", chapter.get("audio_verses_json"));
+                    hasAudio = true;
+                }
+            }
+        }
+        out.addProperty("has_audio", hasAudio);
+        return out;
     }
 
     private JsonObject updateAssignments(UserPlan plan, JsonObject in) {

@@ -1,6 +1,7 @@
 package com.dortavex.filament.data.network
 
 import com.dortavex.filament.data.network.request.BookEditionRequest
+import com.dortavex.filament.data.network.response.AudioBibleAudio
 import com.dortavex.filament.data.network.response.BookEditionResponse
 import com.dortavex.filament.data.network.response.MergedLayersResponse
 import com.dortavex.filament.data.network.response.Pagination
@@ -15,7 +16,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Streaming
 
-/** The content endpoints: editions, bundles, info visuals, "See" content, videos. */
+/** The content endpoints: editions, bundles, info visuals, "See" content, videos, audio Bibles. */
 interface FilamentApi {
     @GET("editions/")
     suspend fun getEditions(): Response<Pagination<BookEditionResponse>>
@@ -47,4 +48,7 @@ interface FilamentApi {
 
     @GET("videos/{id}/url/")
     suspend fun getVideoUrl(@Path("id") videoId: String): Response<VideoUrlResponse>
+
+    @GET("audio-bibles/{id}/")
+    suspend fun getAudioBible(@Path("id") audioBibleId: Long): Response<AudioBibleAudio>
 }

@@ -128,6 +128,8 @@ class RepositoriesTest {
         val days = plans.g(planId, 1L).ok().results
         assertEquals(listOf(true, false, false), days.map { it.allCompleted })
         assertEquals(1, plans.n(planId).ok().completionInfo?.completedDays)
+        val day1 = plans.h(planId, 1L, 1L, 1).ok().userReadingPlanAssignments!!.single()
+        assertEquals(content.a(1L).ok().chapters.first().audioUrl, day1.audioUrl)
 
         val again = plans.b(ReadingPlanCreateRequest(1L, start.toString(), "07:30")).error()
         assertEquals("UserReadingPlanAlreadyExistsValidationError", again.c())

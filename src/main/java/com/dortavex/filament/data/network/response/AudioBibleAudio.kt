@@ -23,7 +23,7 @@ data class AudioBibleAudio(
 
     // Properties:
 
-    var logoBitmap: Bitmap? = null
+    @Transient var logoBitmap: Bitmap? = null
 
     // Parcelable:
 
