@@ -137,9 +137,9 @@ class MainActivity : MainActivityBase() {
                 R.navigation.nav_main,
                 com.microsoft.clarity.tf.c(null, notificationData).c()
             )
-        } else {
-            // Without notification data the current entry is popped before the deep link is
-            // handled; if popping throws IllegalStateException, the graph is reset instead.
+        } else if (intent.data != null) {
+            // A deep link pops the current entry before it is handled; if popping throws
+            // IllegalStateException, the graph is reset instead.
             popBackStackSafely()
             navController.handleDeepLink(intent)
         }
