@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.room.Room
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
@@ -30,4 +31,17 @@ object DatabaseModule {
     @Provides
     fun preferences(@ApplicationContext context: Context): SharedPreferences =
         com.microsoft.clarity.md.b.preferences(context)
+}
+
+/** The data layer for code that Hilt does not inject: EntryPointAccessors.fromApplication(app, DataEntryPoint::class.java). */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface DataEntryPoint {
+    fun contentDatabase(): AppDatabaseV2
+
+    fun databaseRepository(): com.microsoft.clarity.hd.a
+
+    fun legacyRepository(): com.microsoft.clarity.hd.b
+
+    fun bundleImporter(): com.microsoft.clarity.hd.c
 }
