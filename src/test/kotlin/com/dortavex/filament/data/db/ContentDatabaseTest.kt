@@ -3,8 +3,12 @@ package com.dortavex.filament.data.db
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.dortavex.filament.data.model.enums.BookComponentType
+import com.dortavex.filament.data.model.BookEdition
+import com.dortavex.filament.data.model.ContentBundle
 import com.dortavex.filament.data.network.response.BookEditionResponse
+import com.dortavex.filament.data.network.response.ContentBundleResponse
 import com.google.gson.Gson
+import com.microsoft.clarity.dg.e0
 import com.microsoft.clarity.dg.s1
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
@@ -116,5 +120,30 @@ class ContentDatabaseTest {
         assertEquals(setOf(3L, 12L), legacy.c().toSet())
         legacy.b()
         assertTrue(legacy.c().isEmpty())
+    }
+
+    @Test
+    fun newOrNewerEditionsAndBundlesAreFetched() {
+        val gson = Gson()
+        fun remote(id: Long, time: Float, bundle: Long) = gson.fromJson("""{"id":$id,"update_datetime_timestamp":$time,"content_bundle":{"id":$bundle}}""", BookEditionResponse::class.java)
+        val local = gson.fromJson("""{"id":1,"updateTimestamp":5,"qrCodeUrl":"q","contentBundle":{"id":1}}""", BookEdition::class.java)
+        // 1 unchanged, 2 newer, 3 not stored, 4 moved to another bundle
+        assertEquals(listOf(2L, 3L, 4L), e0.a(listOf(remote(1, 5f, 1), remote(2, 6f, 1), remote(3, 1f, 1), remote(4, 5f, 9)),
+            listOf(local, local.copy(id = 2), local.copy(id = 4))).map { it.id })
+
+        val bundle = ContentBundle(1, "n", "c", "b", "2026-01-01T00:00:00", true)
+        val newer = ContentBundleResponse(1, "n", "c", "b", "2026-02-01T00:00:00")
+        assertEquals(listOf(bundle), e0.b(listOf(bundle, bundle.copy(id = 2), bundle.copy(isDownloadComplete = false)), listOf(newer)))
+        assertTrue(e0.b(listOf(bundle), listOf(newer.copy(updateDatetime = bundle.updateTimestamp))).isEmpty())
+    }
+
+    @Test
+    fun failedSaveUnzipOrImportGivesNull() = runBlocking {
+        val junk = File(app.filesDir, "junk.zip").apply { writeText("not a zip") }
+        assertNull(s1.c(junk))
+        assertNull(s1.a("x".toByteArray().toResponseBody(), app.filesDir.path))
+        val dir = File(app.filesDir, "broken").apply { mkdirs(); File(this, "spreads.json").writeText("[{") }
+        assertNull(data.bundleImporter().f(dir.path, 1L))
+        assertNull(data.bundleImporter().f(File(app.filesDir, "missing").path, 1L))
     }
 }
