@@ -307,8 +307,9 @@ public final class AppDatabaseV2_Impl extends AppDatabaseV2 {
         }
       }
 
-      // The opened handle is stored before internalInitInvalidationTracker(db) runs, so the work done there and in the callbacks
-      // sees it already set. The callbacks run last, after that internal setup.
+      // The opened handle is stored before internalInitInvalidationTracker(db) runs, so the work
+      // done there and in the callbacks sees it already set. The callbacks run last, after that
+      // internal setup.
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
         AppDatabaseV2_Impl.this.mDatabase = db;

@@ -4,7 +4,6 @@ import com.microsoft.clarity.id.w;
 import com.microsoft.clarity.id.x;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
@@ -66,7 +65,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                int size = mCallbacks.size();
 
                for(int index = 0; index < size; ++index) {
-                  ((RoomDatabase.Callback)mCallbacks.get(index)).onDestructiveMigration(db);
+                  mCallbacks.get(index).onDestructiveMigration(db);
                }
             }
 
@@ -77,22 +76,22 @@ public final class AppDatabase_Impl extends AppDatabase {
                int size = mCallbacks.size();
 
                for(int index = 0; index < size; ++index) {
-                  ((RoomDatabase.Callback)mCallbacks.get(index)).onCreate(db);
+                  mCallbacks.get(index).onCreate(db);
                }
             }
 
          }
 
          public void onOpen(SupportSQLiteDatabase db) {
-            // The database handle is stored before internalInitInvalidationTracker(db) and before callbacks run, so they see an
-            // open database.
+            // The database handle is stored before internalInitInvalidationTracker(db) and before
+            // callbacks run, so they see an open database.
             mDatabase = db;
             internalInitInvalidationTracker(db);
             if (mCallbacks != null) {
                int size = mCallbacks.size();
 
                for(int index = 0; index < size; ++index) {
-                  ((RoomDatabase.Callback)mCallbacks.get(index)).onOpen(db);
+                  mCallbacks.get(index).onOpen(db);
                }
             }
 
