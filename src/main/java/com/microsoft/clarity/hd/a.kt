@@ -15,6 +15,7 @@ import com.dortavex.filament.data.model.newdb.BookEditionEntity
 import com.dortavex.filament.data.model.newdb.BookEntity
 import com.dortavex.filament.data.model.newdb.ContentBundleEntity
 import com.dortavex.filament.data.model.newdb.SpreadEntity
+import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleAudioEntity
 import com.dortavex.filament.data.model.newdb.relations.BookEditionBookCrossRef
 import com.dortavex.filament.data.network.response.AudioBibleAudio
 import com.dortavex.filament.data.network.response.AudioBibleChapter
@@ -153,14 +154,15 @@ class a @Inject constructor(private val database: AppDatabaseV2) {
         } ?: emptyList()
     }
 
-    /** The audio Bibles of an edition with their books, chapters and verse timings. */
-    suspend fun getAudioBibles(editionId: Long): List<AudioBibleAudio> = io {
-        database.audioBibleAudioDao.getAudiosOfEdition(editionId).map { audio ->
-            val chapters = database.audioBibleChapterDao.getChapters(audio.id).map { chapter ->
-                AudioBibleChapter.fromAudioBibleChapterEntity(chapter, database.audioBibleChapterVerseDao.getVerses(audio.id, chapter.chapterFirstReference))
-            }
-            AudioBibleAudio.fromEntity(audio, editionId, database.audioBibleBookDao.getBooks(audio.id), chapters)
+    /** The audio Bibles an edition offers, by name. */
+    suspend fun getAudios(editionId: Long): List<AudioBibleAudioEntity> = io { database.audioBibleAudioDao.getAudiosOfEdition(editionId) }
+
+    /** An audio Bible of an edition with its books and its chapters in order, each with its verse timings. */
+    suspend fun getAudioBible(audio: AudioBibleAudioEntity, editionId: Long): AudioBibleAudio = io {
+        val chapters = database.audioBibleChapterDao.getChapters(audio.id).map { chapter ->
+            AudioBibleChapter.fromAudioBibleChapterEntity(chapter, database.audioBibleChapterVerseDao.getVerses(audio.id, chapter.chapterFirstReference))
         }
+        AudioBibleAudio.fromEntity(audio, editionId, database.audioBibleBookDao.getBooks(audio.id), chapters)
     }
 
     private fun currentEdition(): BookEditionEntity? = database.bookEditionDao.getEdition(com.microsoft.clarity.md.b.o())

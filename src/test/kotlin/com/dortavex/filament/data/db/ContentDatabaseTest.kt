@@ -79,7 +79,7 @@ class ContentDatabaseTest {
         assertEquals("Genesis 1:1-2", notes.single().reference)
         assertEquals(listOf("Eden"), repository.getComponents(repository.A(3)!!.single(), "StudyNote").map { it.title })
 
-        val audio = repository.getAudioBibles(1L).single()
+        val audio = repository.getAudioBible(repository.getAudios(1L).single(), 1L)
         assertEquals(listOf("gen"), audio.books)
         assertEquals(listOf(1, 2), audio.chapters.single().verseJson.verses.map { it.verse })
 
