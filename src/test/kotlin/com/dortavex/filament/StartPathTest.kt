@@ -9,7 +9,23 @@ import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.main.MainActivity
 import java.time.Duration
+import androidx.appcompat.app.AlertDialog
+import androidx.room.Room
+import com.dortavex.filament.data.db.AppDatabase
+import com.dortavex.filament.data.db.DataEntryPoint
+import com.google.gson.Gson
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertTrue
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ServiceController
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -42,22 +58,80 @@ class StartPathTest {
         val launcherIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher: Activity = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent).setup().get()
         shadowOf(app).nextStartedService?.let {
-            Robolectric.buildService(EditionDownloadService::class.java, it).create().startCommand(0, 1)
+            services += Robolectric.buildService(EditionDownloadService::class.java, it).create().startCommand(0, 1)
         }
         val mainIntent: Intent = shadowOf(launcher).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!until(main) && System.currentTimeMillis() < deadline) {
-            // the app's clock moves on with the main looper; the player and the network run on threads of their own
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        // the app's clock moves on with the main looper; the player and the network run on threads of their own
+        runUntil { until(main) }
         return main
     }
 
     private fun destination(main: MainActivity): Int? =
         (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment)
             .navController.currentDestination?.id
+
+    private fun post(path: String, body: String, token: String? = null): JSONObject {
+        val request = Request.Builder().url(server.baseUrl() + path)
+            .post(body.toRequestBody("application/json".toMediaType()))
+            .apply { token?.let { header("Authorization", "Token $it") } }.build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
+    }
+
+    private val services = mutableListOf<ServiceController<EditionDownloadService>>()
+
+    /** Idles the app until [until] holds; a service that stops itself is destroyed, as the system does. */
+    private fun runUntil(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            services.filter { shadowOf(it.get()).isStoppedBySelf }.forEach { services -= it; it.destroy() }
+            if (until()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theDownloadBringsTheAccountsEditionIntoTheDatabase() {
+        val app = RuntimeEnvironment.getApplication()
+        val token = post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
+            "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
+        post("users/me/editions/1/", "{}", token)
+        com.microsoft.clarity.dg.a(app, Gson()).e(token)
+
+        val service = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)
+        services += service
+        runUntil { services.isEmpty() }
+        assertTrue(service.get().editionDownloadStateManager.c().value!!.progress() == 100)
+
+        val data = EntryPointAccessors.fromApplication(app, DataEntryPoint::class.java)
+        val editions = runBlocking { data.databaseRepository().o() }
+        assertEquals(listOf(1L), editions.map { it.id })
+        assertTrue(editions.single().contentBundle!!.isDownloadComplete)
+        com.microsoft.clarity.md.b.H(1)
+        assertEquals("john", runBlocking { data.databaseRepository().A(1654) }!!.single().minBook?.referenceName?.lowercase())
+    }
+
+    @Test
+    fun withTheServerDownTheSplashOffersARetry() {
+        val app = RuntimeEnvironment.getApplication()
+        // an older install left the ids of its editions; bringing them over needs the server
+        Room.databaseBuilder(app, AppDatabase::class.java, AppDatabase.NAME).build().apply {
+            openHelper.writableDatabase.execSQL("INSERT INTO book_edition_ids VALUES ('1')")
+            close()
+        }
+        server.stop()
+        launch { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.almost_there_connection_error_title),
+            dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        runUntil { services.isEmpty() }
+        shadowOf(app).clearStartedServices()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EditionDownloadService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        server = StubServer.start(0)
+    }
 
     @Test
     fun freshInstallReachesTheOnboardingIntro() {
