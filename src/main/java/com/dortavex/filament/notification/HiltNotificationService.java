@@ -1,16 +1,16 @@
 package com.dortavex.filament.notification;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.microsoft.clarity.pg.g;
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily creates its component manager and injects itself once in onCreate, before the superclass
  * runs.
  */
-public abstract class HiltNotificationService extends FirebaseMessagingService implements c {
-  private volatile g componentManager;
+public abstract class HiltNotificationService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
+  private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -21,7 +21,7 @@ public abstract class HiltNotificationService extends FirebaseMessagingService i
   /**
    * Returns the generated component manager itself.
    */
-  public final g getComponentManager() {
+  public final ServiceComponentManager getComponentManager() {
     // Double-checked locking: the volatile field lets later calls skip the lock, and the second
     // check keeps two threads from each creating a manager.
     if (componentManager == null) {
@@ -34,13 +34,13 @@ public abstract class HiltNotificationService extends FirebaseMessagingService i
     return componentManager;
   }
 
-  protected g createComponentManager() {
-    return new g(this);
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -55,8 +55,8 @@ public abstract class HiltNotificationService extends FirebaseMessagingService i
     // The flag makes repeated calls no-ops, so members are injected at most once.
     if (!injected) {
       injected = true;
-      ((com.microsoft.clarity.pd.a) d())
-          .b((com.dortavex.filament.notification.NotificationService)e.a(this));
+      ((com.microsoft.clarity.pd.a) generatedComponent())
+          .b((com.dortavex.filament.notification.NotificationService)UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.microsoft.clarity.pd.e
-import com.microsoft.clarity.sa.f
+import com.google.gson.Gson
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.ui.main.MainActivity
@@ -21,7 +21,7 @@ class NotificationService : HiltNotificationService() {
     companion object
 
     @Inject
-    lateinit var gson: f
+    lateinit var gson: Gson
     @Inject
     lateinit var pushTokenHandler: e
 
@@ -38,7 +38,7 @@ class NotificationService : HiltNotificationService() {
     }
 
     private fun buildNotification(notificationData: NotificationData): Notification {
-        val intent = MainActivity.intentFactory.createIntent(this, notificationData)
+        val intent = MainActivity.createIntent(this, notificationData)
         // From Android S a PendingIntent must state its mutability, so FLAG_IMMUTABLE is added
         // only there.
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

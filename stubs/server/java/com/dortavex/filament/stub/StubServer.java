@@ -132,6 +132,15 @@ public final class StubServer {
         return null;
     }
 
+    /** The push tokens registered for [email]'s devices. */
+    public synchronized java.util.List<String> pushTokensOf(String email) {
+        java.util.List<String> tokens = new java.util.ArrayList<>();
+        for (JsonObject d : devices.values()) {
+            if (d.get("owner").getAsString().equals(email)) tokens.add(d.get("push_token").getAsString());
+        }
+        return tokens;
+    }
+
     private String read(String name) throws IOException {
         return new String(Files.readAllBytes(dataDir.resolve(name)), StandardCharsets.UTF_8);
     }

@@ -1,0 +1,85 @@
+package com.dortavex.filament.notification
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import com.dortavex.filament.data.model.NotificationData
+import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.main.MainActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
+import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    private lateinit var server: StubServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        System.setProperty("api_base_url", server.baseUrl())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("api_base_url")
+    }
+
+    private fun deliver(service: NotificationService, data: Map<String, String>): NotificationData {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.cancelAll()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(data).build())
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("com.example.filament", notification.channelId)
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        @Suppress("DEPRECATION")
+        return intent.getParcelableExtra("notification_data")!!
+    }
+
+    @Test
+    fun aMessageBecomesANotificationThatOpensTheApp() {
+        val service = Robolectric.buildService(NotificationService::class.java).create().get()
+        val plan = deliver(service, mapOf("alert" to "Day 2 is ready", "custom" to """{"url":"https://app.test/reading-plans/7"}"""))
+        assertEquals("Day 2 is ready", plan.alertMessage)
+        assertEquals(7L, plan.readingPlanId)
+        assertEquals(-1L, deliver(service, mapOf("alert" to "News")).readingPlanId)
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredForTheSignedInUser() {
+        val body = """{"first_name":"Bo","last_name":"Li","email":"bo@test.example","password":"secret123","language":"en","time_zone":"UTC"}"""
+        val request = Request.Builder().url(server.baseUrl() + "auth/sign-up/").post(body.toRequestBody("application/json".toMediaType())).build()
+        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("token") }
+        com.microsoft.clarity.dg.a(app, Gson()).apply {
+            e(token)
+            f(Gson().fromJson("""{"first_name":"Bo","last_name":"Li","email":"bo@test.example","default_notification":true,"allow_badge":true}""",
+                com.dortavex.filament.data.network.response.User::class.java))
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-1")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.pushTokensOf("bo@test.example").isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("push-token-1"), server.pushTokensOf("bo@test.example"))
+    }
+}
