@@ -39,8 +39,8 @@ class b @Inject constructor(private val api: AuthApi, private val gson: Gson) {
     /** Sets a new password with a reset key; the answer carries a token. */
     suspend fun e(request: CreatePasswordRequest): f<CreatePasswordResponse> = apiCall(gson) { api.createPassword(request) }
 
-    /** Logs out: the server drops the token. */
-    suspend fun f(): f<Unit> = apiCall(gson) { api.logout() }
+    /** Deletes the signed-in user's account (ProfileFragment's "delete account", through AccountViewModel.logout). */
+    suspend fun f(): f<Unit> = apiCall(gson) { api.deleteAccount() }
 
     /** Unregisters a device. */
     suspend fun g(request: DeleteDeviceRequest): f<Unit> = apiCall(gson) { api.deleteDevice(request) }

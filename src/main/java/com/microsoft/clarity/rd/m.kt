@@ -12,10 +12,14 @@ import javax.inject.Singleton
 class m @Inject constructor() {
 
     private val playbackState = MutableLiveData<a>()
+    private val playMode = MutableLiveData<s?>()
     private var onStop: (() -> Unit)? = null
 
     /** The player's state. */
     fun O(): MutableLiveData<a> = playbackState
+
+    /** What the player plays; null when the service is not running. */
+    fun T(): MutableLiveData<s?> = playMode
 
     /** What stops the service; null when it is not running. */
     fun F0(stop: (() -> Unit)?) {

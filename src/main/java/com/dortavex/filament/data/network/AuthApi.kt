@@ -18,6 +18,7 @@ import com.dortavex.filament.data.network.response.SignUpResponse
 import com.dortavex.filament.data.network.response.User
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.PATCH
@@ -31,8 +32,8 @@ interface AuthApi {
     @POST("auth/sign-in/")
     suspend fun signIn(@Body request: SignInRequest): Response<SignInResponse>
 
-    @POST("auth/logout/")
-    suspend fun logout(): Response<Unit>
+    @DELETE("users/me/")
+    suspend fun deleteAccount(): Response<Unit>
 
     @POST("auth/forgot-password/")
     suspend fun forgotPassword(@Body request: ForgotPasswordRequest): Response<ForgotPasswordResponse>

@@ -18,8 +18,8 @@ import com.microsoft.clarity.dg.p1
 import com.microsoft.clarity.dg.q1
 import com.microsoft.clarity.dg.v0
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.k
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.pd.e
 import com.microsoft.clarity.rd.m
@@ -36,7 +36,6 @@ import com.dortavex.filament.data.network.response.SignInResponse
 import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.ui.bookedition.BookEditionViewModel
 import com.dortavex.filament.ui.custom.FilamentInputLayout
-import com.dortavex.filament.ui.home.HomeFragment
 import com.dortavex.filament.utils.AccountViewModel
 import javax.inject.Inject
 
@@ -54,10 +53,10 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
 
     private val navArgs: i by navArgs()
 
-    private val signInObserver = p<f<SignInResponse>> { observeSignIn(it) }
-    private val remoteUserObserver = p<f<User>> { observeRemoteUser(it) }
-    private val updatedUserObserver = p<f<User>> { observeUpdatedUser(it) }
-    private val editionsObserver = p<List<BookEdition>> {
+    private val signInObserver = Observer<f<SignInResponse>> { observeSignIn(it) }
+    private val remoteUserObserver = Observer<f<User>> { observeRemoteUser(it) }
+    private val updatedUserObserver = Observer<f<User>> { observeUpdatedUser(it) }
+    private val editionsObserver = Observer<List<BookEdition>> {
         observeEditionsSaved()
     }
 
@@ -65,11 +64,11 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
     private var passwordFilled = false
     private var emailValid = false
 
-    override fun X0() {
+    override fun onStop() {
         activity?.let {
             com.microsoft.clarity.dg.d.a(it)
         }
-        super.X0()
+        super.onStop()
     }
 
     override fun X1() {
@@ -92,14 +91,14 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
     private fun observeRemoteUser(response: f<User>) {
         response.d(
             onSuccess = { onGetRemoteUserSuccess(it) },
-            onFailed = { onFailed(it) }
+            onError = { onFailed(it) }
         )
     }
 
     private fun observeUpdatedUser(response: f<User>) {
         response.d(
             onSuccess = { onUpdateRemoteUserSuccess(it) },
-            onFailed = { onFailed(it) }
+            onError = { onFailed(it) }
         )
     }
 
@@ -112,15 +111,15 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
         accountViewModel.saveUser(user)
         pushTokenHandler.j()
         currentUser = user
-        signInViewModel.fetchBookEditions()
+        signInViewModel.loadBookEditions()
         b.z(true)
     }
 
     private fun observeSignIn(response: f<SignInResponse>) {
         response.d(
             onSuccess = { onSignInSuccess(it) },
-            onFailed = { onFailed(it) },
-            onProgress = { showProgress() })
+            onError = { onFailed(it) },
+            onLoading = { t2() })
     }
 
     /**
@@ -133,7 +132,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
     }
 
     private fun onEmailChanged() {
-        val email = requireView().findViewById<FilamentInputLayout>(R.id.teEmail).getText()
+        val email = requireView().findViewById<FilamentInputLayout>(R.id.teEmail).text
         emailValid = p1.f(email)
         updateSignInButton()
     }
@@ -157,10 +156,10 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
     }
 
     private val email : String
-        get() = requireView().findViewById<FilamentInputLayout>(R.id.teEmail).getText()
+        get() = requireView().findViewById<FilamentInputLayout>(R.id.teEmail).text
 
     private val password : String
-        get() = requireView().findViewById<FilamentInputLayout>(R.id.tePassword).getText()
+        get() = requireView().findViewById<FilamentInputLayout>(R.id.tePassword).text
 
     private fun loadAccount() {
         accountViewModel.loadProfile()
@@ -176,10 +175,10 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
      * callbacks from touching a destroyed view through requireView.
      */
     override fun d2() {
-        signInViewModel.signInResult.h(viewLifecycleOwner, signInObserver)
-        signInViewModel.bookEditions.h(viewLifecycleOwner, editionsObserver)
-        accountViewModel.userLiveData.h(viewLifecycleOwner, remoteUserObserver)
-        accountViewModel.updateUserLiveData.h(viewLifecycleOwner, updatedUserObserver)
+        signInViewModel.signInResult.observe(viewLifecycleOwner, signInObserver)
+        signInViewModel.bookEditions.observe(viewLifecycleOwner, editionsObserver)
+        accountViewModel.getUserLiveData().observe(viewLifecycleOwner, remoteUserObserver)
+        accountViewModel.getUpdateUserLiveData().observe(viewLifecycleOwner, updatedUserObserver)
 
         val scrollView = requireView().findViewById<ScrollView>(R.id.sv)
         com.microsoft.clarity.td.e.a.b(audioBibleServiceController, viewLifecycleOwner, scrollView)
@@ -197,10 +196,10 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
         requireView().findViewById<ImageView>(R.id.btnClose).setOnClickListener { i2() }
 
         val emailEditText = requireView().findViewById<FilamentInputLayout>(R.id.teEmail)
-        emailEditText.setOnTextChanged { onEmailChanged() }
+        emailEditText.setOnTextChangedListener { onEmailChanged() }
 
         val passwordEditText = requireView().findViewById<FilamentInputLayout>(R.id.tePassword)
-        passwordEditText.setOnTextChanged { onPasswordChanged() }
+        passwordEditText.setOnTextChangedListener { onPasswordChanged() }
         passwordEditText.setOnEditorActionListener(::onPasswordImeAction)
 
         val textView = requireView().findViewById<TextView>(R.id.signUpSignInTextView)
@@ -252,7 +251,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
                 signIn()
             },
             {
-                showNetworkConnectionError()
+                s2()
             }
         )
     }
@@ -280,13 +279,13 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
         // Saving editions and navigating run inside the lifecycle-scoped block, so they do not act
         // on a fragment whose lifecycle has ended. A null editions list skips saving but still
         // navigates.
-        k.a(this).b {
+        lifecycleScope.launchWhenCreated {
             editions?.forEach { edition ->
                 bookEditionViewModel.saveEdition(edition)
             }
             Y1()?.startEditionDownloadIfNeeded()
             navigateAfterSignIn()
-            com.microsoft.clarity.qd.a.a.l().l(Unit)
+            com.microsoft.clarity.qd.a.l().postValue(Unit)
         }
     }
 
@@ -317,7 +316,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
                 for (i in 0 until 9) {
                     try {
                         fragment = fragment?.requireParentFragment()
-                        if (fragment is HomeFragment) {
+                        if (fragment?.isHomeFragment() == true) {
                             break
                         }
                     } catch (e :Exception) {
@@ -327,7 +326,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
                     }
                 }
 
-                (fragment as? HomeFragment)?.pushFragment(R.id.llReadingPlans)
+                fragment?.takeIf { it.isHomeFragment() }?.selectNavItemWithIndex(R.id.llReadingPlans)
             }
 
             AuthFlowDestination.HOME -> h2(j.a.b())
@@ -362,7 +361,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
 
     private fun updateLayoutForKeyboard(open: Boolean) {
         // Phones keep the layout from the XML. A null App.instance is treated as a phone.
-        if (App.instance?.isTablet() != true) {
+        if (App.getInstance()?.isTablet() != true) {
             return
         }
 

@@ -1,7 +1,9 @@
 package com.dortavex.filament.ui.signin
 
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.hd.a
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.nd.b
@@ -11,14 +13,15 @@ import com.dortavex.filament.data.network.request.SignInRequest
 import com.dortavex.filament.data.network.response.SignInResponse
 
 /** ViewModel that handles sign-in logic and calls the auth repository. */
-class SignInViewModel(
+@HiltViewModel
+class SignInViewModel @Inject constructor(
         private val authRepository: b,
         private val databaseRepository: a,
 ) : f() {
     /** Sign-in result state: loading, then success or error for each attempt. */
-    val signInResult = o<com.microsoft.clarity.gd.f<SignInResponse>>()
+    val signInResult = MutableLiveData<com.microsoft.clarity.gd.f<SignInResponse>>()
 
-    val bookEditions = o<List<BookEdition>>()
+    val bookEditions = MutableLiveData<List<BookEdition>>()
 
     /**
      * Created lazily on the first sign-in and kept apart from the editions launcher, so sign-in
@@ -30,7 +33,7 @@ class SignInViewModel(
 
     /** Loads book editions using the launcher and updates `bookEditions`. */
     fun loadBookEditions() {
-        launcher.c(viewModelScope) { bookEditions.l(databaseRepository.o()) }
+        launcher.c(viewModelScope) { bookEditions.postValue(databaseRepository.o()) }
     }
 
     /**
@@ -44,10 +47,10 @@ class SignInViewModel(
         // The loading state is posted before the repository call, so observers see loading on
         // every attempt ahead of its success or error result.
         signInLauncher.b(viewModelScope) {
-            signInResult.l(com.microsoft.clarity.gd.f.e.d())
+            signInResult.postValue(com.microsoft.clarity.gd.f.d())
             // Exactly one of the two callbacks posts here, so each attempt ends with a single
             // success or error value in signInResult.
-            authRepository.j(signInRequest).a({ response -> signInResult.l(com.microsoft.clarity.gd.f.e.e(response)) }, { error -> signInResult.l(com.microsoft.clarity.gd.f.e.b(error)) })
+            authRepository.j(signInRequest).a({ response -> signInResult.postValue(com.microsoft.clarity.gd.f.e(response)) }, { error -> signInResult.postValue(com.microsoft.clarity.gd.f.b(error)) })
         }
     }
 }

@@ -26,13 +26,12 @@ import com.microsoft.clarity.dg.q1
 import com.microsoft.clarity.dg.v0
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.pd.e
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.rf.i
 import com.microsoft.clarity.sf.k
-import com.microsoft.clarity.ud.d
 import com.dortavex.filament.App
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.Language
@@ -42,14 +41,13 @@ import com.dortavex.filament.data.network.request.SignUpRequest
 import com.dortavex.filament.data.network.response.SignUpResponse
 import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.ui.custom.FilamentInputLayout
-import com.dortavex.filament.ui.home.HomeFragment
+import com.dortavex.filament.ui.signin.isHomeFragment
+import com.dortavex.filament.ui.signin.selectNavItemWithIndex
 import com.dortavex.filament.utils.AccountViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.TimeZone
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SignUpFragment : d(R.layout.fragment_sign_up) {
+class SignUpFragment : SignUpFragmentBase(R.layout.fragment_sign_up) {
 
     // ── ViewModels ────────────────────────────────────────────────────────────
 
@@ -79,18 +77,18 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
 
     // ── LiveData observers ────────────────────────────────────────────────────
 
-    private val signUpObserver = p<f<SignUpResponse>> { onSignUpResult(it) }
+    private val signUpObserver = Observer<f<SignUpResponse?>> { onSignUpResult(it) }
 
-    private val userObserver = p<f<User>> { onUserLoaded(it) }
+    private val userObserver = Observer<f<User>> { onUserLoaded(it) }
 
-    private val bookEditionsObserver = p<f<User>> { onBookEditionsResult(it) }
+    private val bookEditionsObserver = Observer<f<User>> { onBookEditionsResult(it) }
 
     // ── Base fragment implementation ──────────────────────────────────────────
 
     override fun f2() {
         validatePassword()
         requireView().findViewById<FilamentInputLayout>(q.Q4).setValidationState(false, false)
-        signUpViewModel.loadBookEdition { bookEdition ->
+        signUpViewModel.loadEdition { bookEdition ->
             val lang = bookEdition?.language ?: "en"
             selectedLanguage = Language.languageList
                 .firstOrNull { it.code == lang }
@@ -104,10 +102,10 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
         requireView().findViewById<ImageView>(q.b2).setOnClickListener { onBackClick(it) }
         requireView().findViewById<FilamentInputLayout>(q.Q4).apply {
             setOnFocusChangeListener(this@SignUpFragment::onPasswordFocusChanged)
-            addTextChangeListener { onPasswordChanged() }
+            setOnTextChangedListener { onPasswordChanged() }
             setOnEditorActionListener(this@SignUpFragment::onSubmitImeAction)
         }
-        requireView().findViewById<FilamentInputLayout>(q.M4).addTextChangeListener { onEmailChanged() }
+        requireView().findViewById<FilamentInputLayout>(q.M4).setOnTextChangedListener { onEmailChanged() }
         setupSubscriptionCheckBox()
         setupSignInLink()
         n1.c(
@@ -157,16 +155,16 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
         super.onConfigurationChanged(newConfig)
     }
 
-    override fun E0() {
+    override fun onDestroy() {
         scrollHelper = null
-        super.E0()
+        super.onDestroy()
     }
 
     override fun X1() {}
 
-    override fun X0() {
+    override fun onStop() {
         activity?.let { com.microsoft.clarity.dg.d.a(it) }
-        super.X0()
+        super.onStop()
     }
 
     // ── Navigation ────────────────────────────────────────────────────────────
@@ -178,7 +176,7 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
             AuthFlowDestination.READING_PLAN -> i2()
             AuthFlowDestination.INITIAL_ON_BOARDING -> h2(k.a.a())
             AuthFlowDestination.ON_BOARDING -> {
-                accountViewModel.setAuthSkipped(true)
+                accountViewModel.setStoredFlag(true)
                 h2(k.a.d(false))
             }
             AuthFlowDestination.NAV_PARENT_BACK -> l2()
@@ -222,14 +220,14 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
                 for (depth in 0..8) {
                     try {
                         homeFrag = homeFrag.requireParentFragment()
-                        if (homeFrag is HomeFragment) { found = true; break }
+                        if (homeFrag.isHomeFragment()) { found = true; break }
                     } catch (exception: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(exception)
                         break
                     }
                 }
                 if (!found) homeFrag = this
-                (homeFrag as? HomeFragment)?.selectNavItemWithIndex(R.id.llReadingPlans)
+                homeFrag.takeIf { it.isHomeFragment() }?.selectNavItemWithIndex(R.id.llReadingPlans)
             }
             AuthFlowDestination.INITIAL_ON_BOARDING -> h2(k.a.a())
             AuthFlowDestination.ON_BOARDING -> h2(k.a.d(false))
@@ -261,14 +259,14 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
 
         signUpViewModel.signUp(
             SignUpRequest(
-                first_name = getFirstNameText(),
-                last_name = getLastNameText(),
+                firstName = getFirstNameText(),
+                lastName = getLastNameText(),
                 email = getEmailText(),
                 password = getPasswordText(),
-                time_zone_id = selectedTimeZoneId,
-                has_agreed_marketing_and_terms = requireView().findViewById<AppCompatCheckBox>(q.V4).isChecked,
-                app_language = b.p()?.code ?: Language.DEFAULT.code,
-                book_language = language
+                timeZone = selectedTimeZoneId,
+                subscribeToMailList = requireView().findViewById<AppCompatCheckBox>(q.V4).isChecked,
+                language = b.p()?.code ?: Language.DEFAULT.code,
+                hubspotLanguage = language
             )
         )
     }
@@ -281,8 +279,8 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
 
     private fun onUpdateUserBookEditionsSuccess(user: User) {
         pushTokenHandler.j()
-        Y1()?.onUserSignedIn()
-        com.microsoft.clarity.qd.a.a.l().l(Unit)
+        Y1()?.startEditionDownloadIfNeeded()
+        com.microsoft.clarity.qd.a.l().postValue(Unit)
         navigateAfterSignUp()
     }
 
@@ -349,7 +347,7 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
     private fun validatePassword() {
         isPasswordValid = requireView()
             .findViewById<PasswordConditionsView>(q.P4)
-            .validate(getPasswordText())
+            .isPasswordValid(getPasswordText())
         requireView().findViewById<FilamentInputLayout>(q.Q4).apply {
             if (getPasswordText().isEmpty()) {
                 setValidationState(false, false)
@@ -416,19 +414,19 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
 
     // ── LiveData observers ────────────────────────────────────────────────────
 
-    private fun onSignUpResult(result: f<SignUpResponse>) {
+    private fun onSignUpResult(result: f<SignUpResponse?>) {
         result.d(
             onSuccess = { response ->
                 val model = accountViewModel
-                model.saveToken(response.token)
-                model.fetchUser()
+                model.saveToken(response?.token)
+                model.loadProfile()
             },
-            onApiError = { error ->
+            onError = { error ->
                 m2(error)
                 isSubmitting = false
             },
             onLoading = this::t2,
-            onLoadingComplete = this::a2
+            onLoadingFinished = this::a2
         )
     }
 
@@ -436,36 +434,36 @@ class SignUpFragment : d(R.layout.fragment_sign_up) {
         result.d(
             onSuccess = { user ->
                 val model = accountViewModel
-                model.setUser(user)
-                model.updateUserBookEditions()
+                model.saveUser(user)
+                model.syncBookEditions()
             },
-            onApiError = { error ->
+            onError = { error ->
                 m2(error)
                 isSubmitting = false
             },
             onLoading = this::t2,
-            onLoadingComplete = this::a2
+            onLoadingFinished = this::a2
         )
     }
 
     private fun onBookEditionsResult(result: f<User>) {
         result.d(
             onSuccess = this::onUpdateUserBookEditionsSuccess,
-            onApiError = { error ->
+            onError = { error ->
                 m2(error)
                 isSubmitting = false
             },
             onLoading = this::t2,
-            onLoadingComplete = this::a2
+            onLoadingFinished = this::a2
         )
     }
 
     // ── Click handlers ────────────────────────────────────────────────────────
 
     override fun d2() {
-        signUpViewModel.signUpResult.h(viewLifecycleOwner, signUpObserver)
-        accountViewModel.userResult.h(viewLifecycleOwner, userObserver)
-        accountViewModel.updateUserBookEditionsResult.h(viewLifecycleOwner, bookEditionsObserver)
+        signUpViewModel.getSignUpResult().observe(viewLifecycleOwner, signUpObserver)
+        accountViewModel.getUserLiveData().observe(viewLifecycleOwner, userObserver)
+        accountViewModel.getUpdateUserLiveData().observe(viewLifecycleOwner, bookEditionsObserver)
         com.microsoft.clarity.td.e.a.b(
             audioBibleServiceController,
             viewLifecycleOwner,

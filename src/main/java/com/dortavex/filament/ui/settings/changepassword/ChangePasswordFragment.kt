@@ -11,18 +11,16 @@ import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import com.microsoft.clarity.ids.ViewIds
-import com.microsoft.clarity.resource.ResourceResult
-import com.microsoft.clarity.utils.KeyboardScrollHelper
-import com.microsoft.clarity.utils.KeyboardUtils
+import com.dortavex.filament.R.id as ViewIds
+import com.microsoft.clarity.gd.f as ResourceResult
+import com.microsoft.clarity.dg.j1 as KeyboardScrollHelper
+import com.microsoft.clarity.dg.d as KeyboardUtils
 import com.dortavex.filament.R
 import com.dortavex.filament.data.network.response.ChangePasswordResponse
 import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.ui.signup.PasswordConditionsView
 import com.dortavex.filament.utils.AccountViewModel
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class ChangePasswordFragment : HiltChangePasswordFragment(R.layout.fragment_change_password) {
 
     private var scrollHelper: KeyboardScrollHelper? = null
@@ -76,21 +74,21 @@ class ChangePasswordFragment : HiltChangePasswordFragment(R.layout.fragment_chan
     private val accountObserver =
         Observer<ResourceResult<Unit>> { observeAccountState(it) }
 
-    override fun observeViewModels() = with(changePasswordViewModel) {
+    override fun d2() = with(changePasswordViewModel) {
         changePasswordResult.observe(viewLifecycleOwner, changePasswordObserver)
-        accountViewModel.logoutLiveData.observe(viewLifecycleOwner, accountObserver)
+        accountViewModel.getLogoutLiveData().observe(viewLifecycleOwner, accountObserver)
     }
 
     private fun observeChangePasswordState(resource: ResourceResult<ChangePasswordResponse>) {
         // On success the returned token is stored before leaving the screen.
-        resource.handle(
+        resource.d(
             onSuccess = {
                 accountViewModel.saveToken(it.token)
-                navigateUp()
+                i2()
             },
-            onFailed = { onFailed(it) },
-            showProgress = { showProgress() },
-            hideProgress = { hideProgress() }
+            onError = { onFailed(it) },
+            onLoading = { t2() },
+            onLoadingFinished = { a2() }
         )
     }
 
@@ -100,7 +98,7 @@ class ChangePasswordFragment : HiltChangePasswordFragment(R.layout.fragment_chan
         if (confirmPasswordValid && newPasswordValid) {
             passwordsMatch = confirmPasswordText == newPasswordText
             if (!passwordsMatch) {
-                showError(getString(R.string.your_passwords_dont_match))
+                q2(getString(R.string.your_passwords_dont_match))
             }
         }
         // Runs whether or not the comparison happened, so the button reflects every text change.
@@ -108,25 +106,25 @@ class ChangePasswordFragment : HiltChangePasswordFragment(R.layout.fragment_chan
     }
 
     private fun observeAccountState(resourceResult: ResourceResult<Unit>) {
-        resourceResult.handle(
+        resourceResult.d(
             onSuccess = {
             },
-            onFailed = {
+            onError = {
                 onFailed(it)
             },
-            showProgress = {
-                showProgress()
+            onLoading = {
+                t2()
             },
-            hideProgress = {
-                hideProgress()
+            onLoadingFinished = {
+                a2()
             }
         )
     }
 
-    override fun setupListeners() {
+    override fun f2() {
         initScrollHelper()
         saveButton.setOnClickListener { submitPasswordChange() }
-        (findViewCached(ViewIds.backButton) as ImageView).setOnClickListener { navigateBack() }
+        (findViewCached(ViewIds.backButton) as ImageView).setOnClickListener { i2() }
         currentPasswordLayout.setOnTextChangedListener { validateCurrentPassword() }
         confirmPasswordLayout.setOnTextChangedListener { validateConfirmPassword() }
         confirmPasswordLayout.setOnFocusChangeListener(::onNewPasswordFocusChanged)
@@ -136,11 +134,11 @@ class ChangePasswordFragment : HiltChangePasswordFragment(R.layout.fragment_chan
     }
 
     private fun initScrollHelper() {
-        scrollHelper = KeyboardScrollHelper.create(scrollView)
+        scrollHelper = KeyboardScrollHelper.a(scrollView)
     }
 
     private fun navigateBack() {
-        navigateUp()
+        i2()
     }
 
     private fun onConfirmPasswordFocusChanged(hasFocus: Boolean) {
@@ -153,11 +151,11 @@ class ChangePasswordFragment : HiltChangePasswordFragment(R.layout.fragment_chan
 
     private fun scrollToNewPasswordField(hasFocus: Boolean) {
         // y is the layout's position inside its parent, truncated to whole pixels.
-        scrollHelper?.scrollToFocus(hasFocus, newPasswordLayout.y.toInt())
+        scrollHelper?.c(hasFocus, newPasswordLayout.y.toInt())
     }
 
     private fun scrollToConfirmPasswordField(hasFocus: Boolean) {
-        scrollHelper?.scrollToFocus(hasFocus, confirmPasswordLayout.y.toInt())
+        scrollHelper?.c(hasFocus, confirmPasswordLayout.y.toInt())
     }
 
     private fun onSaveImeAction(actionId: Int): Boolean {
@@ -209,7 +207,7 @@ class ChangePasswordFragment : HiltChangePasswordFragment(R.layout.fragment_chan
     override fun onPause() {
         // Hides the soft keyboard before the fragment leaves the foreground; skipped when detached
         // from an activity.
-        activity?.let { KeyboardUtils.hideKeyboard(it) }
+        activity?.let { KeyboardUtils.a(it) }
         super.onPause()
     }
 

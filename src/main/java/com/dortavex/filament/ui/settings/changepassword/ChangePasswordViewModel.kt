@@ -1,7 +1,9 @@
 package com.dortavex.filament.ui.settings.changepassword
 
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.nd.b
 import com.microsoft.clarity.ud.f
@@ -11,7 +13,8 @@ import com.dortavex.filament.data.network.response.ChangePasswordResponse
 /**
  * Posts a loading, success or error state to changePasswordResult for each changePassword call.
  */
-class ChangePasswordViewModel(
+@HiltViewModel
+class ChangePasswordViewModel @Inject constructor(
     private val authRepository: b
 ) : f() {
 
@@ -20,7 +23,7 @@ class ChangePasswordViewModel(
      */
     private val client by lazy { d() }
 
-    val changePasswordResult = o<com.microsoft.clarity.gd.f<ChangePasswordResponse>>()
+    val changePasswordResult = MutableLiveData<com.microsoft.clarity.gd.f<ChangePasswordResponse>>()
 
     fun changePassword(
         oldPassword: String,
@@ -28,7 +31,7 @@ class ChangePasswordViewModel(
     ) {
         client.b(viewModelScope) {
             // Publish the loading state before the request is sent
-            changePasswordResult.l(com.microsoft.clarity.gd.f.d())
+            changePasswordResult.postValue(com.microsoft.clarity.gd.f.d())
 
             val request = ChangePasswordRequest(oldPassword, newPassword)
 
@@ -40,10 +43,10 @@ class ChangePasswordViewModel(
             // First handler receives the response, second one the error
             result.a(
                 { response ->
-                    changePasswordResult.l(com.microsoft.clarity.gd.f.e(response))
+                    changePasswordResult.postValue(com.microsoft.clarity.gd.f.e(response))
                 },
                 { error ->
-                    changePasswordResult.l(com.microsoft.clarity.gd.f.b(error))
+                    changePasswordResult.postValue(com.microsoft.clarity.gd.f.b(error))
                 }
             )
         }

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
 /**
  * Base for ChangePasswordFragment: wires the fragment into a per-fragment component, wraps its
  * context and inflater, and runs field injection once on first attach.
  */
-public abstract class HiltChangePasswordFragment extends d implements c {
+public abstract class HiltChangePasswordFragment extends d implements GeneratedComponentManager<Object> {
 
    private ContextWrapper componentContext;
 
@@ -36,7 +36,7 @@ public abstract class HiltChangePasswordFragment extends d implements c {
          // The wrapper is built once and reused; later attaches do not rebuild it, which is why
          // onAttach checks the activity first.
          componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         disableGetContext = com.microsoft.clarity.lg.a.a(super.getContext());
+         disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       } 
    }
 
@@ -49,13 +49,13 @@ public abstract class HiltChangePasswordFragment extends d implements c {
    }
 
    @Override
-   public final Object d() {
+   public final Object generatedComponent() {
       return componentManager().generatedComponent();
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return com.microsoft.clarity.og.a.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -64,7 +64,7 @@ public abstract class HiltChangePasswordFragment extends d implements c {
       ContextWrapper componentContext = this.componentContext;
       // A second attach is only accepted to the same activity; a retained instance reattached
       // elsewhere would keep a wrapper around the old activity, so it fails here.
-      com.microsoft.clarity.sg.d.d(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
       initializeComponentContext();
       inject();
    }
@@ -110,7 +110,7 @@ public abstract class HiltChangePasswordFragment extends d implements c {
       // The flag is set before injecting, so a second attach call never injects twice.
       if (!injected) {
          injected = true;
-         ((com.microsoft.clarity.jf.e) d()).j(((ChangePasswordFragment) e.a(this)));
+         ((com.microsoft.clarity.jf.e) generatedComponent()).j(((ChangePasswordFragment) UnsafeCasts.unsafeCast(this)));
       } 
    }
 }

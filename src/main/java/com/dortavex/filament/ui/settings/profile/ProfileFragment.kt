@@ -13,10 +13,10 @@ import androidx.fragment.app.viewModels
 import com.microsoft.clarity.dg.d
 import com.microsoft.clarity.dg.h0
 import com.microsoft.clarity.dg.p1
-import com.microsoft.clarity.dg.v
+import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.of.i
 import com.microsoft.clarity.rd.a
 import com.microsoft.clarity.rd.m
@@ -28,11 +28,9 @@ import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.utils.AccountViewModel
 import com.dortavex.filament.utils.consumeNavigationResult
-import com.dortavex.filament.utils.startSavedStateListener
-import dagger.hilt.android.AndroidEntryPoint
+import com.dortavex.filament.utils.observeSavedStateOnResume
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
 
     private lateinit var timeZones: List<String>
@@ -43,8 +41,8 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
     private val accountViewModel: AccountViewModel by viewModels()
     private var currentUser: User? = null
 
-    private val userObserver = p<f<User>>(::observeUserResult)
-    private val saveResultObserver = p<f<Unit>>(::observeSaveResult)
+    private val userObserver = Observer<f<User>>(::observeUserResult)
+    private val saveResultObserver = Observer<f<Unit>>(::observeSaveResult)
 
     private val email get() = requireView().findViewById<FilamentInputLayout>(q.W3).text
     private val firstName get() = requireView().findViewById<FilamentInputLayout>(q.X3).text
@@ -53,9 +51,9 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
     private fun stopReadingPlanAudio() {
         // Playback is halted only when the current audio source is the reading plan. Other audio
         // keeps playing through a logout.
-        if (audioBibleServiceController.T().e() == s.ReadingPlanAudio) {
+        if (audioBibleServiceController.T().value == s.ReadingPlanAudio) {
             audioBibleServiceController.R0()
-            audioBibleServiceController.O().n(a.Stop)
+            audioBibleServiceController.O().value = a.Stop
         }
     }
 
@@ -66,9 +64,9 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
     private fun observeSaveResult(result: f<Unit>) {
         result.d(
                 onSuccess = { stopReadingPlanAudio(); i2() },
-                onFailure = ::onFailed,
-                showProgress = ::showProgress,
-                hideProgress = ::hideProgress
+                onError = ::onFailed,
+                onLoading = ::t2,
+                onLoadingFinished = ::a2
         )
     }
 
@@ -88,16 +86,15 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
      * reaches accountViewModel.logout().
      */
     private fun onDeleteAccountClicked(view: View) {
-        v.h(
-            requireContext(),
-            R.string.delete_your_filament_account,
-            R.string.are_you_sure_this_will_permanently_erase_all_data_associated_with_your_account,
-            R.string.delete,
-            R.string.cancel,
-            onConfirm = {
+        requireContext().h(
+            titleId = R.string.delete_your_filament_account,
+            messageId = R.string.are_you_sure_this_will_permanently_erase_all_data_associated_with_your_account,
+            positiveButtonId = R.string.delete,
+            negativeButtonId = R.string.cancel,
+            positiveAction = {
                 p2(
                         { accountViewModel.logout() },
-                        ::showNetworkConnectionError
+                        ::s2
                 )
             }
         )
@@ -106,7 +103,7 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
     private fun signOut() {
         p2(
             { accountViewModel.unregisterDevice() },
-            ::showNetworkConnectionError
+            ::s2
         )
     }
 
@@ -117,7 +114,7 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
     private fun attemptSaveProfile() {
         p2(
             ::saveProfileInfo,
-            ::showNetworkConnectionError
+            ::s2
         )
     }
 
@@ -132,7 +129,7 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
-                editionIds = currentUser?.editions?.map { it.id } ?: listOf(),
+                editions = currentUser?.editions?.map { it.id } ?: listOf(),
                 timeZone = requireView().findViewById<FilamentInputLayout>(q.v5).text,
                 defaultNotification = currentUser?.defaultNotification ?: false,
                 defaultReminderTime = currentUser?.defaultReminderTime,
@@ -155,9 +152,9 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
                     accountViewModel.saveUser(it)
                     i2()
                 },
-                onFailure = ::onFailed,
-                showProgress = ::showProgress,
-                hideProgress = ::hideProgress
+                onError = ::onFailed,
+                onLoading = ::t2,
+                onLoadingFinished = ::a2
         )
     }
 
@@ -180,29 +177,29 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
 
     // --- Lifecycle overrides ---
 
-    override fun U0() {
-        super.U0()
+    override fun onResume() {
+        super.onResume()
         // A time zone chosen on another destination comes back as the "timezone" navigation result
         // and overwrites the time zone field.
-        startSavedStateListener {
-            consumeNavigationResult<String>("timezone") { timezone ->
+        observeSavedStateOnResume {
+            it.consumeNavigationResult<String>("timezone") { timezone ->
                 requireView().findViewById<FilamentInputLayout>(q.v5).text = timezone
             }
         }
     }
 
-    override fun X0() {
+    override fun onStop() {
         // d.a receives the activity before super.X0 runs. activity may already be null here, in
         // which case the call is skipped.
         activity?.let { d.a(it) }
-        super.X0()
+        super.onStop()
     }
 
     override fun d2() {
         // Both observers are bound to viewLifecycleOwner, so they detach when the view is
         // destroyed and are not stacked when it is recreated.
-        accountViewModel.updateUserLiveData.h(viewLifecycleOwner, userObserver)
-        accountViewModel.logoutLiveData.h(viewLifecycleOwner, saveResultObserver)
+        accountViewModel.getUpdateUserLiveData().observe(viewLifecycleOwner, userObserver)
+        accountViewModel.getLogoutLiveData().observe(viewLifecycleOwner, saveResultObserver)
         e.b(audioBibleServiceController, viewLifecycleOwner, requireView())
     }
 
@@ -219,13 +216,13 @@ class ProfileFragment : HiltProfileFragment(R.layout.fragment_profile) {
         // The email field drives the save button. Each edit rechecks it through p1.f, and the
         // keyboard's done action on this field tries to save.
         requireView().findViewById<FilamentInputLayout>(q.W3).apply {
-            afterTextChanged { updateSaveButtonEnabled() }
+            setOnTextChangedListener { updateSaveButtonEnabled() }
             setOnEditorActionListener(::onSaveImeAction)
         }
         requireView().findViewById<Button>(q.d0)
                 .setOnClickListener(::onSecondDestinationClicked)
 
-        accountViewModel.user?.let { user ->
+        accountViewModel.getUser()?.let { user ->
             currentUser = user
             // Null fields become empty strings so the inputs never show the text "null".
             requireView().findViewById<FilamentInputLayout>(q.v5).text = user.timeZone ?: ""

@@ -53,7 +53,7 @@ class TimezoneFragment : d(R.layout.fragment_timezone) {
                 })
                 // The backing list is changed in place, so the adapter has to be told to redraw
                 // afterwards.
-                timezoneAdapter.j()
+                timezoneAdapter.notifyDataSetChanged()
             }
 
             override fun afterTextChanged(s: Editable?) {

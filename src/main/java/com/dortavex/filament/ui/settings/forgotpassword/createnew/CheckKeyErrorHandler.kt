@@ -1,7 +1,7 @@
 package com.dortavex.filament.ui.settings.forgotpassword.createnew
 
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.kc.b
+import com.solralor.hipoexceptionsandroid.ParsedError as b
 
 internal class CheckKeyErrorHandler(private val model: CreatePasswordViewModel) : suspend (b) -> Unit {
 
@@ -9,6 +9,6 @@ internal class CheckKeyErrorHandler(private val model: CreatePasswordViewModel) 
      * Errors go into checkKeyState only, leaving createPasswordState untouched.
      */
     override suspend fun invoke(result: b) {
-        model.checkKeyState.l(f.b(result))
+        model.checkKeyState.postValue(f.b(result))
     }
 }

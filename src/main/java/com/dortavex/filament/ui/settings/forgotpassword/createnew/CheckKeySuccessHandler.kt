@@ -8,6 +8,6 @@ internal class CheckKeySuccessHandler(private val model: CreatePasswordViewModel
      * The key check returns no payload, so success carries only Unit.
      */
     override suspend fun invoke(result: Unit) {
-        model.checkKeyState.l(f.e(result))
+        model.checkKeyState.postValue(f.e(result))
     }
 }

@@ -1,7 +1,7 @@
 package com.dortavex.filament.ui.settings.forgotpassword.createnew
 
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.kc.b
+import com.solralor.hipoexceptionsandroid.ParsedError as b
 
 internal class CreatePasswordErrorHandler(private val model: CreatePasswordViewModel) : suspend (b) -> Unit {
 
@@ -9,6 +9,6 @@ internal class CreatePasswordErrorHandler(private val model: CreatePasswordViewM
      * Errors go into createPasswordState only, leaving checkKeyState untouched.
      */
     override suspend fun invoke(result: b) {
-        model.createPasswordState.l(f.b(result))
+        model.createPasswordState.postValue(f.b(result))
     }
 }

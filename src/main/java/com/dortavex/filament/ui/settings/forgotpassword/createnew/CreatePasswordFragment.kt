@@ -13,8 +13,8 @@ import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.dg.j1
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.k
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import com.microsoft.clarity.kf.i
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookEdition
@@ -49,23 +49,23 @@ class CreatePasswordFragment :
     private val confirmPasswordText: String
         get() = requireView().findViewById<FilamentInputLayout>(q.I0).text
 
-    private val checkSuccessObserver = p<f<Unit>> {
+    private val checkSuccessObserver = Observer<f<Unit>> {
         bindCheckSuccess(it)
     }
 
-    private val createPasswordObserver = p<f<CreatePasswordResponse>> {
+    private val createPasswordObserver = Observer<f<CreatePasswordResponse>> {
         bindCreatePasswordResult(it)
     }
 
-    private val getUserObserver = p<f<User>> {
+    private val getUserObserver = Observer<f<User>> {
         bindGetUserResult(it)
     }
 
-    private val updateUserObserver = p<f<User>> {
+    private val updateUserObserver = Observer<f<User>> {
         bindUpdateUserResult(it)
     }
 
-    private val bookEditionsObserver = p<List<BookEdition>> {
+    private val bookEditionsObserver = Observer<List<BookEdition>> {
         handleBookEditions(it)
     }
 
@@ -80,7 +80,6 @@ class CreatePasswordFragment :
     }
 
     override fun onPause() {
-        u2()
         // The activity is passed to d.a only while the fragment is attached.
         activity?.let { d.a(it) }
         super.onPause()
@@ -114,18 +113,17 @@ class CreatePasswordFragment :
             viewLifecycleOwner,
             createPasswordObserver
         )
-        accountViewModel.userLiveData.observe(
+        accountViewModel.getUserLiveData().observe(
             viewLifecycleOwner,
             getUserObserver
         )
-        accountViewModel.updateUserLiveData.observe(
+        accountViewModel.getUpdateUserLiveData().observe(
             viewLifecycleOwner,
             updateUserObserver
         )
     }
 
     override fun f2() {
-        V1()
         initScrollHelper()
 
         requireView().findViewById<MaterialButton>(q.L0)
@@ -140,7 +138,7 @@ class CreatePasswordFragment :
 
         val newPasswordInput =
             requireView().findViewById<FilamentInputLayout>(q.J0)
-        newPasswordInput.G {
+        newPasswordInput.setOnTextChangedListener {
             validateNewPassword()
         }
 
@@ -148,7 +146,7 @@ class CreatePasswordFragment :
 
         val confirmPasswordInput =
             requireView().findViewById<FilamentInputLayout>(q.I0)
-        confirmPasswordInput.G {
+        confirmPasswordInput.setOnTextChangedListener {
             validateConfirmPassword()
         }
 
@@ -164,9 +162,9 @@ class CreatePasswordFragment :
     private fun bindCheckSuccess(result: f<Unit>) {
         result.d(
             onSuccess = ::onCheckForgotPasswordSuccess,
-            onFailed = ::onCheckForgotPasswordKeyFail,
-            onLoading = ::showProgress,
-            onEmpty = ::hideProgress
+            onError = ::onCheckForgotPasswordKeyFail,
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
@@ -177,27 +175,27 @@ class CreatePasswordFragment :
     private fun bindCreatePasswordResult(result: f<CreatePasswordResponse>) {
         result.d(
             onSuccess = ::onCreatePasswordSuccess,
-            onFailed = ::onFailed,
-            onLoading = ::showProgress,
-            onEmpty = ::hideProgress
+            onError = ::onFailed,
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
     private fun bindGetUserResult(result: f<User>) {
         result.d(
             onSuccess = ::onGetRemoteUserSuccess,
-            onFailed = ::onFailed,
-            onLoading = ::showProgress,
-            onEmpty = ::hideProgress
+            onError = ::onFailed,
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
     private fun bindUpdateUserResult(result: f<User>) {
         result.d(
             onSuccess = ::onUpdateRemoteUserSuccess,
-            onFailed = ::onFailed,
-            onLoading = ::showProgress,
-            onEmpty = ::hideProgress
+            onError = ::onFailed,
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
@@ -208,8 +206,8 @@ class CreatePasswordFragment :
 
     private fun submitPassword() {
         createPasswordViewModel.createPassword(
-            key = resetKey,
-            password = newPasswordText
+            forgottenPasswordKey = resetKey,
+            newPassword = newPasswordText
         )
     }
 
@@ -237,15 +235,15 @@ class CreatePasswordFragment :
 
     // Stores the user's editions locally, then observes and loads the saved ones.
     private fun onUpdateRemoteUserSuccess(resource: User) {
-        k.a(this)
-            .b {
+        lifecycleScope
+            .launchWhenCreated {
                 // A null editions list saves nothing, but the local editions are still loaded and
                 // routed.
                 resource.editions?.forEach {
                     bookEditionViewModel.saveEdition(it)
                 }
 
-                bookEditionViewModel.editionsLiveData.observe(
+                bookEditionViewModel.getEditionsLiveData().observe(
                     viewLifecycleOwner,
                     bookEditionsObserver
                 )
@@ -353,9 +351,9 @@ class CreatePasswordFragment :
         // With no attached context no dialog is shown and the screen stays open.
         context?.let { context ->
             context.h(
-                message = R.string.forgot_password_invalid_key_error,
-                positiveButtonText = R.string.okay,
-                onPositiveClick = { navigateToDestination() },
+                messageId = R.string.forgot_password_invalid_key_error,
+                positiveButtonId = R.string.okay,
+                positiveAction = { navigateToDestination() },
                 isCancelable = false
             )
         }

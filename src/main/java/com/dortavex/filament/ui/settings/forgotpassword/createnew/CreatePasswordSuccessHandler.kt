@@ -10,6 +10,6 @@ internal class CreatePasswordSuccessHandler(private val model: CreatePasswordVie
      * createPasswordState.
      */
     override suspend fun invoke(result: CreatePasswordResponse) {
-        model.createPasswordState.l(f.e(result))
+        model.createPasswordState.postValue(f.e(result))
     }
 }

@@ -1,7 +1,9 @@
 package com.dortavex.filament.ui.settings.forgotpassword.createnew
 
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.nd.b
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.data.network.request.CheckForgotPasswordKeyRequest
@@ -12,21 +14,22 @@ import com.dortavex.filament.data.network.response.CreatePasswordResponse
  * Drives the create-new-password screen: one call checks the reset key, the other sets the new
  * password.
  */
-class CreatePasswordViewModel(
+@HiltViewModel
+class CreatePasswordViewModel @Inject constructor(
     private val authRepository: b,
 ) : f() {
 
     /**
      * Each flow has its own state holder, so a key check never overwrites a password result.
      */
-    val createPasswordState = o<com.microsoft.clarity.gd.f<CreatePasswordResponse>>()
-    val checkKeyState = o<com.microsoft.clarity.gd.f<Unit>>()
+    val createPasswordState = MutableLiveData<com.microsoft.clarity.gd.f<CreatePasswordResponse>>()
+    val checkKeyState = MutableLiveData<com.microsoft.clarity.gd.f<Unit>>()
 
     fun checkForgotPasswordKey(forgottenPasswordKey: String) {
         checkKeyHandler.b(viewModelScope) {
             // Loading is posted before the request starts, so observers see it ahead of either
             // handler's result.
-            checkKeyState.l(com.microsoft.clarity.gd.f.d())
+            checkKeyState.postValue(com.microsoft.clarity.gd.f.d())
             authRepository.d(CheckForgotPasswordKeyRequest(forgottenPasswordKey))
                 .a(CheckKeySuccessHandler(this@CreatePasswordViewModel), CheckKeyErrorHandler(this@CreatePasswordViewModel))
         }
@@ -34,7 +37,7 @@ class CreatePasswordViewModel(
 
     fun createPassword(forgottenPasswordKey: String, newPassword: String) {
         createPasswordHandler.b(viewModelScope) {
-            createPasswordState.l(com.microsoft.clarity.gd.f.d())
+            createPasswordState.postValue(com.microsoft.clarity.gd.f.d())
             authRepository.e(
                 CreatePasswordRequest(
                     forgottenPasswordKey,

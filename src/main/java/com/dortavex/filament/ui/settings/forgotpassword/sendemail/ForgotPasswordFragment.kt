@@ -13,7 +13,7 @@ import com.microsoft.clarity.dg.p1
 import com.microsoft.clarity.dg.v0
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.lf.d
 import com.microsoft.clarity.lf.e
 import com.dortavex.filament.App
@@ -21,18 +21,15 @@ import com.dortavex.filament.R
 import com.dortavex.filament.data.model.enums.AuthFlowDestination
 import com.dortavex.filament.data.network.response.ForgotPasswordResponse
 import com.dortavex.filament.ui.custom.FilamentInputLayout
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_forgot_password) {
+class ForgotPasswordFragment : HiltForgotPasswordFragment(R.layout.fragment_forgot_password) {
 
     private val viewModel by viewModels<ForgotPasswordViewModel>()
     private val args by navArgs<d>()
-    private val resultObserver = p<f<ForgotPasswordResponse>> { result ->
+    private val resultObserver = Observer<f<ForgotPasswordResponse>> { result ->
 
-        // Success, failure, loading and done handlers; mask 34 leaves the two null slots at their defaults
-        f.d(
-            result,
+        // Success, failure, loading and done handlers
+        result.d(
             { _: ForgotPasswordResponse ->
                 h2(
                     e.a.a(
@@ -45,11 +42,8 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_for
             },
             null,
             this::onFailed,
-            this::showProgress,
-            this::hideProgress,
-            null,
-            34,
-            null
+            this::t2,
+            this::a2
         )
     }
 
@@ -59,7 +53,7 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_for
     override fun d2() {
 
         // Bound to the view lifecycle so results stop arriving once the view is destroyed.
-        viewModel.resultState.h(viewLifecycleOwner, resultObserver)
+        viewModel.resultState.observe(viewLifecycleOwner, resultObserver)
     }
 
     override fun f2() {

@@ -2,6 +2,8 @@ package com.dortavex.filament.ui.settings.forgotpassword.sendemail
 
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.dg.l1
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.nd.b
 import com.microsoft.clarity.ud.f
@@ -9,7 +11,8 @@ import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.network.request.ForgotPasswordRequest
 import com.dortavex.filament.data.network.response.ForgotPasswordResponse
 
-class ForgotPasswordViewModel(private val authRepository: b) : f() {
+@HiltViewModel
+class ForgotPasswordViewModel @Inject constructor(private val authRepository: b) : f() {
 
     val resultState = l1<com.microsoft.clarity.gd.f<ForgotPasswordResponse>>()
 
@@ -21,7 +24,7 @@ class ForgotPasswordViewModel(private val authRepository: b) : f() {
         api.b(viewModelScope) {
             // Publish the loading state first so observers see it before the repository call
             // starts.
-            resultState.l(com.microsoft.clarity.gd.f.d())
+            resultState.postValue(com.microsoft.clarity.gd.f.d())
 
             // Language falls back to Language.DEFAULT's code when none is returned, so the request
             // always carries a code.
@@ -34,9 +37,9 @@ class ForgotPasswordViewModel(private val authRepository: b) : f() {
             result.a({
                 // Success and failure each publish exactly one terminal state after the loading
                 // one.
-                resultState.l(com.microsoft.clarity.gd.f.e(it))
+                resultState.postValue(com.microsoft.clarity.gd.f.e(it))
             }, {
-                resultState.l(com.microsoft.clarity.gd.f.b(it))
+                resultState.postValue(com.microsoft.clarity.gd.f.b(it))
             })
         }
     }

@@ -58,7 +58,7 @@ class ForgotPasswordSuccessFragment :
         // background color
         if (args.b() != -1) {
             requireView().findViewById<FrameLayout>(q.o1).setBackgroundColor(
-                C1().getColor(
+                requireContext().getColor(
                     args.b()
                 )
             )
