@@ -37,4 +37,15 @@ public final class q {
     public static final int W7 = com.dortavex.filament.R.id.greetingName;
     public static final int y1 = com.dortavex.filament.R.id.iFragmentHome;
     public static final int Z6 = com.dortavex.filament.R.id.pageNumberText;
+
+    // home: page picker and page verifier
+    public static final int U5 = com.dortavex.filament.R.id.verifierTutorialText;
+    public static final int Z0 = com.dortavex.filament.R.id.verifierFirstSpreadButton;
+    public static final int x4 = com.dortavex.filament.R.id.verifierSecondSpreadButton;
+    public static final int W4 = com.dortavex.filament.R.id.verifierSubmitButton;
+    public static final int x0 = com.dortavex.filament.R.id.verifierRescanButton;
+    public static final int d3 = com.dortavex.filament.R.id.verifierChoiceGroup;
+    public static final int Y0 = com.dortavex.filament.R.id.verifierFirstSpreadText;
+    public static final int w4 = com.dortavex.filament.R.id.verifierSecondSpreadText;
+    public static final int E3 = com.dortavex.filament.R.id.verifierPageText;
 }

@@ -12,7 +12,7 @@ import com.microsoft.clarity.dg.i
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.dg.q1
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.oe.c
 import com.microsoft.clarity.xe.g
 import com.dortavex.filament.R
@@ -41,20 +41,20 @@ class PageSelectorFragment :
 
     override fun getThemeRes() = R.style.FullScreenDimDialog
 
-    override fun bindViewModel() {
-        viewModel.spreads.h(viewLifecycleOwner, spreadsObserver)
+    override fun observeViewModel() {
+        viewModel.spreads.observe(viewLifecycleOwner, spreadsObserver)
     }
 
-    override fun setupViews() {
+    override fun p2() {
         pageSelectorPageVerifierView
             .hideTutorial()
         pageSelectorBackdrop
             .setOnClickListener { onCloseClicked(it) }
         // Bound to the view lifecycle so the back callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
-        pageSelectorPageVerifierView.listener =
+        pageSelectorPageVerifierView.setListener(
             object : c {
-                override fun a(pageNumber: Int?, spread: BookSpread) {
+                override fun a(pageNumber: Int?, spread: BookSpread?) {
                     finishWithSpread(spread)
                 }
 
@@ -62,7 +62,7 @@ class PageSelectorFragment :
                     l.e(pageSelectorPageVerifierView)
                     q1.f(pageSelectorNumberEditText)
                 }
-            }
+            })
         pageSelectorNumberEditText
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -175,7 +175,8 @@ class PageSelectorFragment :
 
     /** Focuses page number input. */
     private fun focusEditText() {
-        val editText = pageSelectorNumberEditText
+        // The view is gone when the selector closed before the delayed focus ran.
+        val editText = if (view != null) pageSelectorNumberEditText else null
         editText?.let {
             q1.f(it)
         }
@@ -251,7 +252,6 @@ class PageSelectorFragment :
         // A null spread skips publishing the result, and dismissal still happens.
         spread?.let { selected ->
             setNavigationResult(
-                this,
                 RESULT_SPREAD_ID,
                 selected.id
             )

@@ -3,12 +3,15 @@ package com.dortavex.filament.ui.pageselector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
 import com.microsoft.clarity.hd.a
 import com.microsoft.clarity.kd.d
 import com.dortavex.filament.data.model.BookSpread
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PageSelectorViewModel(
+@HiltViewModel
+class PageSelectorViewModel @Inject constructor(
     private val databaseRepository: a
 ) : ViewModel() {
 
@@ -22,10 +25,10 @@ class PageSelectorViewModel(
             // Data counts as found only when its first spread has a non-null minBook; an empty or
             // null result falls to the error branch.
             if (data?.firstOrNull()?.minBook != null) {
-                _spreads.l(f.e(data))
+                _spreads.postValue(f.e(data))
             } else {
                 // The error keeps the previous data, so the observer's last list is not lost.
-                _spreads.l(f.b(data = _spreads.e()?.a()))
+                _spreads.postValue(f.b(data = _spreads.value?.a()))
             }
         }
     }

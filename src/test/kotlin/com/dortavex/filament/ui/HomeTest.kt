@@ -1,0 +1,100 @@
+package com.dortavex.filament.ui
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.dortavex.filament.R
+import com.dortavex.filament.data.db.DatabaseModule
+import com.dortavex.filament.data.network.response.BookEditionResponse
+import com.dortavex.filament.di.NetworkModule
+import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.main.MainActivity
+import com.dortavex.filament.ui.pageselector.PageSelectorFragment
+import com.google.gson.reflect.TypeToken
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Home and its pickers, on an edition activated by importing the stub bundle of the Filament Bible. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("api_base_url", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api_base_url")
+    }
+
+    /** Stores edition 2 from the stub data, imports its bundle as the download service does, and makes it current. */
+    private fun activateEdition() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val db = DatabaseModule.contentDatabase(app)
+        val editions: List<BookEditionResponse> = NetworkModule.gson().fromJson(
+            File("stubs/data/editions.json").readText(), object : TypeToken<List<BookEditionResponse>>() {}.type)
+        com.microsoft.clarity.hd.a(db).D(editions.first { it.id == 2L })
+        com.microsoft.clarity.hd.c(db).f("stubs/data/bundles/filament-bible-1", 2L)
+        com.microsoft.clarity.md.b.H(2L)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun mainNav(main: MainActivity): NavController =
+        (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
+
+    @Test
+    fun typedPagePickerRefusesAPageOutsideTheEditionAndReturnsTheSpreadOfOneInIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = mainNav(main)
+        activateEdition()
+        val from = nav.currentBackStackEntry!!
+        nav.navigate(R.id.pageSelectorFragment)
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+        idleUntil { host.childFragmentManager.fragments.any { it is PageSelectorFragment && it.view != null } }
+        val picker = host.childFragmentManager.fragments.filterIsInstance<PageSelectorFragment>().single()
+        val root = (picker as DialogFragment).requireView()
+        val input = root.findViewById<EditText>(R.id.pageSelectorNumberEditText)!!
+        val submit = root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton)!!
+        val error = root.findViewById<TextView>(R.id.tvPageSelectorError)!!
+
+        input.setText("999")
+        submit.performClick()
+        idleUntil { error.text.isNotEmpty() }
+        assertEquals(main.getString(R.string.this_page_does_not_contain_bible_text), error.text.toString())
+        assertEquals(R.id.pageSelectorFragment, nav.currentDestination?.id)
+
+        input.setText("15")
+        submit.performClick()
+        idleUntil { nav.currentDestination?.id != R.id.pageSelectorFragment }
+        val spreadId = from.savedStateHandle.get<Long>(PageSelectorFragment.RESULT_SPREAD_ID)
+        val spread = runBlocking { com.microsoft.clarity.hd.a(DatabaseModule.contentDatabase(main)).t(spreadId!!) }
+        assertTrue(spread!!.minPage <= 15 && 15 <= spread.maxPage)
+    }
+}
