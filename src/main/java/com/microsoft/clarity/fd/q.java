@@ -48,4 +48,12 @@ public final class q {
     public static final int Y0 = com.dortavex.filament.R.id.verifierFirstSpreadText;
     public static final int w4 = com.dortavex.filament.R.id.verifierSecondSpreadText;
     public static final int E3 = com.dortavex.filament.R.id.verifierPageText;
+    // home: book picker
+    public static final int E8 = com.dortavex.filament.R.id.bookSelectorClose;
+    public static final int o1 = com.dortavex.filament.R.id.bookSelectorContainer;
+    public static final int o = com.dortavex.filament.R.id.bookSelectorSearch;
+    public static final int F9 = com.dortavex.filament.R.id.bookSelectorSwipeable;
+    public static final int G9 = com.dortavex.filament.R.id.bookSelectorTarget;
+    public static final int N6 = com.dortavex.filament.R.id.bookSelectorEmpty;
+    public static final int n = com.dortavex.filament.R.id.bookSelectorList;
 }

@@ -26,4 +26,20 @@ class m @Inject constructor() {
     fun R0() {
         onStop?.invoke()
     }
+
+    private var selectorForAudio = false
+    private var requestedChapter: Pair<String, Int>? = null
+
+    /** Whether the book selector was opened to pick the chapter the player plays. */
+    fun h0(): Boolean = selectorForAudio
+
+    /** Sets whether the book selector was opened for the player. */
+    fun v0(forAudio: Boolean) {
+        selectorForAudio = forAudio
+    }
+
+    /** Asks the player to load [chapter] of [book]; the service plays it when it (re)loads its chapter. */
+    fun Y0(book: String, chapter: Int) {
+        requestedChapter = book to chapter
+    }
 }

@@ -13,7 +13,10 @@ import com.dortavex.filament.data.network.response.BookEditionResponse
 import com.dortavex.filament.di.NetworkModule
 import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
+import com.dortavex.filament.ui.bookselector.BookSelectorFragment
 import com.dortavex.filament.ui.pageselector.PageSelectorFragment
+import android.widget.GridLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.time.Duration
@@ -96,5 +99,30 @@ class HomeTest {
         val spreadId = from.savedStateHandle.get<Long>(PageSelectorFragment.RESULT_SPREAD_ID)
         val spread = runBlocking { com.microsoft.clarity.hd.a(DatabaseModule.contentDatabase(main)).t(spreadId!!) }
         assertTrue(spread!!.minPage <= 15 && 15 <= spread.maxPage)
+    }
+
+    @Test
+    fun bookPickerListsTheEditionsBooksAndReturnsTheChapterPicked() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = mainNav(main)
+        activateEdition()
+        val from = nav.currentBackStackEntry!!
+        nav.navigate(R.id.bookSelectorFragment)
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+        idleUntil { host.childFragmentManager.fragments.any { it is BookSelectorFragment && it.view != null } }
+        val list = host.childFragmentManager.fragments.filterIsInstance<BookSelectorFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.bookSelectorList)!!
+        idleUntil { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Genesis", (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { list.adapter?.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val chapters = list.findViewHolderForAdapterPosition(1)!!.itemView as GridLayout
+        assertEquals(50, chapters.childCount)
+        chapters.getChildAt(2).performClick()
+        idleUntil { nav.currentDestination?.id != R.id.bookSelectorFragment }
+        assertEquals("gen", from.savedStateHandle.get<String>("selected_book_key"))
+        assertEquals(3, from.savedStateHandle.get<Int>("selected_chapter_key"))
     }
 }

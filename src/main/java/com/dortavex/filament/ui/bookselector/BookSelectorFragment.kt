@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.microsoft.clarity.dg.a
 import com.microsoft.clarity.dg.i
+import com.microsoft.clarity.dg.q1
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.wd.c
@@ -22,11 +22,9 @@ import com.dortavex.filament.data.model.Book
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.BookTranslations
 import com.dortavex.filament.utils.setNavigationResult
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
-@AndroidEntryPoint
 class BookSelectorFragment : HiltBookSelectorFragment(R.layout.fragment_book_selector) {
 
     private val viewModel by viewModels<BookSelectorViewModel>()
@@ -47,7 +45,7 @@ class BookSelectorFragment : HiltBookSelectorFragment(R.layout.fragment_book_sel
         audioBibleServiceController.v0(false)
     }
 
-    override fun initUi() {
+    override fun p2() {
         requireView().findViewById<View>(q.E8).setOnClickListener(onCloseClick)
         requireView().findViewById<ConstraintLayout>(q.o1).setOnClickListener(onContainerClick)
 
@@ -62,7 +60,7 @@ class BookSelectorFragment : HiltBookSelectorFragment(R.layout.fragment_book_sel
             clearFocus()
             setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    bookSearch.a()
+                    q1.a(bookSearch)
                 }
             }
             addTextChangedListener(bookTextChangeListener)
@@ -76,7 +74,7 @@ class BookSelectorFragment : HiltBookSelectorFragment(R.layout.fragment_book_sel
                 requireView().findViewById<View>(q.F9),
                 requireView().findViewById<LinearLayout>(q.G9),
                 false,
-                { dismissDialog() },
+                { s2() },
             )
         )
 
@@ -86,7 +84,7 @@ class BookSelectorFragment : HiltBookSelectorFragment(R.layout.fragment_book_sel
                 requireView().findViewById<View>(q.F9),
                 requireView().findViewById<LinearLayout>(q.G9),
                 true,
-                { dismissDialog() },
+                { s2() },
             )
         )
     }
@@ -171,15 +169,15 @@ class BookSelectorFragment : HiltBookSelectorFragment(R.layout.fragment_book_sel
             setNavigationResult("selected_book_key", book)
             setNavigationResult("selected_chapter_key", chapter)
         }
-        dismissDialog()
+        s2()
     }
 
     private val onCloseClick = View.OnClickListener {
-        dismissDialog()
+        s2()
     }
 
     private val onContainerClick = View.OnClickListener {
-        dismissDialog()
+        s2()
     }
 
     /**
