@@ -91,4 +91,21 @@ public final class q {
     public static final int v6 = com.dortavex.filament.R.id.deleteAccountText;
     public static final int S0 = com.dortavex.filament.R.id.searchInput;
     public static final int q4 = com.dortavex.filament.R.id.timezoneList;
+    // home: page picker and page verifier
+    public static final int U5 = com.dortavex.filament.R.id.verifierTutorialText;
+    public static final int Z0 = com.dortavex.filament.R.id.verifierFirstSpreadButton;
+    public static final int x4 = com.dortavex.filament.R.id.verifierSecondSpreadButton;
+    public static final int W4 = com.dortavex.filament.R.id.verifierSubmitButton;
+    public static final int x0 = com.dortavex.filament.R.id.verifierRescanButton;
+    public static final int d3 = com.dortavex.filament.R.id.verifierChoiceGroup;
+    public static final int Y0 = com.dortavex.filament.R.id.verifierFirstSpreadText;
+    public static final int w4 = com.dortavex.filament.R.id.verifierSecondSpreadText;
+    public static final int E3 = com.dortavex.filament.R.id.verifierPageText;
+    // home: book picker
+    public static final int E8 = com.dortavex.filament.R.id.bookSelectorClose;
+    public static final int o = com.dortavex.filament.R.id.bookSelectorSearch;
+    public static final int F9 = com.dortavex.filament.R.id.bookSelectorSwipeable;
+    public static final int G9 = com.dortavex.filament.R.id.bookSelectorTarget;
+    public static final int N6 = com.dortavex.filament.R.id.bookSelectorEmpty;
+    public static final int n = com.dortavex.filament.R.id.bookSelectorList;
 }
