@@ -37,4 +37,16 @@ public final class q {
     public static final int W7 = com.dortavex.filament.R.id.greetingName;
     public static final int y1 = com.dortavex.filament.R.id.iFragmentHome;
     public static final int Z6 = com.dortavex.filament.R.id.pageNumberText;
+
+    // reading plans
+    public static final int b2 = com.dortavex.filament.R.id.backButton;
+    public static final int c0 = com.dortavex.filament.R.id.startPlanButton;
+    public static final int F7 = com.dortavex.filament.R.id.dailySubtitle;
+    public static final int m5 = com.dortavex.filament.R.id.dailyScroll;
+    public static final int M2 = com.dortavex.filament.R.id.dailyEmptyView;
+    public static final int N6 = com.dortavex.filament.R.id.dailyProgressText;
+    public static final int Q0 = com.dortavex.filament.R.id.dailyTitle;
+    public static final int R7 = com.dortavex.filament.R.id.titleText;
+    public static final int T6 = com.dortavex.filament.R.id.dailyContent;
+    public static final int X7 = com.dortavex.filament.R.id.dailyGreeting;
 }

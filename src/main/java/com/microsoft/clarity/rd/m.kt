@@ -1,6 +1,10 @@
 package com.microsoft.clarity.rd
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.dortavex.filament.data.model.UserReadingPlanAssignment
+import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleAudioEntity
+import com.microsoft.clarity.gd.f
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -13,6 +17,11 @@ class m @Inject constructor() {
 
     private val playbackState = MutableLiveData<a>()
     private var onStop: (() -> Unit)? = null
+    private val mode = MutableLiveData<s?>()
+    private val selectedAudioBible = MutableLiveData<AudioBibleAudioEntity?>()
+    private val readingPlanItem = MutableLiveData<f<u>?>()
+    private val assignmentFinished = MutableLiveData<Boolean?>()
+    private var queue: List<UserReadingPlanAssignment> = emptyList()
 
     /** The player's state. */
     fun O(): MutableLiveData<a> = playbackState
@@ -25,5 +34,25 @@ class m @Inject constructor() {
     /** Stops playback and the service. */
     fun R0() {
         onStop?.invoke()
+    }
+
+    /** The player's mode: audio Bible or reading-plan audio; null when it is closed. */
+    fun T(): MutableLiveData<s?> = mode
+
+    /** The selected audio Bible, whose id goes with the reading-plan requests. */
+    fun d0(): LiveData<AudioBibleAudioEntity?> = selectedAudioBible
+
+    /** The reading-plan assignment to play (or playing). */
+    fun f0(): MutableLiveData<f<u>?> = readingPlanItem
+
+    /** The current assignment was listened to the end; screens mark it done and reset it to null. */
+    fun a0(): MutableLiveData<Boolean?> = assignmentFinished
+
+    /** Whether the player is running. */
+    fun j0(): Boolean = onStop != null
+
+    /** The assignments to play one after the other. */
+    fun I0(assignments: List<UserReadingPlanAssignment>?) {
+        queue = assignments.orEmpty()
     }
 }

@@ -2,7 +2,7 @@ package com.microsoft.clarity.readingplan
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.microsoft.clarity.navigation.NavArgs
+import androidx.navigation.NavArgs
 import com.dortavex.filament.data.model.SimpleUserReadingPlan
 import java.io.Serializable
 

@@ -2,18 +2,18 @@ package com.microsoft.clarity.readingplan
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.microsoft.clarity.util.LayoutRevealHelper
+import com.dortavex.filament.R.id as ViewIds
+import com.microsoft.clarity.dg.l as LayoutRevealHelper
+import com.microsoft.clarity.gd.f
+import com.microsoft.clarity.rd.m
+import com.microsoft.clarity.rd.u
 import com.microsoft.clarity.style.ReadingPlanRowStyles
-import com.microsoft.clarity.resources.ViewIds
-import com.microsoft.clarity.result.ResourceResult
-import com.microsoft.clarity.audio.AudioBibleServiceController
-import com.microsoft.clarity.audio.AudioPlaybackState
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.UserReadingPlanAssignment
 import com.dortavex.filament.data.network.response.Result
 
 class DailyDetailViewHolder(parent: ViewGroup) : androidx.recyclerview.widget.RecyclerView.ViewHolder(android.view.LayoutInflater.from(parent.context).inflate(R.layout.vh_reading_plan_daily_detail, parent, false)) {
-    private var audioController: AudioBibleServiceController? = null
+    private var audioController: m? = null
     
     var onAssignmentClick: ((UserReadingPlanAssignment) -> Unit)? = null
     var onPlayClick: ((UserReadingPlanAssignment) -> Unit)? = null
@@ -30,10 +30,9 @@ class DailyDetailViewHolder(parent: ViewGroup) : androidx.recyclerview.widget.Re
      * The controller is updated 600 ms later on the main thread. The queue holds only assignments
      * that have an audio URL.
      */
-    private fun startPlayback(controller: AudioBibleServiceController?, assignment: UserReadingPlanAssignment, detail: Result, v: android.view.View) {
+    private fun startPlayback(controller: m?, assignment: UserReadingPlanAssignment, detail: Result, v: android.view.View) {
         // Only starts when the assignment is not the one already loaded and it has audio
-        if (controller?.audioState?.value?.data?.assignment?.id != assignment.id && assignment.audioUrl != null) {
-            controller?.loading?.value = true
+        if (controller?.f0()?.value?.a()?.a()?.id != assignment.id && assignment.audioUrl != null) {
             // Throws if the day has no assignmentsObject; the assignment is changed in place
             // before playback starts.
             assignment.readingId = detail.assignmentsObject!!.id
@@ -43,8 +42,8 @@ class DailyDetailViewHolder(parent: ViewGroup) : androidx.recyclerview.widget.Re
             val runnable = object : java.lang.Runnable {
                 override fun run() {
                     mainHandler.post {
-                        controller?.audioState?.value = ResourceResult.success(AudioPlaybackState(assignment))
-                        controller?.setQueue(detail.assignmentsObject!!.userReadingPlanAssignments?.filter { it.audioUrl != null })
+                        controller?.f0()?.value = f.e(u(assignment))
+                        controller?.I0(detail.assignmentsObject!!.userReadingPlanAssignments?.filter { it.audioUrl != null })
                     }
                 }
             }
@@ -72,19 +71,19 @@ class DailyDetailViewHolder(parent: ViewGroup) : androidx.recyclerview.widget.Re
             // An expanded day with no assignments shows the progress layout on a transparent
             // background and hides the child list.
             if (detail.assignmentsObject?.userReadingPlanAssignments.isNullOrEmpty()) {
-                LayoutRevealHelper.show(itemView.findViewById<android.view.View>(ViewIds.progressLayout))
+                LayoutRevealHelper.k(itemView.findViewById<android.view.View>(ViewIds.progressLayout))
                 itemView.findViewById<android.view.View>(ViewIds.progressLayout).setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.transparent))
-                LayoutRevealHelper.hide(itemView.findViewById<android.widget.LinearLayout>(ViewIds.llChildren))
+                LayoutRevealHelper.e(itemView.findViewById<android.widget.LinearLayout>(ViewIds.llChildren))
             } else {
-                LayoutRevealHelper.hide(itemView.findViewById<android.view.View>(ViewIds.progressLayout))
-                LayoutRevealHelper.show(itemView.findViewById<android.widget.LinearLayout>(ViewIds.llChildren))
+                LayoutRevealHelper.e(itemView.findViewById<android.view.View>(ViewIds.progressLayout))
+                LayoutRevealHelper.k(itemView.findViewById<android.widget.LinearLayout>(ViewIds.llChildren))
             }
         } else {
-            LayoutRevealHelper.hide(itemView.findViewById<android.view.View>(ViewIds.progressLayout))
+            LayoutRevealHelper.e(itemView.findViewById<android.view.View>(ViewIds.progressLayout))
         }
     }
     
-    fun bind(detail: Result, expand: Boolean, audioBibleServiceController: AudioBibleServiceController?, hasAudio: Boolean?) {
+    fun bind(detail: Result, expand: Boolean, audioBibleServiceController: m?, hasAudio: Boolean?) {
         val context = itemView.context
         audioController = audioBibleServiceController
         

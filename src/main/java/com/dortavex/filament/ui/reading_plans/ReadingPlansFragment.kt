@@ -12,26 +12,23 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.microsoft.clarity.audio.AudioBibleServiceController
 import com.microsoft.clarity.directions.ReadingPlanDirections
-import com.microsoft.clarity.queue.QueueService
 import com.microsoft.clarity.readingplans.PlanSpinnerAdapter
 import com.microsoft.clarity.readingplans.ReadingPlansArgs
-import com.microsoft.clarity.resource.ResourceResult
+import com.microsoft.clarity.gd.f
+import com.microsoft.clarity.qd.a
+import com.microsoft.clarity.rd.m
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.SimpleUserReadingPlan
-import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleAudioEntity
 import com.dortavex.filament.data.network.response.ReadingPlanCategory
 import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.utils.AccountViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plans) {
 
     @Inject
-    lateinit var audioBibleServiceController: AudioBibleServiceController
+    lateinit var audioBibleServiceController: m
 
     private val viewModel: ReadingPlansViewModel by viewModels()
     private val accountViewModel: AccountViewModel by viewModels()
@@ -44,7 +41,7 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
         PlanSpinnerAdapter(requireContext())
     }
     private val currentUser: User?
-        get() = accountViewModel.user
+        get() = accountViewModel.getUser()
     /**
      * The tab list depends on sign-in. Signed out it is [daily, new plan]; signed in it is [daily,
      * manage, new plan]. Spinner positions therefore mean different screens in each case, and
@@ -64,22 +61,22 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
             )
         }
 
-    private val categoriesObserver: Observer<ResourceResult<List<ReadingPlanCategory>>> =
+    private val categoriesObserver: Observer<f<List<ReadingPlanCategory>>> =
         Observer { resource ->
-            resource.handle(
+            resource.d(
                 onSuccess = ::onGetCategoriesSuccess,
-                onError = { error -> showError(error?.message ?: "") },
-                onShowProgress = ::showProgress,
-                onHideProgress = ::hideProgress
+                onError = { error -> q2(error?.a() ?: "") },
+                onLoading = ::t2,
+                onLoadingFinished = ::a2
             )
         }
 
-    private val planObserver: Observer<ResourceResult<SimpleUserReadingPlan>> = Observer { resource ->
-        resource.handle(
+    private val planObserver: Observer<f<SimpleUserReadingPlan?>> = Observer { resource ->
+        resource.d(
             onSuccess = ::onGetReadingPlanSuccess,
-            onError = { error -> showError(error?.message ?: "") },
-            onShowProgress = ::showProgress,
-            onHideProgress = ::hideProgress
+            onError = { error -> q2(error?.a() ?: "") },
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
@@ -116,7 +113,7 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
                     position: Int,
                     id: Long
                 ) {
-                    val destination = navController?.currentDestination
+                    val destination = navController?.currentDestination ?: return
                     if (destination != null) {
                         val destinationIndex = getDestinationIndex(destination)
                         // Returning when the tapped position already matches the current
@@ -132,17 +129,17 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
                     // exists only in the signed-in list.
                     when (position) {
                         0 -> if (currentUser == null) {
-                            navigateTo(ReadingPlanDirections.actionToAuth(), navController = navController)
+                            h2(ReadingPlanDirections.actionToAuth(), navController = navController)
                         } else {
-                            navigateTo(ReadingPlanDirections.actionToDaily(), navController = navController)
+                            h2(ReadingPlanDirections.actionToDaily(), navController = navController)
                         }
                         1 -> if (currentUser == null) {
-                            navigateTo(ReadingPlanDirections.actionToPlans(), navController = navController)
+                            h2(ReadingPlanDirections.actionToPlans(), navController = navController)
                         } else {
-                            navigateTo(ReadingPlanDirections.actionToManage(), navController = navController)
+                            h2(ReadingPlanDirections.actionToManage(), navController = navController)
                         }
                         2 -> {
-                            navigateTo(ReadingPlanDirections.actionToPlans(), navController = navController)
+                            h2(ReadingPlanDirections.actionToPlans(), navController = navController)
                         }
 
                     }
@@ -180,7 +177,7 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
             val graph = navInflater.inflate(R.navigation.nav_reading_plans)
             // With no user or no categories, the graph starts at Auth. Otherwise planType 1 opens
             // Manage and any other value opens Daily.
-            graph.startDestination = if (currentUser == null || categoryList.isEmpty()) {
+            graph.setStartDestination(if (currentUser == null || categoryList.isEmpty()) {
                 R.id.fragmentReadingPlansAuth
             } else {
                 if (planTypeStore.planType == 1) {
@@ -188,7 +185,7 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
                 } else {
                     R.id.fragmentReadingPlansDaily
                 }
-            }
+            })
             // The start destination gets the isCategoryListEmpty flag as its argument.
             setGraph(
                 graph,
@@ -202,7 +199,7 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
                     if (it.containsKey("readingPlanId")) {
                         // The id of the audio currently in the player, if any, is passed along
                         // with the plan id.
-                        val item = audioBibleServiceController.currentAudio.value as AudioBibleAudioEntity?
+                        val item = audioBibleServiceController.d0().value
                         viewModel.loadUserReadingPlan(
                             requireArguments().getLong("readingPlanId"),
                             item?.id
@@ -218,7 +215,7 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
      */
     private fun onGetReadingPlanSuccess(readingPlan: SimpleUserReadingPlan?) {
         if (readingPlan != null) {
-            navigateTo(ReadingPlanDirections.actionToReadingPlan(readingPlan), navController = navController)
+            h2(ReadingPlanDirections.actionToReadingPlan(readingPlan), navController = navController)
         }
     }
 
@@ -226,20 +223,20 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
      * Category loading starts before observers attach. The state is observed through
      * viewLifecycleOwner, so results reach the UI only while the view exists.
      */
-    override fun initObservers() {
+    override fun d2() {
         viewModel.loadReadingPlanCategories()
         viewModel.categoriesState.observe(viewLifecycleOwner, categoriesObserver)
         viewModel.userPlanState.observe(viewLifecycleOwner, planObserver)
         // A null index is skipped. Passing false to setSelection selects the position without
         // animating.
-        QueueService.selectedIndex.observe(viewLifecycleOwner) { state ->
+        a.j().observe(viewLifecycleOwner) { state ->
             state ?: return@observe
             view!!.findViewById<AppCompatSpinner>(R.id.sp)
                 .setSelection(state, false)
         }
     }
 
-    override fun initViews() {
+    override fun f2() {
         // This listener is registered before the spinner is set up, so every later graph change or
         // navigation moves the spinner selection to match.
         navController?.addOnDestinationChangedListener(::onDestinationChanged)

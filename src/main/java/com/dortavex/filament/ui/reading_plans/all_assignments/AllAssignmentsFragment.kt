@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import com.microsoft.clarity.readingplan.j
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+import com.microsoft.clarity.readingplan.AllAssignmentsFragmentArgs
 import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.rd.u
@@ -30,7 +32,7 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
     // Views looked up by id, cleared when the fragment's view is destroyed
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private val navArgs: j by navArgs()
+    private val navArgs: AllAssignmentsFragmentArgs by navArgs()
 
     private val adapter = com.microsoft.clarity.af.c()
 
@@ -39,15 +41,15 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
     override fun d2() {
         // The observers are tied to the view lifecycle, so they stop when the view is destroyed
         // while the fragment lives on.
-        viewModel.planDaysLiveData.h(viewLifecycleOwner, planDaysObserver)
-        viewModel.assignmentDetailLiveData.h(viewLifecycleOwner, planDetailObserver)
-        viewModel.assignmentUpdateLiveData.h(viewLifecycleOwner, completionObserver)
+        viewModel.planDaysLiveData.observe(viewLifecycleOwner, planDaysObserver)
+        viewModel.assignmentDetailLiveData.observe(viewLifecycleOwner, planDetailObserver)
+        viewModel.assignmentUpdateLiveData.observe(viewLifecycleOwner, completionObserver)
 
-        viewModel.loadPlanDays(navArgs.a().id)
+        viewModel.loadPlanDays(navArgs.detail.id)
 
-        audioBibleServiceController.f0().h(viewLifecycleOwner, assignmentObserver)
-        audioBibleServiceController.a0().h(viewLifecycleOwner, toggleObserver)
-        com.microsoft.clarity.qd.a.k().h(viewLifecycleOwner, completionObserver)
+        audioBibleServiceController.f0().observe(viewLifecycleOwner, assignmentObserver)
+        audioBibleServiceController.a0().observe(viewLifecycleOwner, toggleObserver)
+        com.microsoft.clarity.qd.a.k().observe(viewLifecycleOwner, completionObserver)
 
         com.microsoft.clarity.td.e.a.b(
             audioBibleServiceController,
@@ -58,7 +60,7 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
 
     override fun f2() {
         (findCachedViewById(com.microsoft.clarity.fd.q.b2) as ImageView).setOnClickListener { i2() }
-        (findCachedViewById(com.microsoft.clarity.fd.q.R7) as TextView).text = navArgs.a().readingPlan?.title ?: ""
+        (findCachedViewById(com.microsoft.clarity.fd.q.R7) as TextView).text = navArgs.detail.readingPlan?.title ?: ""
         adapter.K(audioBibleServiceController)
         (findCachedViewById(com.microsoft.clarity.fd.q.n4) as RecyclerView).adapter = adapter
 
@@ -67,9 +69,9 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
             if (foundElement != null) {
                 // The server request goes out with the flipped value before the local item is
                 // flipped, so both carry the same new state.
-                viewModel.updateAssignment(navArgs.a().id!!, ele.id!!, !ele.isCompleted)
+                viewModel.updateAssignment(navArgs.detail.id!!, ele.id!!, !ele.isCompleted)
                 ele.isCompleted = !ele.isCompleted
-                adapter.j()
+                adapter.notifyDataSetChanged()
                 // Keeps the audio service's selected assignment in step when the toggled item is
                 // the one playing.
                 updateAssignment(ele)
@@ -78,7 +80,7 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
 
         adapter.N { ele ->
             viewModel.saveCurrentPage(com.microsoft.clarity.md.a.h.a(ele))
-            val navController = com.microsoft.clarity.p2.d.a(requireParentFragment().requireParentFragment())
+            val navController = NavHostFragment.findNavController(requireParentFragment().requireParentFragment())
             h2(com.microsoft.clarity.fd.m.a.a(), navController = navController)
         }
 
@@ -94,21 +96,21 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
                 val day = wholePlan?.results?.get(position)?.day
                 // Playback currently loaded in the audio service, if any; its id (possibly null)
                 // goes with the detail request for this day.
-                val audioEntity = audioBibleServiceController.d0().e()
-                viewModel.loadAssignmentDetail(navArgs.a().id, audioEntity?.id, day!!, position)
+                val audioEntity = audioBibleServiceController.d0().value
+                viewModel.loadAssignmentDetail(navArgs.detail.id, audioEntity?.id, day!!, position)
             }
 
             // The view holder is looked up only to decide on scrolling; any failure in the lookup
             // counts as no holder and skips the scroll.
             val viewHolder = try {
-                (findCachedViewById(com.microsoft.clarity.fd.q.n4) as RecyclerView).X(position)?.itemView
+                (findCachedViewById(com.microsoft.clarity.fd.q.n4) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
             } catch (e: Exception) {
                 null
             }
 
             val recyclerView = findCachedViewById(com.microsoft.clarity.fd.q.n4) as RecyclerView?
             if (viewHolder != null && recyclerView != null && viewHolder.bottom > recyclerView.height) {
-                recyclerView.m1(0, recyclerView.scrollY + (viewHolder.bottom - recyclerView.height))
+                recyclerView.smoothScrollBy(0, recyclerView.scrollY + (viewHolder.bottom - recyclerView.height))
             }
         }
     }
@@ -122,7 +124,7 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
         super.onConfigurationChanged(newConfig)
     }
 
-    private val planDetailObserver = com.microsoft.clarity.h2.p<f<UserReadingPlanDetail>> { resource ->
+    private val planDetailObserver = Observer<f<UserReadingPlanDetail>> { resource ->
         resource.d(
             onSuccess = ::onGetUserReadingPlanDetailSuccess,
             onError = { error ->
@@ -131,23 +133,23 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
         )
     }
 
-    private val planDaysObserver = com.microsoft.clarity.h2.p<f<SeeWholePlanDays>> { resource ->
+    private val planDaysObserver = Observer<f<SeeWholePlanDays>> { resource ->
         resource.d(
             onSuccess = ::onGetUserReadingPlanDaySuccess,
             onError = { error ->
                 q2(error?.a() ?: "")
             },
-            onLoading = ::showProgress,
-            onComplete = ::hideProgress
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
-    private val completionObserver = com.microsoft.clarity.h2.p<f<UserReadingPlanDetail>?> {
+    private val completionObserver = Observer<f<UserReadingPlanDetail>?> {
         it?.d(
             onSuccess = { response ->
                 response.completionInfo?.let { info ->
                     if (info.isCompleted) {
-                        val existingMessage = com.microsoft.clarity.qd.a.n().e()
+                        val existingMessage = com.microsoft.clarity.qd.a.n().value
                         // The completion message is shown only when the stored message pair
                         // reports false in its first field.
                         if (existingMessage?.first == false) {
@@ -158,40 +160,40 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
                         }
                     }
                 }
-                com.microsoft.clarity.qd.a.k().n(null)
+                com.microsoft.clarity.qd.a.k().value = null
             },
             onError = { error ->
                 q2(error?.a() ?: "")
-                com.microsoft.clarity.qd.a.k().n(null)
+                com.microsoft.clarity.qd.a.k().value = null
             }
         )
     }
 
-    private val assignmentObserver = com.microsoft.clarity.h2.p<f<u>?> {
+    private val assignmentObserver = Observer<f<u>?> {
         it?.d(
             onSuccess = { response ->
-                adapter.j()
+                adapter.notifyDataSetChanged()
             },
             onError = { error ->
-                adapter.j()
+                adapter.notifyDataSetChanged()
             }
-        ) ?: adapter.j()
+        ) ?: adapter.notifyDataSetChanged()
     }
 
-    private val toggleObserver = com.microsoft.clarity.h2.p<Boolean?> {
+    private val toggleObserver = Observer<Boolean?> {
         if (it != null && it) {
-            val day = audioBibleServiceController.f0().e()?.a()?.a()?.day
-            val id = audioBibleServiceController.f0().e()?.a()?.a()?.id
+            val day = audioBibleServiceController.f0().value?.a()?.a()?.day
+            val id = audioBibleServiceController.f0().value?.a()?.a()?.id
 
             val foundElement = adapter.F(day, id)
             // Only ever marks an item completed, never uncompleted, so a repeated signal cannot
             // undo a completion.
             if (foundElement != null && !foundElement.isCompleted) {
                 foundElement.isCompleted = !foundElement.isCompleted
-                adapter.j()
+                adapter.notifyDataSetChanged()
             }
             // Resets the toggle to null once handled so the same true value is not acted on again.
-            audioBibleServiceController.a0().n(null)
+            audioBibleServiceController.a0().value = null
         }
     }
 
@@ -210,7 +212,7 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
                 break
             }
         }
-        adapter.j()
+        adapter.notifyDataSetChanged()
         if (adapter.E().isNotEmpty()) {
             // E is a collection, so its first element is the single index added above.
             val currentDay = adapter.E().iterator().next()
@@ -219,22 +221,22 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
             ) {
                 if (adapter.D()?.results?.get(currentDay) != null) {
                     val day = adapter.D()?.results?.get(currentDay)!!.day
-                    val audioEntity = audioBibleServiceController.d0().e()
-                    viewModel.loadAssignmentDetail(navArgs.a().id, audioEntity?.id, day, currentDay)
+                    val audioEntity = audioBibleServiceController.d0().value
+                    viewModel.loadAssignmentDetail(navArgs.detail.id, audioEntity?.id, day, currentDay)
                 }
             }
-            (findCachedViewById(com.microsoft.clarity.fd.q.n4) as RecyclerView).i1(currentDay)
+            (findCachedViewById(com.microsoft.clarity.fd.q.n4) as RecyclerView).scrollToPosition(currentDay)
         }
     }
 
     private fun onGetUserReadingPlanDetailSuccess(response: UserReadingPlanDetail) {
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     private fun updateAssignment(ele: UserReadingPlanAssignment) {
-        val selectedId = audioBibleServiceController.f0().e()?.a()?.a()?.id
+        val selectedId = audioBibleServiceController.f0().value?.a()?.a()?.id
         if (selectedId == ele.id) {
-            val selectedAssignment = audioBibleServiceController.f0().e()?.a()?.a()
+            val selectedAssignment = audioBibleServiceController.f0().value?.a()?.a()
             selectedAssignment?.isCompleted = ele.isCompleted
         }
     }

@@ -1,20 +1,26 @@
 package com.dortavex.filament.ui.reading_plans.all_assignments
 
-import android.content.SharedPreferences
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.dg.l1
 import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.md.b
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.dortavex.filament.data.model.UserReadingPlanAssignmentUpdate
 import com.dortavex.filament.data.network.request.UserReadingPlanAssignmentUpdateRequest
 import com.dortavex.filament.data.network.response.SeeWholePlanDays
 import com.dortavex.filament.data.network.response.UserReadingPlanDetail
 
-class AllAssignmentsViewModel(
+@HiltViewModel
+class AllAssignmentsViewModel @Inject constructor(
     private val readingPlanRepository: com.microsoft.clarity.nd.d,
-    private val preferences: SharedPreferences,
+    @ApplicationContext context: Context,
 ) : com.microsoft.clarity.ud.f() {
+
+    private val preferences = b.preferences(context)
 
     val assignmentDetailLiveData = l1<f<UserReadingPlanDetail>>()
 
@@ -26,17 +32,17 @@ class AllAssignmentsViewModel(
     fun loadPlanDays(readingPlanId: Long?) {
         // A null plan id makes this a no-op: no loading state is posted and no request starts.
         readingPlanId?.let {
-            planDaysLiveData.l(f.a.d(f.e, null, 1, null))
+            planDaysLiveData.postValue(f.d())
             // Plan days use c on the shared loader while assignment detail uses b, so the two
             // calls may treat an in-flight request differently.
             planLoader.c(viewModelScope) {
                 readingPlanRepository.g(it, b.o())
                     .a(
                         { result ->
-                            planDaysLiveData.l(f.e.e(result))
+                            planDaysLiveData.postValue(f.e(result))
                         },
                         { error ->
-                            planDaysLiveData.l(f.a.b(f.e, error, null, null, 6, null))
+                            planDaysLiveData.postValue(f.b(error))
                         }
                     )
             }
@@ -45,7 +51,7 @@ class AllAssignmentsViewModel(
 
     fun loadAssignmentDetail(readingPlanId: Long?, readingPlanDayId: Long?, assignmentId: Int?, index: Int) {
         readingPlanId?.let {
-            assignmentDetailLiveData.l(f.a.d(f.e, null, 1, null))
+            assignmentDetailLiveData.postValue(f.d())
             planLoader.b(viewModelScope) {
                 readingPlanRepository.h(
                     it,
@@ -54,15 +60,15 @@ class AllAssignmentsViewModel(
                     assignmentId
                 ).a(
                     { result ->
-                        planDaysLiveData.e()?.a()?.results?.get(index)?.assignmentsObject = result
+                        planDaysLiveData.value?.a()?.results?.get(index)?.assignmentsObject = result
                         // The assignments are also stored on the day at index inside the cached
                         // plan days value, so that screen sees them without a reload; if plan days
                         // have not loaded or carry no results, the null checks skip this, but an
                         // index past the end of results still throws.
-                        assignmentDetailLiveData.l(f.e.e(result))
+                        assignmentDetailLiveData.postValue(f.e(result))
                     },
                     { error ->
-                        assignmentDetailLiveData.l(f.a.b(f.e, error, null, null, 6, null))
+                        assignmentDetailLiveData.postValue(f.b(error))
                     }
                 )
             }
@@ -88,13 +94,13 @@ class AllAssignmentsViewModel(
                 )
             ).a(
                 {
-                    assignmentUpdateLiveData.l(f.e.e(it))
+                    assignmentUpdateLiveData.postValue(f.e(it))
                     // After a successful update a Unit is also posted through a shared qd.a
                     // emitter, so other observers can refresh; failures post only the error.
-                    com.microsoft.clarity.qd.a.a.l().l(Unit)
+                    com.microsoft.clarity.qd.a.l().postValue(Unit)
                 },
                 { error ->
-                    assignmentUpdateLiveData.l(f.a.b(f.e, error, null, null, 6, null))
+                    assignmentUpdateLiveData.postValue(f.b(error))
                 }
             )
         }

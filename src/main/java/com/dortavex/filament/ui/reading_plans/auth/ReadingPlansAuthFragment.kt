@@ -12,7 +12,7 @@ import com.dortavex.filament.data.model.enums.AuthFlowDestination
 import kotlinx.android.synthetic.main.fragment_reading_plans_auth.*
 
 class ReadingPlansAuthFragment : d(
-    layoutRes = R.layout.fragment_reading_plans_auth
+    R.layout.fragment_reading_plans_auth
 ) {
 
     override fun f2() {
@@ -28,9 +28,9 @@ class ReadingPlansAuthFragment : d(
         // neither click handler can run.
         tvWelcomeDescription.text =
             if (isCategoryListEmpty) {
-                C1().getString(R.string.reading_plan_doNotHavReadingPlans)
+                requireContext().getString(R.string.reading_plan_doNotHavReadingPlans)
             } else {
-                C1().getString(R.string.reading_plan_welcome_description)
+                requireContext().getString(R.string.reading_plan_welcome_description)
             }
         btnSignup.visibility = if (isCategoryListEmpty) View.GONE else View.VISIBLE
         btnExplorePlans.visibility = if (isCategoryListEmpty) View.GONE else View.VISIBLE
@@ -56,18 +56,15 @@ class ReadingPlansAuthFragment : d(
     }
 
     private fun onSignupClick(view: View) {
-        val action = m.d.f(AuthFlowDestination.READING_PLAN, R.color.main_bg)
-        // Navigation runs on the controller of the fragment three levels up
-        val navController = com.microsoft.clarity.p2.d.a(
-            requireParentFragment().requireParentFragment().requireParentFragment()
-        )
-        h2(action, navController = navController)
+        val action = m.f(AuthFlowDestination.READING_PLAN, R.color.main_bg)
+        // The auth screens are nav_main's, so navigation runs on the activity's controller
+        k2(action)
     }
 
     private fun onExplorePlansClick(view: View) {
         // Both calls go to the same instance, first with 1 and then with -1, and this order is
         // kept.
-        a.j().n(1)
-        a.j().n(-1)
+        a.j().value = 1
+        a.j().value = -1
     }
 }

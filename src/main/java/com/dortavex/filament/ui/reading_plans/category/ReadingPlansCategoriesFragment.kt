@@ -7,19 +7,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.microsoft.clarity.cf.c
 import com.microsoft.clarity.dg.n0
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
 import com.dortavex.filament.data.network.response.ReadingPlanCategory
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_reading_plans_categories.*
 
-@AndroidEntryPoint
 class ReadingPlansCategoriesFragment :
     HiltReadingPlansCategoriesFragment(
-        layoutRes = R.layout.fragment_reading_plans_categories
+        R.layout.fragment_reading_plans_categories
     ) {
 
     @Inject lateinit var audioBibleServiceController: m
@@ -33,7 +31,7 @@ class ReadingPlansCategoriesFragment :
         // Loading is started before the observer is attached, and the observer is tied to the view
         // lifecycle so it is removed with the view.
         viewModel.loadCategories()
-        viewModel.categories.h(viewLifecycleOwner, categoriesObserver)
+        viewModel.categories.observe(viewLifecycleOwner, categoriesObserver)
         e.a.b(audioBibleServiceController, viewLifecycleOwner, rv)
     }
 
@@ -41,7 +39,7 @@ class ReadingPlansCategoriesFragment :
     override fun f2() {
         rv.adapter = adapter
         rv.layoutManager = GridLayoutManager(
-            A1(),
+            requireActivity(),
             getSpanCount()
         )
         // The decoration is built with the same span count as the grid so spacing lines up with
@@ -51,7 +49,7 @@ class ReadingPlansCategoriesFragment :
             getSpanCount(),
             false
         )
-        rv.h(
+        rv.addItemDecoration(
             itemDecoration!!
         )
 
@@ -81,14 +79,14 @@ class ReadingPlansCategoriesFragment :
 
         // Rebuild the grid and its spacing for the span count of the new configuration
         val manager = GridLayoutManager(
-            A1(),
+            requireActivity(),
             getSpanCount()
         )
 
         // The old decoration is removed before a new one is added, otherwise both would apply
         // their spacing. This assumes the view was already set up, because the decoration is
         // asserted non-null.
-        rv.X0(
+        rv.removeItemDecoration(
             itemDecoration!!
         )
 
@@ -99,7 +97,7 @@ class ReadingPlansCategoriesFragment :
             getSpanCount(),
             false
         )
-        rv.h(
+        rv.addItemDecoration(
             itemDecoration!!
         )
         super.onConfigurationChanged(newConfig)
@@ -117,8 +115,8 @@ class ReadingPlansCategoriesFragment :
         resource.d(
             onSuccess = ::onGetCategoriesSuccess,
             onError = { q2(it?.a().orEmpty()) },
-            onLoading = ::showProgress,
-            onEmpty = ::hideProgress
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
@@ -126,7 +124,7 @@ class ReadingPlansCategoriesFragment :
         adapter.apply {
             // The list is replaced and the adapter is told the data changed.
             H(categoryList)
-            j()
+            notifyDataSetChanged()
         }
     }
 }

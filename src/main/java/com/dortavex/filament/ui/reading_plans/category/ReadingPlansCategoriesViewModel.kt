@@ -1,14 +1,17 @@
 package com.dortavex.filament.ui.reading_plans.category
 
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.nd.d
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.data.network.response.Pagination
 import com.dortavex.filament.data.network.response.ReadingPlanCategory
 
-class ReadingPlansCategoriesViewModel(
+@HiltViewModel
+class ReadingPlansCategoriesViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : f() {
 
@@ -19,16 +22,16 @@ class ReadingPlansCategoriesViewModel(
     fun loadCategories() {
         // The loading state is set before the launch, so observers see it before any success or
         // error arrives.
-        categories.n(com.microsoft.clarity.gd.f.d())
+        categories.setValue(com.microsoft.clarity.gd.f.d())
         launcher.b(viewModelScope) {
             // Only the results list reaches observers. Any other pagination fields in the response
             // are dropped.
             readingPlanRepository.e(b.o()).a(
                 { data: Pagination<ReadingPlanCategory> ->
-                    categories.l(com.microsoft.clarity.gd.f.e(data.results))
+                    categories.postValue(com.microsoft.clarity.gd.f.e(data.results))
                 },
                 { error ->
-                    categories.l(com.microsoft.clarity.gd.f.b(error))
+                    categories.postValue(com.microsoft.clarity.gd.f.b(error))
                 }
             )
         }

@@ -6,21 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.microsoft.clarity.ef.i;
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
 /**
  * Base for the fragment that receives injected members; the component manager is built on first
  * use and the component context on first attach or first context request.
  */
-public abstract class HiltReadingPlansDailyFragment extends d implements c {
+public abstract class HiltReadingPlansDailyFragment extends d implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
-  private volatile dagger.hilt.android.internal.managers.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -36,39 +36,39 @@ public abstract class HiltReadingPlansDailyFragment extends d implements c {
       if (componentContext == null) {
           // Runs only while componentContext is null, so the wrapper and the disableGetContext
           // flag are fixed by the first context seen and kept for later attaches.
-          componentContext = dagger.hilt.android.internal.managers.a.b(super.y(), this);
-        disableGetContext = com.microsoft.clarity.lg.a.a(super.y());
+          componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
   }
 
   @Override
-  public LayoutInflater I0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.I0(savedInstanceState);
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.a.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public v.b f() {
-    return com.microsoft.clarity.og.a.b(this, super.f());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void v0(Activity activity) {
-    super.v0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
       ContextWrapper componentContext = this.componentContext;
       // A second attach must come from the same activity as the stored wrapper; a fresh fragment
       // passes because componentContext is still null.
-      com.microsoft.clarity.sg.d.d(componentContext == null || dagger.hilt.android.internal.managers.a.e(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectFragment();
   }
 
-  public final dagger.hilt.android.internal.managers.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking: the volatile field lets the unlocked read see a fully built
       // manager, and the lock keeps two threads from each creating one.
@@ -82,22 +82,22 @@ public abstract class HiltReadingPlansDailyFragment extends d implements c {
   }
 
   @Override
-  public void w0(Context context) {
-    super.w0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     injectFragment();
   }
 
-  protected dagger.hilt.android.internal.managers.a createComponentManager() {
-      return new dagger.hilt.android.internal.managers.a(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   // Hands out the wrapped component context instead of the host context.
   @Override
-  public Context y() {
+  public Context getContext() {
     // With no host context the fragment reports null unless disableGetContext was set, in which
     // case it still returns the wrapper.
-    if (super.y() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     initializeComponentContext();
@@ -110,7 +110,7 @@ public abstract class HiltReadingPlansDailyFragment extends d implements c {
         // The flag is set before the injection call, so a second attach skips it even if the first
         // injection threw.
         injected = true;
-        ((i) d()).c((ReadingPlansDailyFragment) e.a(this));
+        ((i) generatedComponent()).c((ReadingPlansDailyFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

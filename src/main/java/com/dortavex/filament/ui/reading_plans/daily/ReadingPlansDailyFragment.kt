@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.microsoft.clarity.ef.h
 import com.microsoft.clarity.ef.p
 import com.microsoft.clarity.ef.y
-import com.microsoft.clarity.fd.n
+import com.microsoft.clarity.directions.ReadingPlanDirections
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.rd.m
@@ -25,10 +25,10 @@ import com.dortavex.filament.data.model.SimpleUserReadingPlan
 import com.dortavex.filament.data.model.UserReadingPlanAssignment
 import com.dortavex.filament.data.network.response.UserReadingPlanDetail
 import com.dortavex.filament.utils.AccountViewModel
-import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragment_reading_plans_daily) {
 
     private val readingPlansViewModel: ReadingPlansDailyViewModel by viewModels()
@@ -42,11 +42,11 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
 
     private val adapter = p()
 
-    private val plansObserver = com.microsoft.clarity.h2.p<f<y>>(::handlePlansResource)
-    private val detailObserver = com.microsoft.clarity.h2.p<f<UserReadingPlanDetail>>(::handleDetailResource)
-    private val completionObserver = com.microsoft.clarity.h2.p<Boolean>(::handleCompletionSignal)
-    private val planObserver = com.microsoft.clarity.h2.p<f<SimpleUserReadingPlan>>(::handlePlanResource)
-    private val assignmentObserver = com.microsoft.clarity.h2.p<f<u>>(::handleAssignmentResource)
+    private val plansObserver = Observer<f<y>>(::handlePlansResource)
+    private val detailObserver = Observer<f<UserReadingPlanDetail>?>(::handleDetailResource)
+    private val completionObserver = Observer<Boolean?>(::handleCompletionSignal)
+    private val planObserver = Observer<f<SimpleUserReadingPlan>>(::handlePlanResource)
+    private val assignmentObserver = Observer<f<u>?>(::handleAssignmentResource)
 
     private fun handleCompletionSignal(finished: Boolean?) {
         if (finished == true) {
@@ -68,7 +68,7 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
             // When the finished reading cannot be matched to a loaded plan assignment, the
             // completion signal is still cleared so the same signal is not handled again.
             if (assignment == null) {
-                audioBibleServiceController.a0().n(null)
+                audioBibleServiceController.a0().value = null
                 return
             }
 
@@ -80,7 +80,7 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
             }
             // The signal is reset to null after handling, which the observer ignores because only
             // a true value acts.
-            audioBibleServiceController.a0().n(null)
+            audioBibleServiceController.a0().value = null
         }
     }
 
@@ -131,8 +131,8 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
     }
 
     private fun onStartPlanClicked(view: View) {
-        com.microsoft.clarity.qd.a.j().n(2)
-        com.microsoft.clarity.qd.a.j().n(-1)
+        com.microsoft.clarity.qd.a.j().value = 2
+        com.microsoft.clarity.qd.a.j().value = -1
     }
 
     private fun handlePlansResource(resource: f<y>) {
@@ -141,10 +141,10 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
             onError = { q2(it?.a() ?: "") },
             onLoading = {
                 if (adapter.H().isEmpty()) {
-                    showProgress()
+                    t2()
                 }
             },
-            onReferenced = ::hideProgress,
+            onLoadingFinished = ::a2,
         )
     }
 
@@ -153,7 +153,7 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
             onSuccess = { new -> applyPlanDetail(new) },
             onError = {
                 q2(it?.a() ?: "")
-                com.microsoft.clarity.qd.a.k().n(null)
+                com.microsoft.clarity.qd.a.k().value = null
             },
         )
     }
@@ -175,8 +175,8 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
         resource.d(
             onSuccess = { refreshOnPlanSelected(it) },
             onError = { q2(it?.a() ?: "") },
-            onLoading = ::showProgress,
-            onReferenced = ::hideProgress,
+            onLoading = ::t2,
+            onLoadingFinished = ::a2,
         )
     }
 
@@ -206,27 +206,27 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
                 if (detail.completionInfo != null) {
                     plan.completionInfo?.completedDays = detail.completionInfo.completedDays
                     adapter.notifyDataSetChanged()
-                    readingPlansViewModel.loadUserReadingPlans(audioBibleServiceController.d0().value?.id)
+                    readingPlansViewModel.loadPlans(audioBibleServiceController.d0().value?.id)
                 }
             }
         }
         // Clearing the shared detail value keeps this observer, registered twice, from acting on a
         // stale detail.
-        com.microsoft.clarity.qd.a.k().n(null)
+        com.microsoft.clarity.qd.a.k().value = null
     }
 
     private fun refreshOnPlanSelected(it: SimpleUserReadingPlan) {
-        readingPlansViewModel.loadUserReadingPlans(audioBibleServiceController.d0().value?.id)
+        readingPlansViewModel.loadPlans(audioBibleServiceController.d0().value?.id)
     }
 
     override fun d2() {
         // Both the view model and the shared detail source feed the same observer, so detail
         // updates from either path are handled alike.
-        readingPlansViewModel.getReadingPlansLiveData().observe(viewLifecycleOwner, plansObserver)
-        readingPlansViewModel.getPlanDetailLiveData().observe(viewLifecycleOwner, detailObserver)
+        readingPlansViewModel.planList.observe(viewLifecycleOwner, plansObserver)
+        readingPlansViewModel.planDetail.observe(viewLifecycleOwner, detailObserver)
         // Plans load after the plans observer is attached, so the first result is not missed.
-        readingPlansViewModel.loadUserReadingPlans(audioBibleServiceController.d0().value?.id)
-        readingPlansViewModel.getPlanLiveData().observe(viewLifecycleOwner, planObserver)
+        readingPlansViewModel.loadPlans(audioBibleServiceController.d0().value?.id)
+        readingPlansViewModel.planState.observe(viewLifecycleOwner, planObserver)
         audioBibleServiceController.f0().observe(viewLifecycleOwner, assignmentObserver)
         audioBibleServiceController.a0().observe(viewLifecycleOwner, completionObserver)
         com.microsoft.clarity.qd.a.k().observe(viewLifecycleOwner, detailObserver)
@@ -246,10 +246,10 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
         adapter.R(audioBibleServiceController)
 
         requireView().findViewById<TextView>(q.X7).text =
-            getString(R.string.hello_user_name, accountViewModel.getCurrentUser()?.firstName)
+            getString(R.string.hello_user_name, accountViewModel.getUser()?.firstName)
 
         adapter.Y { i ->
-            h2(n.a(adapter.H()[i]))
+            h2(ReadingPlanDirections.actionToReadingPlan(adapter.H()[i]))
         }
 
         adapter.U { assignment ->
@@ -258,7 +258,7 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
                     if (planAssignment.id == assignment.id) {
                         // The new state sent is the negation of the tapped assignment's state,
                         // read before the local copy is flipped below.
-                        readingPlansViewModel.setAssignmentCompleted(
+                        readingPlansViewModel.updateAssignment(
                             plan.id!!,
                             assignment.id!!,
                             !assignment.isCompleted
@@ -276,19 +276,19 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
         }
 
         adapter.X { i ->
-            readingPlansViewModel.updatePlanState(adapter.H()[i].id)
+            readingPlansViewModel.completePlan(adapter.H()[i].id)
         }
 
         adapter.T { i ->
-            readingPlansViewModel.togglePlanState(adapter.H()[i].id)
+            readingPlansViewModel.stopPlan(adapter.H()[i].id)
         }
 
         adapter.V { assignment ->
-            readingPlansViewModel.setCurrentAssignment(com.microsoft.clarity.md.a.h.a(assignment))
+            readingPlansViewModel.savePage(com.microsoft.clarity.md.a.h.a(assignment))
             h2(
                 com.microsoft.clarity.fd.m.a(),
-                navOptions =
-                    com.microsoft.clarity.p2.d.a(requireParentFragment().requireParentFragment()),
+                navController =
+                    NavHostFragment.findNavController(requireParentFragment().requireParentFragment()),
             )
         }
 
@@ -296,13 +296,13 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
         adapter.W { i ->
             val parent = requireView().findViewById<RecyclerView>(q.n4)
             // Rows that are not currently laid out return no view holder, so nothing is scrolled.
-            val view = parent.X(i)?.itemView ?: return@W
+            val view = parent.findViewHolderForAdapterPosition(i)?.itemView ?: return@W
             if (parent != null) {
                 if (view.bottom > parent.height) {
                     val scrollY = parent.scrollY
                     // The list is moved down by exactly the amount the item's bottom overflows.
                     // For example, a bottom of 900 in a 700 high list scrolls 200 more.
-                    parent.m1(0, scrollY + (view.bottom - parent.height))
+                    parent.smoothScrollBy(0, scrollY + (view.bottom - parent.height))
                 }
             }
         }

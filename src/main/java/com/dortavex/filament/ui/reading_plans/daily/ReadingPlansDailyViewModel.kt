@@ -1,6 +1,6 @@
 package com.dortavex.filament.ui.reading_plans.daily
 
-import android.content.SharedPreferences
+import android.content.Context
 
 import androidx.lifecycle.viewModelScope
 
@@ -8,7 +8,10 @@ import com.microsoft.clarity.dg.l1
 import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.ef.y
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.microsoft.clarity.md.a
 import com.microsoft.clarity.nd.d
 import com.dortavex.filament.data.model.SimpleUserReadingPlan
@@ -19,10 +22,13 @@ import com.dortavex.filament.data.network.response.UserReadingPlanDetail
 
 import kotlin.collections.listOf
 
-class ReadingPlansDailyViewModel(
+@HiltViewModel
+class ReadingPlansDailyViewModel @Inject constructor(
     private val readingPlanRepository: d,
-    private val sharedPreferences: SharedPreferences
+    @ApplicationContext context: Context
 ) : com.microsoft.clarity.ud.f() {
+
+    private val sharedPreferences = b.preferences(context)
 
     private val planLoader = com.microsoft.clarity.kd.d()
     val planList = o<f<y>>()
@@ -44,7 +50,7 @@ class ReadingPlansDailyViewModel(
     }
 
     fun loadPlans(planId: Long?) {
-        planList.l(f.d())
+        planList.postValue(f.d())
         planLoader.c(viewModelScope) {
             readingPlanRepository.j(b.o(), planId).a(
                 { pagination ->
@@ -57,13 +63,13 @@ class ReadingPlansDailyViewModel(
                                     it.completionInfo?.isCompleted != true &&
                                     !it.userReadingPlanAssignments.isNullOrEmpty()
                         }
-                        .sortedBy { it.isFuture || it.isPauseFuture }
+                        .sortedBy { it.isFuture() || it.isPauseFuture() }
                     // sortedBy on a Boolean puts false before true, and the sort is stable, so the
                     // repository order is kept within each group.
-                    planList.l(f.e(y(activePlans, pagination.stats)))
+                    planList.postValue(f.e(y(activePlans, pagination.stats)))
                 },
                 { error ->
-                    planList.l(f.b(error))
+                    planList.postValue(f.b(error))
                 })
         }
     }
@@ -83,13 +89,13 @@ class ReadingPlansDailyViewModel(
                 )
             ).a(
                 { detail: UserReadingPlanDetail ->
-                    planDetail.l(f.e(detail))
+                    planDetail.postValue(f.e(detail))
                     // This signal fires only on success, after the new detail is published, so
                     // listeners can read the updated plan.
-                    com.microsoft.clarity.qd.a.l().l(Unit)
+                    com.microsoft.clarity.qd.a.l().postValue(Unit)
                 },
                 { error ->
-                    planDetail.l(f.b(error))
+                    planDetail.postValue(f.b(error))
                 })
         }
     }
@@ -98,14 +104,14 @@ class ReadingPlansDailyViewModel(
         // A null id is ignored and no loading state is emitted, so observers keep their current
         // value.
         if (planId == null) return
-        planState.n(f.d())
+        planState.setValue(f.d())
         stopper.c(viewModelScope) {
             readingPlanRepository.n(planId).a(
                 { plan: SimpleUserReadingPlan ->
-                    planState.l(f.e(plan))
+                    planState.postValue(f.e(plan))
                 },
                 { error ->
-                    planState.l(f.b(error))
+                    planState.postValue(f.b(error))
                 })
         }
     }
@@ -114,14 +120,14 @@ class ReadingPlansDailyViewModel(
     fun completePlan(planId: Long?) {
         // Same rule as stopPlan: without an id nothing is sent and the stream is left untouched.
         if (planId == null) return
-        planState.n(f.d())
+        planState.setValue(f.d())
         completer.c(viewModelScope) {
-            readingPlanRepository.l(planId, UpdateReadingPlanRequest(isCompleted = true)).a(
+            readingPlanRepository.l(planId, UpdateReadingPlanRequest(isActive = false)).a(
                 { plan: SimpleUserReadingPlan ->
-                    planState.l(f.e(plan))
+                    planState.postValue(f.e(plan))
                 },
                 { error ->
-                    planState.l(f.b(error))
+                    planState.postValue(f.b(error))
                 })
         }
     }

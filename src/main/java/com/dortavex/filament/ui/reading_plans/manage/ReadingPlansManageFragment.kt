@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import com.microsoft.clarity.ff.b
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
@@ -24,8 +24,8 @@ class ReadingPlansManageFragment : HiltReadingPlansManageFragment(R.layout.fragm
         resource.d(
             onSuccess = ::onGetReadingPlansSuccess,
             onError = { error -> q2(error?.a() ?: "") },
-            onLoading = ::showProgress,
-            onComplete = ::hideProgress
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
@@ -33,7 +33,7 @@ class ReadingPlansManageFragment : HiltReadingPlansManageFragment(R.layout.fragm
         viewModel.loadPlans()
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed, not
         // the fragment.
-        viewModel.uiState.h(viewLifecycleOwner, plansObserver)
+        viewModel.uiState.observe(viewLifecycleOwner, plansObserver)
 
         e.a.b(audioBibleServiceController, viewLifecycleOwner, rv)
     }
@@ -46,16 +46,16 @@ class ReadingPlansManageFragment : HiltReadingPlansManageFragment(R.layout.fragm
 
         btnStart.setOnClickListener {
             // Emit value 2 and then reset to -1
-            com.microsoft.clarity.qd.a.j().n(2)
+            com.microsoft.clarity.qd.a.j().value = 2
             // Without this reset, 2 would stay as the held value and be delivered again to any
             // later observer.
-            com.microsoft.clarity.qd.a.j().n(-1)
+            com.microsoft.clarity.qd.a.j().value = -1
         }
     }
 
     private fun onGetReadingPlansSuccess(plans: List<com.microsoft.clarity.ff.a>) {
         adapter.D(plans)
-        adapter.j()
+        adapter.notifyDataSetChanged()
 
         // Exactly one of the start button and the list is visible: the button when there are no
         // plans, the list otherwise.

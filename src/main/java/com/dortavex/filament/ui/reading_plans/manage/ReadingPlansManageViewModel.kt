@@ -2,7 +2,9 @@ package com.dortavex.filament.ui.reading_plans.manage
 
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.ff.a
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.nd.d
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.R
@@ -12,7 +14,8 @@ import com.dortavex.filament.R
  * goes to completed even if also flagged active, and an active plan with a future pause counts as
  * paused.
  */
-class ReadingPlansManageViewModel(
+@HiltViewModel
+class ReadingPlansManageViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : f() {
 
@@ -22,7 +25,7 @@ class ReadingPlansManageViewModel(
     fun loadPlans() {
         // The loading state is set before the request starts, so the screen shows it until the
         // success or failure callback replaces it.
-        uiState.l(com.microsoft.clarity.gd.f.d())
+        uiState.postValue(com.microsoft.clarity.gd.f.d())
         loader.c(viewModelScope) {
             readingPlanRepository.i()
                 .a(
@@ -34,8 +37,8 @@ class ReadingPlansManageViewModel(
 
                         // Sort plans into active, paused and completed groups
                         page.results.forEach { plan ->
-                            if (plan.isCompleted) groups[2].a().add(plan)
-                            else if (plan.isActive && !plan.isPauseFuture) groups[0].a().add(plan)
+                            if (plan.isCompleted()) groups[2].a().add(plan)
+                            else if (plan.isActive && !plan.isPauseFuture()) groups[0].a().add(plan)
                             else groups[1].a().add(plan)
                         }
 
@@ -43,9 +46,9 @@ class ReadingPlansManageViewModel(
                         // groups, or none when the page has no results; group positions are not
                         // fixed.
                         val result = groups.filter { it.a().isNotEmpty() }
-                        uiState.l(com.microsoft.clarity.gd.f.e(result))
+                        uiState.postValue(com.microsoft.clarity.gd.f.e(result))
                     },
-                    { uiState.l(com.microsoft.clarity.gd.f.b(it)) }
+                    { uiState.postValue(com.microsoft.clarity.gd.f.b(it)) }
                 )
         }
     }

@@ -11,48 +11,44 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.microsoft.clarity.audio.AudioBibleServiceController
-import com.microsoft.clarity.audio.AudioCommand
-import com.microsoft.clarity.audio.AudioType
-import com.microsoft.clarity.events.PlanEvents
-import com.microsoft.clarity.player.MiniPlayerHelper
+import com.microsoft.clarity.dg.d0
+import com.microsoft.clarity.dg.h
+import com.microsoft.clarity.dg.k
+import com.microsoft.clarity.dg.l
+import com.microsoft.clarity.gd.f as Resource
+import com.microsoft.clarity.qd.a as PlanEvents
+import com.microsoft.clarity.rd.a as AudioCommand
+import com.microsoft.clarity.rd.m as AudioBibleServiceController
+import com.microsoft.clarity.rd.s as AudioType
+import com.microsoft.clarity.td.e as MiniPlayerHelper
 import com.microsoft.clarity.readingplans.PausePlanDialog
 import com.microsoft.clarity.readingplans.ReadingPlanArgs
 import com.microsoft.clarity.readingplans.ReadingPlansManageDetailDirections
-import com.microsoft.clarity.resource.Resource
 import com.microsoft.clarity.utils.ProgressAnimation
-import com.microsoft.clarity.utils.chooseEndDate
-import com.microsoft.clarity.utils.chooseStartDate
 import com.microsoft.clarity.utils.chooseTime
-import com.microsoft.clarity.utils.formattedDate
 import com.microsoft.clarity.utils.getTimeShiftMessage
-import com.microsoft.clarity.utils.hide
 import com.microsoft.clarity.utils.hideNavigationBar
-import com.microsoft.clarity.utils.show
-import com.microsoft.clarity.utils.showAlertDialog
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.ReadingPlanConfiguration
 import com.dortavex.filament.data.model.SimpleUserReadingPlan
 import com.dortavex.filament.data.model.Time
 import com.dortavex.filament.data.model.enums.ReadingPlanActionButton
 import com.dortavex.filament.utils.AccountViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_reading_plans_manage_detail.*
 
-@AndroidEntryPoint
 class ReadingPlansManageDetailFragment :
     HiltReadingPlansManageDetailFragment(R.layout.fragment_reading_plans_manage_detail) {
     // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and are
     // not added twice when the view is recreated.
-    override fun setupObservers() {
+    override fun d2() {
         // View models subscribe
         planViewModel.planState.observe(viewLifecycleOwner, updateObserver)
         planViewModel.changeState.observe(viewLifecycleOwner, statusObserver)
         planViewModel.unitState.observe(viewLifecycleOwner, deleteObserver)
 
-        MiniPlayerHelper.attachToScrollView(
+        MiniPlayerHelper.b(
             audioBibleServiceController,
             viewLifecycleOwner,
             sv
@@ -65,26 +61,26 @@ class ReadingPlansManageDetailFragment :
 
     private lateinit var plan: SimpleUserReadingPlan
     private fun stopAudioIfCurrentPlan() {
-        if (audioBibleServiceController.isRunning() && audioBibleServiceController.audioType.value == AudioType.ReadingPlanAudio) {
+        if (audioBibleServiceController.j0() && audioBibleServiceController.T().value == AudioType.ReadingPlanAudio) {
             // Stops audio only when the playing reading-plan audio belongs to this plan. Audio
             // from another plan, or of another audio type, keeps playing.
-            if (plan.id == audioBibleServiceController.currentAudio.value?.data?.assignment?.readingId) {
+            if (plan.id == audioBibleServiceController.f0().value?.a()?.a()?.readingId) {
                 // Posts the Stop command before stopping the service.
-                audioBibleServiceController.audioCommand.value = AudioCommand.Stop
-                audioBibleServiceController.stopService()
+                audioBibleServiceController.O().value = AudioCommand.Stop
+                audioBibleServiceController.R0()
             }
         }
     }
 
     private fun handleDeleteResource(resource: Resource<Unit>) {
-        resource.handle(
+        resource.d(
             onSuccess = { onDeleteReadingPlanSuccess(it) },
-            onError = { showError(it?.message() ?: "") },
+            onError = { q2(it?.a() ?: "") },
             onLoading = {
-                showProgress()
+                t2()
             },
-            onFinished = {
-                hideProgress()
+            onLoadingFinished = {
+                a2()
             }
         )
     }
@@ -92,27 +88,27 @@ class ReadingPlansManageDetailFragment :
     private var reminderTime: Time? = null
 
     private fun handleStatusResource(resource: Resource<SimpleUserReadingPlan>) {
-        resource.handle(
+        resource.d(
             onSuccess = {
                 onChangeReadingPlanStatusSuccess(it)
             },
-            onError = { showError(it?.message() ?: "") },
-            onLoading = { showProgress() },
-            onFinished = { hideProgress() }
+            onError = { q2(it?.a() ?: "") },
+            onLoading = { t2() },
+            onLoadingFinished = { a2() }
         )
     }
 
     private fun handleUpdateResource(resource: Resource<SimpleUserReadingPlan>) {
-        resource.handle(
+        resource.d(
             onSuccess = {
                 onUpdateReadingPlanSuccess(it)
             },
-            onError = { showError(it?.message() ?: "") },
+            onError = { q2(it?.a() ?: "") },
             onLoading = {
-                showProgress()
+                t2()
             },
-            onFinished = {
-                hideProgress()
+            onLoadingFinished = {
+                a2()
             }
         )
     }
@@ -139,7 +135,7 @@ class ReadingPlansManageDetailFragment :
         childFragmentManager.chooseTime(
             plan.dailyReminderTime
         ) {
-            planViewModel.updateReminderTime(plan.id, it)
+            planViewModel.setReminderTime(plan.id, it)
 
             // Add a delay before hiding the navigation bar
             Handler(Looper.getMainLooper()).postDelayed({
@@ -152,13 +148,12 @@ class ReadingPlansManageDetailFragment :
     private fun bindPlanDetails() {
         title.text = plan.readingPlan?.title
         startDate.text =
-            (plan.startDate ?: "").formattedDate("yyyy-MM-dd", getString(R.string.date_format3_slash))
+            d0.f(plan.startDate ?: "", "yyyy-MM-dd", getString(R.string.date_format3_slash))
 
         // A plan that is not active shows the paused text instead of a finish date. A missing date
         // is passed on as an empty string.
         val finishDateText = if (plan.isActive) {
-            (plan.scheduledFinishDate ?: "")
-                .formattedDate("yyyy-MM-dd", getString(R.string.date_format3_slash))
+            d0.f(plan.scheduledFinishDate ?: "", "yyyy-MM-dd", getString(R.string.date_format3_slash))
         } else {
             getString(R.string.paused)
         }
@@ -184,7 +179,7 @@ class ReadingPlansManageDetailFragment :
             // Restart first asks for a start date. The chosen value is kept in planId, and the
             // sheet is expanded so the user can confirm with Save.
             ReadingPlanActionButton.RESTART -> {
-                childFragmentManager.chooseStartDate {
+                d0.j(childFragmentManager) {
                     planId = it
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
@@ -199,18 +194,18 @@ class ReadingPlansManageDetailFragment :
     private fun onChangeReadingPlanStatusSuccess(plan: SimpleUserReadingPlan) {
         this.plan = plan
         bindPlanDetails()
-        PlanEvents.readingPlansUpdated.postValue(Unit)
+        PlanEvents.l().postValue(Unit)
     }
 
     // Audio is stopped before navigating back, while plan still refers to the deleted plan.
     private fun onDeleteReadingPlanSuccess(response: Unit) {
         stopAudioIfCurrentPlan()
-        PlanEvents.readingPlansUpdated.postValue(Unit)
-        navigateBack()
+        PlanEvents.l().postValue(Unit)
+        i2()
     }
 
     private fun onPlanStatusToggled(isChecked: Boolean) {
-        planViewModel.updateNotifications(plan.id, isChecked)
+        planViewModel.setNotificationsAllowed(plan.id, isChecked)
     }
 
     private val deleteObserver = Observer<Resource<Unit>> {
@@ -223,7 +218,7 @@ class ReadingPlansManageDetailFragment :
         this.plan = plan
         bindPlanDetails()
         stopAudioIfCurrentPlan()
-        PlanEvents.readingPlansUpdated.postValue(Unit)
+        PlanEvents.l().postValue(Unit)
     }
 
     private fun animateProgress(progress: Int) {
@@ -237,13 +232,13 @@ class ReadingPlansManageDetailFragment :
     }
 
     private fun showDeleteDialog() {
-        context?.showAlertDialog(
-            R.string.delete_plan,
-            positiveButtonTextResId = R.string.delete,
-            negativeButtonTextResId = R.string.cancel,
+        context?.h(
+            titleId = R.string.delete_plan,
+            positiveButtonId = R.string.delete,
+            negativeButtonId = R.string.cancel,
             message = context?.getString(R.string.confirm_delete_reading_plan, plan.readingPlan?.title),
-            onPositiveTap = {
-                planViewModel.deletePlan(plan.id)
+            positiveAction = {
+                planViewModel.loadPlan(plan.id)
             }
         )
     }
@@ -254,22 +249,22 @@ class ReadingPlansManageDetailFragment :
     private fun showReactivateDialog() {
         // On this dialog the positive button uses the cancel title and reactivates without
         // shifting. The negative button uses the shift title and reactivates with the shift.
-        context?.showAlertDialog(
-            R.string.reading_plan_detail_settings_re_activate_plan_alert_title,
-            positiveButtonTextResId = R.string.user_reading_plan_detail_alert_cancel_button_title,
-            negativeButtonTextResId = R.string.user_reading_plan_detail_alert_shift_button_title,
+        context?.h(
+            titleId = R.string.reading_plan_detail_settings_re_activate_plan_alert_title,
+            positiveButtonId = R.string.user_reading_plan_detail_alert_cancel_button_title,
+            negativeButtonId = R.string.user_reading_plan_detail_alert_shift_button_title,
             message = resources.getTimeShiftMessage(true, plan.numberOfDaysToShift),
-            onPositiveTap = {
+            positiveAction = {
                 setPlanActive(false)
             },
-            onNegativeTap = {
+            negativeAction = {
                 setPlanActive(true)
             }
         )
     }
 
     private fun setPlanActive(shouldShift: Boolean) {
-        planViewModel.reactivatePlan(plan.id, shouldShift)
+        planViewModel.setPlanActive(plan.id, shouldShift)
     }
 
     private fun showPauseDialog() {
@@ -278,23 +273,23 @@ class ReadingPlansManageDetailFragment :
             onPauseNow = {
                 // Fails fast when the controller has not been injected
                 audioBibleServiceController
-                planViewModel.pausePlan(plan.id)
+                planViewModel.deactivatePlan(plan.id)
             },
             onPauseUntil = {
-                childFragmentManager.chooseEndDate {
+                d0.j(childFragmentManager) {
                     // The date picker result is a millisecond value turned into a Date.
-                    planViewModel.pausePlanUntil(plan.id, Date(it))
+                    planViewModel.pausePlan(plan.id, Date(it))
                 }
             }
         )
     }
 
-    override fun setupViews() {
+    override fun f2() {
         // The plan from the navigation args is only the starting value. Later successful responses
         // replace it.
         plan = readingPlanArgs.getPlan()
         homeButton.setOnClickListener {
-            navigateBack()
+            i2()
         }
 
         settingsActionButton.setOnClickListener {
@@ -326,8 +321,8 @@ class ReadingPlansManageDetailFragment :
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_EXPANDED -> vBottomSheetArea.show()
-                    BottomSheetBehavior.STATE_COLLAPSED -> vBottomSheetArea.hide()
+                    BottomSheetBehavior.STATE_EXPANDED -> vBottomSheetArea.k()
+                    BottomSheetBehavior.STATE_COLLAPSED -> l.e(vBottomSheetArea)
                 }
             }
 
@@ -335,7 +330,7 @@ class ReadingPlansManageDetailFragment :
             }
         })
 
-        val user = accountViewModel.user
+        val user = accountViewModel.getUser()
         toggleNotifications.isChecked = plan.isNotificationsAllowed
 
         // Binding runs before the toggle listener is set below, so setting isChecked from the plan
@@ -359,7 +354,7 @@ class ReadingPlansManageDetailFragment :
     }
 
     private fun openReadingPlan() {
-        navigate(ReadingPlansManageDetailDirections.actionOpenReadingPlan(plan))
+        h2(ReadingPlansManageDetailDirections.actionOpenReadingPlan(plan))
     }
 
     private fun onSheetSaveClicked() {
@@ -369,9 +364,9 @@ class ReadingPlansManageDetailFragment :
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         planViewModel.restartPlan(
             readingPlanArgs.getPlan().id ?: 0L, ReadingPlanConfiguration(
-                planId = planId!!,
-                sendNotifications = toggleNotifications.isChecked,
-                defaultTime = reminderTime!!
+                startDate = planId!!,
+                isNotificationAllowed = toggleNotifications.isChecked,
+                reminderTime = reminderTime!!
             )
         )
     }

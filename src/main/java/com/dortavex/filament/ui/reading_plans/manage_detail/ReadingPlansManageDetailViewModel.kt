@@ -3,7 +3,9 @@ package com.dortavex.filament.ui.reading_plans.manage_detail
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.dg.d0
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.nd.d
 import com.dortavex.filament.data.model.ReadingPlanConfiguration
@@ -14,7 +16,8 @@ import com.dortavex.filament.data.network.request.UpdateReadingPlanRequest
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class ReadingPlansManageDetailViewModel(
+@HiltViewModel
+class ReadingPlansManageDetailViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : com.microsoft.clarity.ud.f() {
 
@@ -31,30 +34,30 @@ class ReadingPlansManageDetailViewModel(
         // A null id returns before any state is set, so observers see no change.
         if (planId == null) { return }
 
-        planState.n(f.d())
+        planState.setValue(f.d())
 
         // updatePlan and replacePlan share this runner but call different repository methods with
         // the same request type.
         updateRunner.c(viewModelScope) {
             readingPlanRepository.l(planId, request)
                 .a({
-                    planState.l(f.e(it))
+                    planState.postValue(f.e(it))
                 }, {
-                    planState.l(f.b(it))
+                    planState.postValue(f.b(it))
                 })
         }
     }
     private fun replacePlan(planId: Long?, request: UpdateReadingPlanRequest) {
         if (planId == null) { return }
 
-        planState.n(f.d())
+        planState.setValue(f.d())
 
         updateRunner.c(viewModelScope) {
             readingPlanRepository.o(planId, request)
                 .a({
-                    planState.l(f.e(it))
+                    planState.postValue(f.e(it))
                 }, {
-                    planState.l(f.b(it))
+                    planState.postValue(f.b(it))
                 })
         }
     }
@@ -63,20 +66,20 @@ class ReadingPlansManageDetailViewModel(
         if (planId == null) { return }
 
         // This only reports success or failure; the loaded plan is not published here.
-        unitState.n(f.d())
+        unitState.setValue(f.d())
 
         loadRunner.c(viewModelScope) {
             readingPlanRepository.c(planId).a({
-                unitState.l(f.e(Unit))
+                unitState.postValue(f.e(Unit))
             }, {
-                unitState.l(f.b(it))
+                unitState.postValue(f.b(it))
             })
         }
     }
 
     fun deactivatePlan(readingPlanId: Long?) {
         val request = UpdateReadingPlanRequest(
-            active = false
+            isActive = false
         )
         updatePlan(planId = readingPlanId, request = request)
     }
@@ -90,7 +93,7 @@ class ReadingPlansManageDetailViewModel(
         }
 
         val request = UpdateReadingPlanRequest(
-            pauseUntil = pauseDate
+            pauseUntilDate = pauseDate
         )
 
         replacePlan(
@@ -104,19 +107,19 @@ class ReadingPlansManageDetailViewModel(
 
         // Build update request
         var request = UpdateReadingPlanRequest(
-            active = true
+            isActive = true
         )
 
         // Both branches send active = true; only the second adds pauseUntil with the literal
         // "empty", so "active" here picks the request shape rather than the flag sent.
         if (!active) {
             request = UpdateReadingPlanRequest(
-                active = true,
-                pauseUntil = "empty"
+                isActive = true,
+                pauseUntilDate = "empty"
             )
         }
 
-        changeState.n(f.d())
+        changeState.setValue(f.d())
 
         // This runs on its own runner, separate from the one shared by updatePlan and replacePlan.
         pauseRunner.c(viewModelScope) {
@@ -126,24 +129,24 @@ class ReadingPlansManageDetailViewModel(
                 // the plan is fetched again and that result is published, so a failed fetch
                 // reports an error even though the update succeeded.
                 if (!active) {
-                    changeState.l(f.e(it))
+                    changeState.postValue(f.e(it))
                 } else {
                     readingPlanRepository.n(planId).a({ plan ->
-                        changeState.l(f.e(plan))
+                        changeState.postValue(f.e(plan))
                     }, {
-                        changeState.l(f.b(it))
+                        changeState.postValue(f.b(it))
                     })
                 }
 
             }, {
-                changeState.l(f.b(it))
+                changeState.postValue(f.b(it))
             })
         }
     }
 
     fun restartPlan(planId: Long?, config: ReadingPlanConfiguration) {
         if (planId == null) { return }
-        changeState.n(f.d())
+        changeState.setValue(f.d())
 
         restartRunner.c(viewModelScope) {
             // The time zone is read when the coroutine runs, not when restartPlan is called.
@@ -153,16 +156,16 @@ class ReadingPlansManageDetailViewModel(
 
             val response = readingPlanRepository.k(planId, request)
             response.a({
-                changeState.l(f.e(it))
+                changeState.postValue(f.e(it))
             }, {
-                changeState.l(f.b(it))
+                changeState.postValue(f.b(it))
             })
         }
     }
 
     fun setNotificationsAllowed(readingPlanId: Long?, isNotificationsAllowed: Boolean) {
         val request = UpdateReadingPlanRequest(
-            notificationsAllowed = isNotificationsAllowed
+            isNotificationsAllowed = isNotificationsAllowed
         )
         updatePlan(planId = readingPlanId, request = request)
     }
@@ -176,7 +179,7 @@ class ReadingPlansManageDetailViewModel(
         )
 
         val request = UpdateReadingPlanRequest(
-            notificationsTime = timeStr
+            reminderTime = timeStr
         )
         updatePlan(planId = readingPlanId, request = request)
     }

@@ -34,11 +34,10 @@ import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.dg.o1
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.hf.j
 import com.microsoft.clarity.hf.k
 import com.microsoft.clarity.td.e
-import com.microsoft.clarity.ud.d
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.ReadingPlanConfiguration
 import com.dortavex.filament.data.model.Time
@@ -48,7 +47,6 @@ import com.dortavex.filament.data.network.request.ReadingPlanCreateRequest
 import com.dortavex.filament.data.network.response.UserReadingPlanDetail
 import com.dortavex.filament.utils.AccountViewModel
 
-import dagger.hilt.android.AndroidEntryPoint
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -56,7 +54,6 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class ReadingPlansPlanDetailFragment :
     HiltReadingPlansPlanDetailFragment(R.layout.fragment_reading_plans_plan_detail) {
 
@@ -76,7 +73,7 @@ class ReadingPlansPlanDetailFragment :
         // Tapping the area outside the sheet collapses it, the same as Close.
         findViewById<View>(R.id.vBottomSheetArea).setOnClickListener(::onSheetAreaClicked)
 
-        bottomSheetBehavior.W(object :
+        bottomSheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
@@ -97,7 +94,7 @@ class ReadingPlansPlanDetailFragment :
 
         })
 
-        val user = accountViewModel.user
+        val user = accountViewModel.getUser()
 
         // The switch block below applies the stored preference right after this, so the final
         // state follows defaultNotification.
@@ -106,7 +103,7 @@ class ReadingPlansPlanDetailFragment :
         // The label comes from fixedDefaultReminderTime, while the picker's starting value comes
         // from defaultReminderTime. Both fall back to 7:00 independently.
         findViewById<TextView>(R.id.tvTime).text =
-            if (user?.fixedDefaultReminderTime == null) "@ 7:00 AM" else "@ " + user.fixedDefaultReminderTime
+            if (user?.getFixedDefaultReminderTime() == null) "@ 7:00 AM" else "@ " + user.getFixedDefaultReminderTime()
         selectedTime = if (user?.defaultReminderTime != null) {
             // Expects "hour:minute". A value with no colon or non-numeric parts throws here.
             val time = user.defaultReminderTime!!.split(":")
@@ -162,7 +159,7 @@ class ReadingPlansPlanDetailFragment :
         with(requireView()) {
             // This observer is tied to the view lifecycle, so it stops when the view is destroyed,
             // not the fragment.
-            detailState.h(viewLifecycleOwner, resourceObserver)
+            detailState.observe(viewLifecycleOwner, resourceObserver)
 
             val scrollV = findViewById<ScrollView>(R.id.sv)
             e.b(audioBibleServiceController, viewLifecycleOwner, scrollV)
@@ -178,8 +175,8 @@ class ReadingPlansPlanDetailFragment :
         loginResult.d(
             onSuccess = ::onCreateReadingPlanSuccess,
             onError = ::onCreateReadingPlanFailed,
-            onLoading = ::showProgress,
-            onFinish = ::hideProgress,
+            onLoading = ::t2,
+            onLoadingFinished = ::a2,
         )
 
 
@@ -191,8 +188,8 @@ class ReadingPlansPlanDetailFragment :
             val message = error.takeIf { it?.a()?.isNotBlank() == true }?.a()
                 ?: getString(R.string.whoa_you_have_already_got)
             context?.h(
-                neutralBtnTextRes = R.string.title_dismiss,
-                messageStr = message
+                positiveButtonId = R.string.title_dismiss,
+                message = message
             )
         } else {
             q2(error?.a().orEmpty())
@@ -200,10 +197,10 @@ class ReadingPlansPlanDetailFragment :
     }
 
     private fun onCreateReadingPlanSuccess(data: UserReadingPlanDetail) {
-        com.microsoft.clarity.qd.a.l().l(Unit)
+        com.microsoft.clarity.qd.a.l().postValue(Unit)
         // When the response has no id, -1 is passed to the next destination.
         val action = k.a(data.id ?: -1L)
-        d.h2(this, action)
+        h2(action)
     }
 
 
@@ -212,17 +209,16 @@ class ReadingPlansPlanDetailFragment :
     private fun onSetReminderClicked(view: View) {
         // Signed-out users get a sign-up prompt instead of the date picker. The auth flow is
         // navigated on the nav controller three parent fragments up.
-        if (accountViewModel.user == null)
+        if (accountViewModel.getUser() == null)
             context?.h(
-                titleRes = R.string.signup_q,
-                messageRes = R.string.signup_req_for_reading_plans,
-                okBtnTextRes = R.string.title_signup,
-                cancelBtnTextRes = R.string.cancel,
-                okListener = {
+                titleId = R.string.signup_q,
+                messageId = R.string.signup_req_for_reading_plans,
+                positiveButtonId = R.string.title_signup,
+                negativeButtonId = R.string.cancel,
+                positiveAction = {
                     val authFlow = com.microsoft.clarity.fd.m.f(AuthFlowDestination.READING_PLAN, R.color.main_bg)
-                    val navHost =
-                        requireParentFragment().requireParentFragment().requireParentFragment()
-                    d.h2(this, authFlow, navController = com.microsoft.clarity.p2.d.a(navHost))
+                    // The auth screens are nav_main's: navigate on the activity's controller
+                    k2(authFlow)
                 }
             )
         else
@@ -230,7 +226,7 @@ class ReadingPlansPlanDetailFragment :
                 // Storing the date before expanding the sheet means Confirm always sees the chosen
                 // date.
                 selectedStartDate = it
-                bottomSheetBehavior.D0(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }.also { datePicker = it }
 
     }
@@ -242,13 +238,13 @@ class ReadingPlansPlanDetailFragment :
     }
 
     private fun onSheetCollapseClicked(view: View) {
-        bottomSheetBehavior.D0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun onConfirmClicked(view: View) {
         // The sheet collapses before the request is sent, so the overlay is handled through the
         // collapsed state whatever the result.
-        bottomSheetBehavior.D0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         // These local copies shadow the fields so the values read are fixed for this one request.
         val selectedStartDate = selectedStartDate
         val isReminder = requireView().findViewById<SwitchMaterial>(R.id.swReminder).isChecked
@@ -260,11 +256,11 @@ class ReadingPlansPlanDetailFragment :
 
     private fun showTimePicker(view: View) {
         MaterialTimePicker.Builder()
-            .m(0)
-            .k(selectedTime!!.hour).l(selectedTime!!.minute)
-            .j().apply {
-                r2 { onTimePicked(this, it) }
-                j2(childFragmentManager, "time_picker")
+            .setTimeFormat(0)
+            .setHour(selectedTime!!.hour).setMinute(selectedTime!!.minute)
+            .build().apply {
+                addOnPositiveButtonClickListener { onTimePicked(this, it) }
+                show(childFragmentManager, "time_picker")
             }
     }
 
@@ -272,7 +268,7 @@ class ReadingPlansPlanDetailFragment :
         materialTimePicker: MaterialTimePicker,
         view: View
     ) {
-        selectedTime = Time(materialTimePicker.t2(), materialTimePicker.u2())
+        selectedTime = Time(materialTimePicker.hour, materialTimePicker.minute)
 
         // Only the hour and minute reach the "hh:mm a" output, so the zero year, month and day
         // have no effect. For example, 19:05 is shown as "@ 07:05 PM".
@@ -287,7 +283,9 @@ class ReadingPlansPlanDetailFragment :
         setReminderEnabled(isChecked)
     }
 
-    private fun onSheetAreaClicked(view: View) = bottomSheetBehavior.D0(BottomSheetBehavior.STATE_COLLAPSED)
+    private fun onSheetAreaClicked(view: View) {
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         (requireView().findViewById<FrameLayout>(R.id.defaultTabFL).layoutParams as FrameLayout.LayoutParams)
@@ -311,12 +309,12 @@ class ReadingPlansPlanDetailFragment :
             }
 
         // Re-opens a date picker that was showing, so it is laid out for the new configuration
-        if (datePicker?.r0() == true) {
-            datePicker?.X1()
+        if (datePicker?.isAdded == true) {
+            datePicker?.dismiss()
             datePicker =
                 d0.j(childFragmentManager) {
                     selectedStartDate = it
-                    bottomSheetBehavior.D0(BottomSheetBehavior.STATE_EXPANDED)
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
         }
 

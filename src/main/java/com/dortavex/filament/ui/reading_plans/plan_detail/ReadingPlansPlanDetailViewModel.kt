@@ -1,7 +1,9 @@
 package com.dortavex.filament.ui.reading_plans.plan_detail
 
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.microsoft.clarity.nd.d
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.data.network.request.ReadingPlanCreateRequest
@@ -10,7 +12,8 @@ import com.dortavex.filament.data.network.response.UserReadingPlanDetail
 /**
  * Holds the outcome of creating a plan: loading first, then the created plan detail or the error.
  */
-class ReadingPlansPlanDetailViewModel(
+@HiltViewModel
+class ReadingPlansPlanDetailViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : f() {
 
@@ -20,12 +23,12 @@ class ReadingPlansPlanDetailViewModel(
     fun createPlan(readingPlanCreateRequest: ReadingPlanCreateRequest) {
         // Uses n here while the callbacks use l, so the loading state may be posted differently
         // from the result states.
-        detailState.n(com.microsoft.clarity.gd.f.d())
+        detailState.setValue(com.microsoft.clarity.gd.f.d())
         loader.c(viewModelScope) {
             readingPlanRepository.b(readingPlanCreateRequest)
                 .a(
-                    { detailState.l(com.microsoft.clarity.gd.f.e(it)) },
-                    { detailState.l(com.microsoft.clarity.gd.f.b(it)) }
+                    { detailState.postValue(com.microsoft.clarity.gd.f.e(it)) },
+                    { detailState.postValue(com.microsoft.clarity.gd.f.b(it)) }
                 )
         }
     }

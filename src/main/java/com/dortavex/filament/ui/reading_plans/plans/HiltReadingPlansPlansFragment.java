@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
 /**
  * Base for ReadingPlansPlansFragment: wires the fragment into a per-fragment component, wraps its
  * context and inflater, and runs field injection once on first attach.
  */
-public abstract class HiltReadingPlansPlansFragment extends d implements c {
+public abstract class HiltReadingPlansPlansFragment extends d implements GeneratedComponentManager<Object> {
 
    private ContextWrapper componentContext;
 
@@ -36,7 +36,7 @@ public abstract class HiltReadingPlansPlansFragment extends d implements c {
          // The wrapper is built once and reused; later attaches do not rebuild it, which is why
          // onAttach checks the activity first.
          componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         disableGetContext = com.microsoft.clarity.lg.a.a(super.getContext());
+         disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       } 
    }
 
@@ -49,14 +49,14 @@ public abstract class HiltReadingPlansPlansFragment extends d implements c {
    }
 
    @Override
-   public final Object d() {
+   public final Object generatedComponent() {
       return componentManager().generatedComponent();
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so view models of this fragment can be built from the component.
-      return com.microsoft.clarity.og.a.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -65,7 +65,7 @@ public abstract class HiltReadingPlansPlansFragment extends d implements c {
       ContextWrapper componentContext = this.componentContext;
       // A second attach is only accepted to the same activity; a retained instance reattached
       // elsewhere would keep a wrapper around the old activity, so it fails here.
-      com.microsoft.clarity.sg.d.d(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
       initializeComponentContext();
       inject();
    }
@@ -112,8 +112,8 @@ public abstract class HiltReadingPlansPlansFragment extends d implements c {
       // twice.
       if (!injected) {
          injected = true;
-         com.microsoft.clarity.if_.g injector = ((com.microsoft.clarity.if_.g) d());
-         ReadingPlansPlansFragment unsafeCasted = (ReadingPlansPlansFragment) e.a(this);
+         com.microsoft.clarity.if_.g injector = ((com.microsoft.clarity.if_.g) generatedComponent());
+         ReadingPlansPlansFragment unsafeCasted = (ReadingPlansPlansFragment) UnsafeCasts.unsafeCast(this);
          injector.L(unsafeCasted);
       } 
    }

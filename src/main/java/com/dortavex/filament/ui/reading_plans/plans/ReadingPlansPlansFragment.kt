@@ -6,20 +6,17 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.if_.b
 import com.microsoft.clarity.if_.e
 import com.microsoft.clarity.rd.m
-import com.microsoft.clarity.ud.d
 import com.dortavex.filament.R
 import com.dortavex.filament.data.network.response.ReadingPlanDetail
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_reading_plans_plans.*
 
-@AndroidEntryPoint
 class ReadingPlansPlansFragment :
-    d(R.layout.fragment_reading_plans_plans) {
+    HiltReadingPlansPlansFragment(R.layout.fragment_reading_plans_plans) {
 
     private val navArgs: e by navArgs()
 
@@ -35,8 +32,8 @@ class ReadingPlansPlansFragment :
             resource.d(
                 onSuccess = ::onGetPlansSuccess,
                 onError = { errorResult -> q2(errorResult?.a() ?: "") },
-                onLoading = ::showProgress,
-                onStopLoading = ::hideProgress
+                onLoading = ::t2,
+                onLoadingFinished = ::a2
             )
         }
 
@@ -46,8 +43,8 @@ class ReadingPlansPlansFragment :
         viewModel.loadPlans(navArgs.a())
         // Bound to the view lifecycle, so the observer is dropped with the view and not stacked
         // when the view is recreated.
-        viewModel.plansLiveData.h(viewLifecycleOwner, plansObserver)
-        com.microsoft.clarity.td.e.b(audioBibleServiceController, viewLifecycleOwner, rv)
+        viewModel.plansLiveData.observe(viewLifecycleOwner, plansObserver)
+        com.microsoft.clarity.td.e.a.b(audioBibleServiceController, viewLifecycleOwner, rv)
     }
 
     override fun f2() {
@@ -65,7 +62,7 @@ class ReadingPlansPlansFragment :
 
     private fun onGetPlansSuccess(plans: List<ReadingPlanDetail>) {
         adapter.G(plans)
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

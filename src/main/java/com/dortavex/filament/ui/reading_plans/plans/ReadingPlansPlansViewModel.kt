@@ -2,7 +2,7 @@ package com.dortavex.filament.ui.reading_plans.plans
 
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.nd.d
 import com.dortavex.filament.data.network.response.ReadingPlanDetail
@@ -22,13 +22,13 @@ class ReadingPlansPlansViewModel @Inject constructor(
     fun loadPlans(bookCode: Long) {
         // The loading state is set before the coroutine starts, so observers see it ahead of any
         // success or error.
-        plansLiveData.n(f.d())
+        plansLiveData.setValue(f.d())
         launcher.c(viewModelScope) {
             // A success publishes only the results list; an error publishes its error.
             val plansResult = readingPlanRepository.f(b.o(), bookCode)
             plansResult.a(
-                onSuccess = { plansLiveData.l(f.e(it.results)) },
-                onError = { error -> plansLiveData.l(f.b(error)) }
+                onSuccess = { plansLiveData.postValue(f.e(it.results)) },
+                onError = { error -> plansLiveData.postValue(f.b(error)) }
             )
         }
     }

@@ -1,8 +1,9 @@
-package com.microsoft.clarity.readingplan
+package com.microsoft.clarity.af
 
 import android.view.ViewGroup
-import com.microsoft.clarity.resources.ViewIds
-import com.microsoft.clarity.audio.AudioBibleServiceController
+import com.dortavex.filament.R.id as ViewIds
+import com.microsoft.clarity.readingplan.DailyDetailViewHolder
+import com.microsoft.clarity.rd.m
 import com.dortavex.filament.data.model.UserReadingPlanAssignment
 import com.dortavex.filament.data.network.response.SeeWholePlanDays
 
@@ -10,14 +11,22 @@ import com.dortavex.filament.data.network.response.SeeWholePlanDays
  * Row positions map directly onto wholePlan.results, and expandedDays stores those positions
  * rather than day numbers.
  */
-class ReadingPlanDaysAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<DailyDetailViewHolder>() {
-    var audioController: AudioBibleServiceController? = null
-    var wholePlan: SeeWholePlanDays? = null
-    val expandedDays = mutableSetOf<Int>()
-    
-    var onAssignmentClick: ((UserReadingPlanAssignment) -> Unit)? = null
-    var onPlayClick: ((UserReadingPlanAssignment) -> Unit)? = null
-    var onDayExpanded: ((Int) -> Unit)? = null
+class c : androidx.recyclerview.widget.RecyclerView.Adapter<DailyDetailViewHolder>() {
+    private var audioController: m? = null
+    private var wholePlan: SeeWholePlanDays? = null
+    private val expandedDays = mutableSetOf<Int>()
+
+    private var onAssignmentClick: ((UserReadingPlanAssignment) -> Unit)? = null
+    private var onPlayClick: ((UserReadingPlanAssignment) -> Unit)? = null
+    private var onDayExpanded: ((Int) -> Unit)? = null
+
+    fun K(controller: m) { audioController = controller }
+    fun L(days: SeeWholePlanDays) { wholePlan = days }
+    fun D(): SeeWholePlanDays? = wholePlan
+    fun E(): MutableSet<Int> = expandedDays
+    fun M(listener: (UserReadingPlanAssignment) -> Unit) { onAssignmentClick = listener }
+    fun N(listener: (UserReadingPlanAssignment) -> Unit) { onPlayClick = listener }
+    fun O(listener: (Int) -> Unit) { onDayExpanded = listener }
     
     /**
      * The expand callback runs 300 ms later on the main thread and still fires if the row was
@@ -38,7 +47,7 @@ class ReadingPlanDaysAdapter : androidx.recyclerview.widget.RecyclerView.Adapter
     /**
      * A null day or id matches only entries whose field is also null.
      */
-    fun findAssignment(day: Int?, assignmentId: Long?): UserReadingPlanAssignment? {
+    fun F(day: Int?, assignmentId: Long?): UserReadingPlanAssignment? {
         return wholePlan?.results?.find { it.day == day }?.assignmentsObject?.userReadingPlanAssignments?.find { it.id == assignmentId }
     }
     
@@ -51,7 +60,7 @@ class ReadingPlanDaysAdapter : androidx.recyclerview.widget.RecyclerView.Adapter
         // binding does not happen then.
         val day = wholePlan?.results!![position]
         val isExpanded = position in expandedDays
-        val hasAudio = wholePlan?.hasAudio
+        val hasAudio = day.assignmentsObject?.hasAudio
         holder.bind(day, isExpanded, audioController, hasAudio)
         holder.onAssignmentClick = onAssignmentClick
         holder.onPlayClick = onPlayClick

@@ -1,0 +1,23 @@
+package com.microsoft.clarity.fd
+
+import androidx.core.os.bundleOf
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.dortavex.filament.R
+import com.dortavex.filament.data.model.enums.AuthFlowDestination
+import com.dortavex.filament.data.model.enums.AuthFlowDirection
+import com.dortavex.filament.utils.ArgsDirections
+
+/** Global directions of the home and main graphs. */
+class m private constructor() {
+    companion object a {
+        /** The reader (dashboard) tab of nav_home_container. */
+        fun a(): NavDirections = ActionOnlyNavDirections(R.id.dashboardFragment)
+
+        /** The auth flow on nav_main, sign up first, returning to [destination]. */
+        fun f(destination: AuthFlowDestination, bgColor: Int): NavDirections = ArgsDirections(
+            R.id.signUpFragment,
+            bundleOf("authFlowDestination" to destination, "authFlowDirection" to AuthFlowDirection.SIGN_UP_SIGN_IN, "bgColor" to bgColor)
+        )
+    }
+}
