@@ -106,6 +106,15 @@ public final class q {
     public static final int o = com.dortavex.filament.R.id.bookSelectorSearch;
     public static final int F9 = com.dortavex.filament.R.id.bookSelectorSwipeable;
     public static final int G9 = com.dortavex.filament.R.id.bookSelectorTarget;
-    public static final int N6 = com.dortavex.filament.R.id.bookSelectorEmpty;
+    public static final int N6 = com.dortavex.filament.R.id.infoText;
     public static final int n = com.dortavex.filament.R.id.bookSelectorList;
+    // reading plans
+    public static final int c0 = com.dortavex.filament.R.id.startPlanButton;
+    public static final int F7 = com.dortavex.filament.R.id.dailySubtitle;
+    public static final int m5 = com.dortavex.filament.R.id.dailyScroll;
+    public static final int M2 = com.dortavex.filament.R.id.dailyEmptyView;
+    public static final int Q0 = com.dortavex.filament.R.id.dailyTitle;
+    public static final int R7 = com.dortavex.filament.R.id.titleText;
+    public static final int T6 = com.dortavex.filament.R.id.dailyContent;
+    public static final int X7 = com.dortavex.filament.R.id.dailyGreeting;
 }

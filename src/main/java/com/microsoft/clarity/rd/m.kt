@@ -1,6 +1,10 @@
 package com.microsoft.clarity.rd
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.dortavex.filament.data.model.UserReadingPlanAssignment
+import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleAudioEntity
+import com.microsoft.clarity.gd.f
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -12,14 +16,15 @@ import javax.inject.Singleton
 class m @Inject constructor() {
 
     private val playbackState = MutableLiveData<a>()
-    private val playMode = MutableLiveData<s?>()
     private var onStop: (() -> Unit)? = null
+    private val mode = MutableLiveData<s?>()
+    private val selectedAudioBible = MutableLiveData<AudioBibleAudioEntity?>()
+    private val readingPlanItem = MutableLiveData<f<u>?>()
+    private val assignmentFinished = MutableLiveData<Boolean?>()
+    private var queue: List<UserReadingPlanAssignment> = emptyList()
 
     /** The player's state. */
     fun O(): MutableLiveData<a> = playbackState
-
-    /** What the player plays; null when the service is not running. */
-    fun T(): MutableLiveData<s?> = playMode
 
     /** What stops the service; null when it is not running. */
     fun F0(stop: (() -> Unit)?) {
@@ -29,6 +34,26 @@ class m @Inject constructor() {
     /** Stops playback and the service. */
     fun R0() {
         onStop?.invoke()
+    }
+
+    /** The player's mode: audio Bible or reading-plan audio; null when it is closed. */
+    fun T(): MutableLiveData<s?> = mode
+
+    /** The selected audio Bible, whose id goes with the reading-plan requests. */
+    fun d0(): LiveData<AudioBibleAudioEntity?> = selectedAudioBible
+
+    /** The reading-plan assignment to play (or playing). */
+    fun f0(): MutableLiveData<f<u>?> = readingPlanItem
+
+    /** The current assignment was listened to the end; screens mark it done and reset it to null. */
+    fun a0(): MutableLiveData<Boolean?> = assignmentFinished
+
+    /** Whether the player is running. */
+    fun j0(): Boolean = onStop != null
+
+    /** The assignments to play one after the other. */
+    fun I0(assignments: List<UserReadingPlanAssignment>?) {
+        queue = assignments.orEmpty()
     }
 
     private var selectorForAudio = false
