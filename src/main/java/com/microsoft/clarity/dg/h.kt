@@ -13,7 +13,9 @@ fun Context.h(
     positiveAction: (() -> Unit)? = null,
     isCancelable: Boolean = true,
     @StringRes negativeButtonId: Int? = null,
-    negativeAction: (() -> Unit)? = null
+    negativeAction: (() -> Unit)? = null,
+    @StringRes neutralButtonId: Int? = null,
+    neutralAction: (() -> Unit)? = null
 ): AlertDialog {
     val builder = AlertDialog.Builder(this).setCancelable(isCancelable)
     titleId?.let { builder.setTitle(it) }
@@ -21,5 +23,6 @@ fun Context.h(
     message?.let { builder.setMessage(it) }
     builder.setPositiveButton(positiveButtonId ?: android.R.string.ok) { _, _ -> positiveAction?.invoke() }
     negativeButtonId?.let { builder.setNegativeButton(it) { _, _ -> negativeAction?.invoke() } }
+    neutralButtonId?.let { builder.setNeutralButton(it) { _, _ -> neutralAction?.invoke() } }
     return builder.show()
 }

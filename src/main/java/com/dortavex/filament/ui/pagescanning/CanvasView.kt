@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.microsoft.clarity.geometry.BoxRect
-import com.microsoft.clarity.util.dp
+import com.microsoft.clarity.analysis.ViewBounds as BoxRect
+import com.microsoft.clarity.dg.l
 
 class CanvasView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
@@ -19,11 +19,11 @@ class CanvasView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         super.onDraw(canvas)
 
         // Red outlines the first box of each pair, green the second
-        redPaint.strokeWidth = 1f.dp()
+        redPaint.strokeWidth = l.c(1f, context)
         redPaint.color = Color.RED
         redPaint.style = Paint.Style.STROKE
 
-        greenPaint.strokeWidth = 1f.dp()
+        greenPaint.strokeWidth = l.c(1f, context)
         greenPaint.color = Color.GREEN
         greenPaint.style = Paint.Style.STROKE
 

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import com.microsoft.clarity.util.dp
+import com.microsoft.clarity.dg.l
 import com.dortavex.filament.R
 
 /**
@@ -44,7 +44,7 @@ class DarkConstraintLayout(context: Context, attrs: AttributeSet) :
                 // The dark mask covers the whole layout, and the child's rounded bounds are then
                 // cut out of it.
                 canvas.drawRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), maskPaint)
-                val radius = 8f.dp()
+                val radius = l.c(8f, context)
                 canvas.drawRoundRect(
                     RectF(
                         v.left.toFloat(),

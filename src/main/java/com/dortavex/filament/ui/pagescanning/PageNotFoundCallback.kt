@@ -2,9 +2,9 @@ package com.dortavex.filament.ui.pagescanning
 
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.microsoft.clarity.error.ParsedError
-import com.microsoft.clarity.res.ViewIds
-import com.microsoft.clarity.ui.hide
+import com.dortavex.filament.R.id as ViewIds
+import com.microsoft.clarity.dg.l
+import com.solralor.hipoexceptionsandroid.ParsedError
 import com.dortavex.filament.R
 import com.dortavex.filament.ui.ocr.PageVerifierView
 
@@ -17,16 +17,13 @@ internal class PageNotFoundCallback(private val activity: PageScanningActivity) 
         // During onboarding, a matching page is still offered for confirmation without spread
         // data.
         if (activity.isOnboarding) {
-            if (activity.checkPageMatch(b!!.pageNumber)) {
-                activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber)
-                    .hide()
-                activity.findViewById<AppCompatTextView>(ViewIds.tvHelp)
-                    .hide()
-                activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate)
-                    .hide()
+            if (activity.checkPageMatch(b!!.b())) {
+                l.e(activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber))
+                l.e(activity.findViewById<AppCompatTextView>(ViewIds.tvHelp))
+                l.e(activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate))
                 activity.viewModel.cancelHints()
                 activity.findViewById<PageVerifierView>(ViewIds.vPageDetected)
-                    .showPage(b.pageNumber)
+                    .showPage(b.b())
             }
         } else {
             // Outside onboarding the user is told the page was not found, hints return after 5
@@ -35,11 +32,10 @@ internal class PageNotFoundCallback(private val activity: PageScanningActivity) 
             activity.findViewById<AppCompatTextView>(ViewIds.tvHelp).text =
                 activity.getString(
                     R.string.contentNavigation_page_not_found_feedback_message,
-                    b!!.pageNumber,
+                    b!!.b(),
                     activity.onboardingPageNumber
                 )
-            activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate)
-                .hide()
+            l.e(activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate))
             activity.viewModel.scheduleHints(5000L)
             activity.analyzer.setPaused(false)
         }

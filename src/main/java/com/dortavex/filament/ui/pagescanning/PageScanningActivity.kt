@@ -25,23 +25,20 @@ import androidx.core.content.ContextCompat
 import com.microsoft.clarity.analysis.ImageConverter
 import com.microsoft.clarity.analysis.PageAnalyzer
 import com.microsoft.clarity.analysis.ViewBounds
-import com.microsoft.clarity.camera.Camera
-import com.microsoft.clarity.camera.CameraSelector
-import com.microsoft.clarity.future.ObservableFuture
-import com.microsoft.clarity.lifecycle.LiveDataObserver
-import com.microsoft.clarity.res.ViewIds
-import com.microsoft.clarity.result.ResourceResult
-import com.microsoft.clarity.ui.dismiss
-import com.microsoft.clarity.ui.hide
-import com.microsoft.clarity.ui.show
-import com.microsoft.clarity.ui.showDialog
-import com.microsoft.clarity.ui.showIf
-import com.microsoft.clarity.verifier.PageVerifierListener
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.lifecycle.Observer as LiveDataObserver
+import com.dortavex.filament.R.id as ViewIds
+import com.microsoft.clarity.gd.f as ResourceResult
+import com.microsoft.clarity.dg.h
+import com.microsoft.clarity.dg.k
+import com.microsoft.clarity.dg.l
+import com.microsoft.clarity.oe.c
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookSpread
 import com.dortavex.filament.data.model.enums.ScanType
 import com.dortavex.filament.ui.ocr.PageVerifierView
-import com.dortavex.filament.ui.video.VideoPlayerActivity
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.Pair
@@ -146,8 +143,7 @@ class PageScanningActivity : PageScanningActivityBase() {
         findViewById<AppCompatTextView>(ViewIds.tvHelp).setText(resId)
         val otherWaysToNavigate = (resId == R.string.scan_label_other_way_navigate)
                 && findViewById<View>(ViewIds.vPageDetected).visibility != View.VISIBLE
-        findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate)
-            .showIf(otherWaysToNavigate)
+        l.i(findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate), otherWaysToNavigate)
     }
 
     private fun updateBoxes(boxes: List<Pair<ViewBounds, ViewBounds>>) {
@@ -165,7 +161,7 @@ class PageScanningActivity : PageScanningActivityBase() {
                 findViewById<AppCompatTextView>(ViewIds.tvHelp).setText(R.string.scan_label_low_light_help)
             else
                 findViewById<AppCompatTextView>(ViewIds.tvHelp).setText(R.string.scan_label_help_flash_on_no_flash)
-            findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate).hide()
+            l.e(findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate))
         } else {
             // Hints resume only when no page is waiting for confirmation, so they never cover the
             // verifier.
@@ -179,15 +175,14 @@ class PageScanningActivity : PageScanningActivityBase() {
      * Not cancelable, so the user must pick skip, no or retry; retry re-arms the auto-skip timer.
      */
     private fun showSkipScanDialog() {
-        showDialog(
-            context = this,
-            titleTextStringRes = R.string.page_scanning_skip_scan_dialog_title,
-            negativeButtonTextRes = R.string.trouble_scanning_page_no,
-            positiveButtonTextRes = R.string.skip_scan,
-            notNowButtonTextRes = R.string.title_retry,
-            positiveButtonClickAction = FinishWithResultAction(this),
-            notNowButtonClickAction = RetryScanAction(this),
-            cancelable = false,
+        h(
+            titleId = R.string.page_scanning_skip_scan_dialog_title,
+            negativeButtonId = R.string.trouble_scanning_page_no,
+            positiveButtonId = R.string.skip_scan,
+            neutralButtonId = R.string.title_retry,
+            positiveAction = FinishWithResultAction(this),
+            neutralAction = RetryScanAction(this),
+            isCancelable = false,
         )
     }
 
@@ -203,9 +198,9 @@ class PageScanningActivity : PageScanningActivityBase() {
         if (findViewById<PageVerifierView>(ViewIds.vPageDetected).visibility == View.VISIBLE) {
             return
         }
-        it.handle(
-            success = PageSpreadCallback(this),
-            error = PageNotFoundCallback(this)
+        it.d(
+            PageSpreadCallback(this),
+            onError = PageNotFoundCallback(this)
         )
     }
 
@@ -222,7 +217,7 @@ class PageScanningActivity : PageScanningActivityBase() {
                     pageNumber,
                     onboardingPageNumber
                 )
-            findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate).hide()
+            l.e(findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate))
             viewModel.scheduleHints(5000L)
             analyzer.setPaused(false)
             scheduleAutoSkip()
@@ -240,7 +235,7 @@ class PageScanningActivity : PageScanningActivityBase() {
         }, ContextCompat.getMainExecutor(this))
     }
 
-    private fun bindCameraUseCases(cameraProviderFuture: ObservableFuture<ProcessCameraProvider>) {
+    private fun bindCameraUseCases(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
         val cameraProvider = cameraProviderFuture.get()
         val preview =
             Preview.Builder().build()
@@ -325,8 +320,8 @@ class PageScanningActivity : PageScanningActivityBase() {
         }
 
     fun initUi() {
-        findViewById<CanvasView>(ViewIds.vCanvas).showIf(false)
-        findViewById<TextView>(ViewIds.tvDebug).showIf(false)
+        l.i(findViewById<CanvasView>(ViewIds.vCanvas), false)
+        l.i(findViewById<TextView>(ViewIds.tvDebug), false)
         findViewById<AppCompatImageView>(ViewIds.ivCross).visibility =
             if (scanType == ScanType.CROSS) View.VISIBLE else View.INVISIBLE
         findViewById<AppCompatImageView>(ViewIds.ivIcon).visibility =
@@ -335,10 +330,10 @@ class PageScanningActivity : PageScanningActivityBase() {
             finish()
         }
         findViewById<PageVerifierView>(ViewIds.vPageDetected)
-            .setListener(object : PageVerifierListener {
+            .setListener(object : c {
                 // The result intent carries a spread id only when a spread was confirmed; callers
                 // must handle its absence.
-                override fun onPageConfirmed(pageNumber: Int?, bookSpread: BookSpread?) {
+                override fun a(pageNumber: Int?, bookSpread: BookSpread?) {
                     val intent = Intent()
                     if (bookSpread != null)
                         intent.putExtra(EXTRA_BOOK_SPREAD_ID, bookSpread.id)
@@ -348,18 +343,18 @@ class PageScanningActivity : PageScanningActivityBase() {
 
                 // Restores the scanning state: hints, the onboarding label, analysis and the
                 // auto-skip timer.
-                override fun onPageRejected() {
-                    findViewById<AppCompatTextView>(ViewIds.tvHelp).show()
+                override fun b() {
+                    findViewById<AppCompatTextView>(ViewIds.tvHelp).k()
                     viewModel.scheduleHints()
-                    findViewById<PageVerifierView>(ViewIds.vPageDetected).dismiss()
+                    l.e(findViewById<PageVerifierView>(ViewIds.vPageDetected))
                     if (isOnboarding)
-                        findViewById<TextView>(ViewIds.tvHelpOnboardingNumber).show()
+                        findViewById<TextView>(ViewIds.tvHelpOnboardingNumber).k()
                     analyzer.setPaused(false)
                     scheduleAutoSkip()
                 }
 
             })
-        findViewById<TextView>(ViewIds.tvHelpOnboardingNumber).showIf(isOnboarding)
+        l.i(findViewById<TextView>(ViewIds.tvHelpOnboardingNumber), isOnboarding)
         findViewById<TextView>(ViewIds.tvHelpOnboardingNumber).text =
             getString(R.string.onboarding_scan_tutorial_title, onboardingPageNumber)
 
@@ -405,7 +400,8 @@ class PageScanningActivity : PageScanningActivityBase() {
     }
 
     private fun openAlternateVideo() {
-        val intent = Intent(this, VideoPlayerActivity::class.java)
+        // VideoPlayerActivity (issue 8) is named by class name until it is in the build.
+        val intent = Intent().setClassName(this, "com.dortavex.filament.ui.video.VideoPlayerActivity")
         intent.putExtra("vimeoId", getString(R.string.vimeo_id_video_page_number_navigate_alternates))
         startActivity(intent)
     }
@@ -489,11 +485,11 @@ class PageScanningActivity : PageScanningActivityBase() {
      * Observers are tied to this activity's lifecycle, so updates stop when it is destroyed.
      */
     override fun onAfterCreate() {
-        viewModel.getMessageState().observe(
+        viewModel.messageState.observe(
             this,
             helpTextObserver
         )
-        viewModel.getSpreadState().observe(
+        viewModel.spreadState.observe(
             this,
             spreadsObserver
         )

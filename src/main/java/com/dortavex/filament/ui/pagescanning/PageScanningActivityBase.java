@@ -1,9 +1,11 @@
 package com.dortavex.filament.ui.pagescanning;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.content.Context;
 
-import com.microsoft.clarity.e.b;
-import com.microsoft.clarity.sg.e;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.we.o;
 import com.dortavex.filament.ui.base.BaseActivity;
 
@@ -15,9 +17,9 @@ public abstract class PageScanningActivityBase extends BaseActivity {
     }
 
     private void registerInjectionListener() {
-        this.D(new b() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 // This callback can fire more than once, so inject() guards itself with the
                 // injected flag.
                 PageScanningActivityBase.this.inject();
@@ -33,7 +35,7 @@ public abstract class PageScanningActivityBase extends BaseActivity {
         if (!this.injected) {
             // The flag is set first, so a repeated callback never injects a second time.
             this.injected = true;
-            ((o) ((com.microsoft.clarity.sg.c) e.a(this)).d()).e((PageScanningActivity) e.a(this));
+            ((o) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).e((PageScanningActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

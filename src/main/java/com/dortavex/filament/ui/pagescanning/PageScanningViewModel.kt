@@ -4,16 +4,19 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.base.BaseViewModel
-import com.microsoft.clarity.errors.ParsedError
-import com.microsoft.clarity.repository.DatabaseRepository
-import com.microsoft.clarity.result.ResourceResult
+import com.microsoft.clarity.gd.f as ResourceResult
+import com.microsoft.clarity.hd.a as DatabaseRepository
+import com.microsoft.clarity.ud.f as BaseViewModel
+import com.solralor.hipoexceptionsandroid.ParsedError
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookSpread
 import com.dortavex.filament.data.model.enums.ScanType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class PageScanningViewModel(private val databaseRepository: DatabaseRepository) : BaseViewModel() {
+@HiltViewModel
+class PageScanningViewModel @Inject constructor(private val databaseRepository: DatabaseRepository) : BaseViewModel() {
 
     val spreadState = MutableLiveData<ResourceResult<Pair<Int, List<BookSpread>>>>()
     val messageState = MutableLiveData<Int>()
@@ -38,14 +41,14 @@ class PageScanningViewModel(private val databaseRepository: DatabaseRepository) 
 
     fun loadSpreadForPage(pageno: Int) {
         viewModelScope.launch {
-            val data = databaseRepository.getSpreads(pageno)
+            val data = databaseRepository.A(pageno)
             // Success needs a non-null minBook on the first spread; a null or empty result, or a
             // null minBook, gives an error that keeps the last loaded data.
             data?.firstOrNull()?.minBook?.let { result ->
-                spreadState.value = ResourceResult.success(Pair(pageno, data))
+                spreadState.value = ResourceResult.e(Pair(pageno, data))
             } ?: kotlin.run {
                 spreadState.value =
-                    ResourceResult.error(ParsedError(emptyMap(), "", pageno, ""), data = spreadState.value?.data)
+                    ResourceResult.b(ParsedError(emptyMap<String, Any>(), "", pageno, ""), spreadState.value?.a())
             }
         }
     }

@@ -3,8 +3,8 @@ package com.dortavex.filament.ui.pagescanning
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
-import com.microsoft.clarity.res.ViewIds
-import com.microsoft.clarity.ui.hide
+import com.dortavex.filament.R.id as ViewIds
+import com.microsoft.clarity.dg.l
 import com.dortavex.filament.data.model.BookSpread
 import com.dortavex.filament.ui.ocr.PageVerifierView
 
@@ -18,12 +18,9 @@ internal class PageSpreadCallback(private val activity: PageScanningActivity) :
         // visible before recreation, and the auto-skip timer is stopped as well.
         if (activity.lifecycle.currentState == Lifecycle.State.STARTED) {
             if (activity.checkPageMatch(s.first) && activity.isLastVisible) {
-                activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber)
-                    .hide()
-                activity.findViewById<AppCompatTextView>(ViewIds.tvHelp)
-                    .hide()
-                activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate)
-                    .hide()
+                l.e(activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber))
+                l.e(activity.findViewById<AppCompatTextView>(ViewIds.tvHelp))
+                l.e(activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate))
                 activity.viewModel.cancelHints()
                 activity.findViewById<PageVerifierView>(ViewIds.vPageDetected)
                     .showPage(s.first, s.second)
@@ -32,12 +29,9 @@ internal class PageSpreadCallback(private val activity: PageScanningActivity) :
         } else {
             // In any other state the page is shown, but the auto-skip timer is left running.
             if (activity.checkPageMatch(s.first)) {
-                activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber)
-                    .hide()
-                activity.findViewById<AppCompatTextView>(ViewIds.tvHelp)
-                    .hide()
-                activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate)
-                    .hide()
+                l.e(activity.findViewById<TextView>(ViewIds.tvHelpOnboardingNumber))
+                l.e(activity.findViewById<AppCompatTextView>(ViewIds.tvHelp))
+                l.e(activity.findViewById<AppCompatTextView>(ViewIds.btnOtherWaysToNavigate))
                 activity.viewModel.cancelHints()
                 activity.findViewById<PageVerifierView>(ViewIds.vPageDetected)
                     .showPage(s.first, s.second)
