@@ -37,4 +37,17 @@ public final class q {
     public static final int W7 = com.dortavex.filament.R.id.greetingName;
     public static final int y1 = com.dortavex.filament.R.id.iFragmentHome;
     public static final int Z6 = com.dortavex.filament.R.id.pageNumberText;
+
+    // onboarding: edition activation
+    public static final int A3 = com.dortavex.filament.R.id.continueButton;
+    public static final int z3 = com.dortavex.filament.R.id.backButton;
+    public static final int R7 = com.dortavex.filament.R.id.toolbarTitle;
+    public static final int b2 = com.dortavex.filament.R.id.backImage;
+    public static final int f0 = com.dortavex.filament.R.id.enableButton;
+    public static final int S = com.dortavex.filament.R.id.helpButton;
+    public static final int u3 = com.dortavex.filament.R.id.tutorialYesButton;
+    public static final int v3 = com.dortavex.filament.R.id.successProgressBar;
+    public static final int w3 = com.dortavex.filament.R.id.tutorialNoButton;
+    public static final int x3 = com.dortavex.filament.R.id.signInText;
+    public static final int y3 = com.dortavex.filament.R.id.homeButton;
 }

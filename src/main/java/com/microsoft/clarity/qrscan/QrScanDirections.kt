@@ -8,8 +8,12 @@ import com.dortavex.filament.data.model.enums.AuthFlowDestination
 import com.dortavex.filament.data.model.enums.AuthFlowDirection
 import com.dortavex.filament.utils.ArgsDirections
 
-/** Where the QR-success screen goes on. */
+/** Where the QR scan and the QR-success screen go on. */
 object QrScanDirections {
+    /** From the scan: the success screen of the edition the code named. */
+    fun toSuccess(bookEdition: com.dortavex.filament.data.network.response.BookEditionResponse): NavDirections =
+        ArgsDirections(R.id.action_onboardingQrScanFragment_to_onboardingQrSuccessFragment, bundleOf("bookEdition" to bookEdition))
+
     /** The edition's download, then the library. */
     fun toLibrary(): NavDirections =
         ActionOnlyNavDirections(R.id.action_onboardingQrSuccessFragment_to_editionDownloadProgressFragment)

@@ -26,4 +26,14 @@ class m @Inject constructor() {
     fun R0() {
         onStop?.invoke()
     }
+
+    /** Pauses playback: the player's state becomes [a.Paused] for the service to follow. */
+    fun p0() {
+        if (playbackState.value == a.Playing) playbackState.value = a.Paused
+    }
+
+    /** Resumes playback paused by [p0]. */
+    fun q0() {
+        if (playbackState.value == a.Paused) playbackState.value = a.Playing
+    }
 }

@@ -6,15 +6,18 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.dg.l1
 import com.microsoft.clarity.gd.d
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.clarity.hd.a
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.network.response.BookEditionResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BookEditionViewModel(
+@HiltViewModel
+class BookEditionViewModel @Inject constructor(
     private val databaseRepository: a,
     private val sharedPreferences: SharedPreferences,
     private val audioBibleServiceController: m,
@@ -26,9 +29,9 @@ class BookEditionViewModel(
     private val editionState: l1<com.microsoft.clarity.gd.f<BookEdition>> =
         l1()
 
-    private val editionLiveData = o<BookEdition>()
+    private val editionLiveData = MutableLiveData<BookEdition>()
 
-    private val editionsLiveData = o<List<BookEdition>>()
+    private val editionsLiveData = MutableLiveData<List<BookEdition>>()
 
     private val editionLoader = com.microsoft.clarity.kd.d()
     private val editionsLoader = com.microsoft.clarity.kd.d()
@@ -44,7 +47,7 @@ class BookEditionViewModel(
      */
     private fun loadCurrentEdition() {
         editionLoader.c(viewModelScope) {
-            editionLiveData.l(databaseRepository.w())
+            editionLiveData.postValue(databaseRepository.w())
         }
     }
 
@@ -58,7 +61,7 @@ class BookEditionViewModel(
 
     fun loadEditions() {
         editionsLoader.c(viewModelScope) {
-            editionsLiveData.l(databaseRepository.o())
+            editionsLiveData.postValue(databaseRepository.o())
         }
     }
 
@@ -69,7 +72,7 @@ class BookEditionViewModel(
     fun getEditionLiveData() = editionLiveData
 
     suspend fun saveEdition(bookEdition: BookEditionResponse) {
-        editionResponseState.l(com.microsoft.clarity.gd.f.d())
+        editionResponseState.postValue(com.microsoft.clarity.gd.f.d())
         // The first edition is being saved only when the stored id is -1; in that case the id is
         // recorded before the repository write.
         val initialized = b.o() == -1L
@@ -85,12 +88,12 @@ class BookEditionViewModel(
 
         // Playback is stopped before switching editions.
         audioBibleServiceController.R0()
-        audioBibleServiceController.O().l(com.microsoft.clarity.rd.a.Stop)
+        audioBibleServiceController.O().postValue(com.microsoft.clarity.rd.a.Stop)
 
         // With no completion callback, the success state is published straight away and the
         // download logic is skipped.
         if(completionCallback == null) {
-            editionResponseState.l(com.microsoft.clarity.gd.f.e(bookEdition))
+            editionResponseState.postValue(com.microsoft.clarity.gd.f.e(bookEdition))
             return
         }
 
@@ -102,7 +105,7 @@ class BookEditionViewModel(
         if(editionDownloadStateManager.f()) {
             if(contentBundle?.isDownloadComplete != true) {
                 // Ensure we are not downloading the same bookEdition
-                val downloadState = editionDownloadStateManager.c().e()
+                val downloadState = editionDownloadStateManager.c().value
                 if (downloadState?.a() != contentBundle?.id) {
                     editionDownloadStateManager.i()
                     // The callback runs on the main thread one second after the download is
@@ -115,7 +118,7 @@ class BookEditionViewModel(
         }
 
         // The success state is published whether or not a download was started.
-        editionResponseState.l(com.microsoft.clarity.gd.f.e(bookEdition))
+        editionResponseState.postValue(com.microsoft.clarity.gd.f.e(bookEdition))
     }
 
     fun setCompletionCallback(callback: (() -> Unit)?) {

@@ -7,8 +7,11 @@ import com.microsoft.clarity.nd.c
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.data.network.request.BookEditionRequest
 import com.dortavex.filament.data.network.response.BookEditionResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class OnboardingBaseViewModel(private val filamentRepository: c): f() {
+@HiltViewModel
+class OnboardingBaseViewModel @Inject constructor(private val filamentRepository: c): f() {
 
     val editionResult = l1<com.microsoft.clarity.gd.f<BookEditionResponse>>()
     /**
@@ -16,8 +19,8 @@ class OnboardingBaseViewModel(private val filamentRepository: c): f() {
      */
     private val store: d by lazy { d() }
 
-    override fun f() {
-        super.f()
+    override fun onCleared() {
+        super.onCleared()
     }
 
     /**
@@ -27,16 +30,16 @@ class OnboardingBaseViewModel(private val filamentRepository: c): f() {
         store.b(viewModelScope) {
             // A loading state is posted before the request, so observers see it ahead of the
             // success or error state.
-            editionResult.l(com.microsoft.clarity.gd.f.d())
+            editionResult.postValue(com.microsoft.clarity.gd.f.d())
             val result = filamentRepository.e(editionRequest)
             // Exactly one of the two handlers posts the final state, success with the response or
             // failure with the throwable.
             result.a(
                 { response ->
-                    editionResult.l(com.microsoft.clarity.gd.f.e(response))
+                    editionResult.postValue(com.microsoft.clarity.gd.f.e(response))
                 },
                 { throwable ->
-                    editionResult.l(com.microsoft.clarity.gd.f.b(throwable))
+                    editionResult.postValue(com.microsoft.clarity.gd.f.b(throwable))
                 }
             )
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.te.t
 import com.dortavex.filament.R
 import com.dortavex.filament.data.network.request.BookEditionRequest
@@ -57,8 +57,8 @@ class OnboardingHelpFragment : OnboardingHelpFragmentBase(R.layout.fragment_onbo
     private fun onHelpButtonClick(v: View) {
         context?.let {
             // Only the two button actions are passed; every other dialog option keeps its default
-            it.h(R.string.hmmm, R.string.there_is_probably_a_qr_code_on_the_title_page_or_your_bible_isnt_filament_enabled,
-                 R.string.find_title_page, R.string.discover_filament_bibles,
+            it.h(titleId = R.string.hmmm, messageId = R.string.there_is_probably_a_qr_code_on_the_title_page_or_your_bible_isnt_filament_enabled,
+                 positiveButtonId = R.string.find_title_page, negativeButtonId = R.string.discover_filament_bibles,
                  positiveAction = { i2() },
                  negativeAction = { o2(R.string.filament_enable_bible_url) })
         }
@@ -70,13 +70,13 @@ class OnboardingHelpFragment : OnboardingHelpFragmentBase(R.layout.fragment_onbo
     /**
      * Held as one instance so the same observer is the one registered on the live data.
      */
-    private val bookEditionObserver = p<f<BookEditionResponse>>{ onBookEditionChanged(it) }
+    private val bookEditionObserver = Observer<f<BookEditionResponse>>{ onBookEditionChanged(it) }
 
     override fun d2()
     {
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed and no observer is
         // left behind after a rebuild.
-        viewModel.editionResult.h(viewLifecycleOwner, bookEditionObserver)
+        viewModel.editionResult.observe(viewLifecycleOwner, bookEditionObserver)
     }
 
     override fun f2()

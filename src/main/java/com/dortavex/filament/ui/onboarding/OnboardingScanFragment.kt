@@ -41,8 +41,8 @@ class OnboardingScanFragment :
         it.d(
             ::onInsertBookEditionSuccess,
             onError = { error -> q2(error?.a() ?: "") },
-            onLoading = ::showProgress,
-            onFinish = ::hideProgress
+            onLoading = ::t2,
+            onLoadingFinished = ::a2
         )
     }
 
@@ -56,7 +56,7 @@ class OnboardingScanFragment :
     private fun observeBookEdition() {
         // The observer is bound to viewLifecycleOwner, so it stops receiving updates when the view
         // is destroyed. Every successful scan registers it again.
-        viewModel.editionResponseState.observe(viewLifecycleOwner, insertObserver)
+        viewModel.getEditionResponseState().observe(viewLifecycleOwner, insertObserver)
         // The save runs inside launchWhenCreated, so it is suspended while the lifecycle is below
         // CREATED. The -1 is written through b before the edition is saved.
         lifecycleScope.launchWhenCreated {
@@ -87,7 +87,7 @@ class OnboardingScanFragment :
     override fun f2() {
         // The callback is set here, before any save can happen, so a completed save can start the
         // edition download. Y1() may return null, and then nothing is downloaded.
-        viewModel.completionCallback = {
+        viewModel.setCompletionCallback {
             Y1()?.startEditionDownloadIfNeeded()
         }
 
@@ -99,9 +99,9 @@ class OnboardingScanFragment :
         }
 
         if (navArgs.a().scanType == ScanType.CROSS) {
-            videoPlayerFragment.vimeoId = R.string.vimeo_id_help_page_scan_cross
+            videoPlayerFragment.setVimeoId(R.string.vimeo_id_help_page_scan_cross)
         } else {
-            videoPlayerFragment.vimeoId = R.string.vimeo_id_help_page_scan_icon
+            videoPlayerFragment.setVimeoId(R.string.vimeo_id_help_page_scan_icon)
         }
 
         btnBack.setOnClickListener { i2() }

@@ -3,16 +3,15 @@ package com.dortavex.filament.ui.onboarding
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
-import com.microsoft.clarity.d2.m
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.dg.q1
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.gd.g
-import com.microsoft.clarity.h2.k
-import com.microsoft.clarity.h2.p
 import com.microsoft.clarity.te.c0
 import com.microsoft.clarity.te.l0
 import com.dortavex.filament.R
@@ -26,28 +25,12 @@ class OnboardingSuccessFragment :
      * The arguments are read when first used; a missing bundle throws instead of giving empty
      * arguments.
      */
-    private val navArgs: c0 by com.microsoft.clarity.n2.g(c0::class) {
+    private val navArgs: c0 by androidx.navigation.NavArgsLazy(c0::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
-    private val bookEditionViewModel: BookEditionViewModel by run {
-        val ownerProducer: () -> com.microsoft.clarity.h2.c0 = { this }
-        val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-        m.b(
-            this,
-            BookEditionViewModel::class,
-            { owner.value.n() },
-            {
-                (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                    ?: com.microsoft.clarity.j2.a.a_2.b
-            },
-            {
-                (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-                    ?: defaultViewModelProviderFactory
-            }
-        )
-    }
+    private val bookEditionViewModel: BookEditionViewModel by viewModels()
 
-    private val bookEditionObserver = p<f<BookEditionResponse>> { onBookEditionState(it) }
+    private val bookEditionObserver = Observer<f<BookEditionResponse>> { onBookEditionState(it) }
 
     // Views looked up by id, cached until the view is destroyed
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
@@ -77,11 +60,11 @@ class OnboardingSuccessFragment :
         // The observer is bound to the view lifecycle, so it stops getting updates once the view
         // is destroyed and is registered again on the next view.
         val model = bookEditionViewModel
-        model.editionResponseState
-            .h(viewLifecycleOwner, bookEditionObserver)
+        model.getEditionResponseState()
+            .observe(viewLifecycleOwner, bookEditionObserver)
         // The edition is saved inside a coroutine scoped to this fragment, and its progress
         // reaches the screen through the state observer.
-        k.a(this).b {
+        lifecycleScope.launchWhenCreated {
             model.saveEdition(bookEdition)
         }
     }

@@ -20,7 +20,7 @@ class OriginalEditionSuccessFragment : OriginalEditionSuccessFragmentBase(R.layo
     private val navArgs: s0 by navArgs()
 
     override fun f2() {
-        requireView().findViewById<TextView>(q.R7).setText(a0(R.string.connection_success))
+        requireView().findViewById<TextView>(q.R7).setText(getString(R.string.connection_success))
         requireView().findViewById<ImageView>(q.b2).setOnClickListener(::onBackClick)
         requireView().findViewById<MaterialButton>(q.T).setOnClickListener(::onContinueClick)
     }

@@ -19,12 +19,12 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import com.journeyapps.barcodescanner.Size
 import com.microsoft.clarity.analytics.AnalyticsTracker
-import com.microsoft.clarity.extensions.hide
-import com.microsoft.clarity.extensions.show
-import com.microsoft.clarity.navigation.BookEditionMapper
+import com.microsoft.clarity.dg.k
+import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.permissions.PermissionHelper
 import com.microsoft.clarity.permissions.PermissionRequester
-import com.microsoft.clarity.resource.ResourceResult
+import com.microsoft.clarity.gd.f as ResourceResult
+import com.microsoft.clarity.qrscan.QrScanDirections
 import com.dortavex.filament.R
 import com.dortavex.filament.data.network.request.BookEditionRequest
 import com.dortavex.filament.data.network.response.BookEditionResponse
@@ -77,7 +77,7 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
         // This runs after bookEditionViewModel has saved an edition, letting the activity begin
         // downloading it.
         bookEditionViewModel.setCompletionCallback {
-            baseActivity?.startEditionDownloadIfNeeded()
+            Y1()?.startEditionDownloadIfNeeded()
         }
     }
 
@@ -90,10 +90,10 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
             barcodeView.resume()
         }
 
-        (activity as? BaseActivity)?.applySystemUiFlags(true)
+        (activity as? BaseActivity)?.hideSystemUI(true)
         // Apply the system UI flags again after a short delay
         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-            (activity as? BaseActivity)?.applySystemUiFlags(true)
+            (activity as? BaseActivity)?.hideSystemUI(true)
         }, 1000)
     }
 
@@ -102,7 +102,7 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
 
         barcodeView.pause()
 
-        (requireActivity() as BaseActivity).applySystemUiFlags()
+        (requireActivity() as BaseActivity).hideSystemUI()
     }
 
     override fun onDestroy() {
@@ -122,15 +122,15 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
         permissionHelper?.handleRequestResult(requestCode)
     }
 
-    override fun setupObservers() {
-        onboardingViewModel.getEditionResult().observe(viewLifecycleOwner, onboardingResultObserver)
+    override fun d2() {
+        onboardingViewModel.editionResult.observe(viewLifecycleOwner, onboardingResultObserver)
 
         bookEditionViewModel.getEditionResponseState().observe(viewLifecycleOwner, handleBookEditionResult)
     }
 
     //endregion
 
-    override fun setupListeners() {
+    override fun f2() {
         permissionHelper?.setCallbacks(permissionCallbacks)
         scanAgainButton.setOnClickListener { onScanAgainClick(it) }
         onboardingQrScanBrowserButton.setOnClickListener { onBrowserButtonClick(it) }
@@ -189,14 +189,14 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
      * Browser icon clicked handler
      */
     private fun onBrowserButtonClick(view: View) {
-        openWebPage(R.string.dortavex_just_kidding_web_page_url)
+        o2(R.string.dortavex_just_kidding_web_page_url)
     }
 
     /**
      * FAQ link clicked handler
      */
     private fun onFaqClick(view: View) {
-        openWebPage(R.string.onboarding_faq_url)
+        o2(R.string.onboarding_faq_url)
     }
 
     /**
@@ -223,11 +223,11 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
 
         // Hide the browser button on phones in landscape or when the screen height is small
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && !isTablet) {
-            onboardingQrScanBrowserButton.hide()
+            l.e(onboardingQrScanBrowserButton)
         } else if (screenHeightPixels <= heightThreshold) {
-            onboardingQrScanBrowserButton.hide()
+            l.e(onboardingQrScanBrowserButton)
         } else {
-            onboardingQrScanBrowserButton.show()
+            onboardingQrScanBrowserButton.k()
         }
     }
 
@@ -272,18 +272,17 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
     }
 
     private val handleBookEditionResult = Observer<ResourceResult<BookEditionResponse>> { result ->
-        result.handle(
+        result.d(
             onSuccess = { bookEdition ->
                 AnalyticsTracker.logEditionFetched(false)
 
-                val mappedEdition = BookEditionMapper.map(bookEdition)
-                openReader(mappedEdition)
+                h2(QrScanDirections.toSuccess(bookEdition))
             },
             onError = {
-                showError(it?.message ?: "")
+                q2(it?.a() ?: "")
             },
-            onFinished = {
-                onboardingQrScanProgressBar.hide()
+            onLoadingFinished = {
+                l.e(onboardingQrScanProgressBar)
             }
         )
     }
@@ -294,7 +293,7 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
      * on error here or in handleBookEditionResult's onFinished.
      */
     private val onboardingResultObserver = Observer<ResourceResult<BookEditionResponse>> { event ->
-        event.handle(
+        event.d(
             onSuccess = { response ->
                 // Attach the scanned QR code URL to the edition
                 response.qrCodeUrl = qrCodeUrl
@@ -311,11 +310,11 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
                 barcodeView.resume()
 
                 // Stop progress bar
-                onboardingQrScanProgressBar.hide()
+                l.e(onboardingQrScanProgressBar)
             },
             onLoading = {
                 // Display progress bar
-                onboardingQrScanProgressBar.show()
+                onboardingQrScanProgressBar.k()
             }
         )
     }
@@ -334,6 +333,11 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
                 requestCameraPermission()
             }
         }
+
+    /** Asks for the camera; the scanner starts once it is granted. */
+    private fun requestCameraPermission() {
+        permissionHelper?.requestPermission()
+    }
 
     //endregion
 

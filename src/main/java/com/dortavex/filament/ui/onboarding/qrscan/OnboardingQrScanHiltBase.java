@@ -1,14 +1,16 @@
 package com.dortavex.filament.ui.onboarding.qrscan;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -17,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for a Hilt fragment: wraps its context and inflater so that injection and inflated views
  * resolve through the fragment's own component.
  */
-public abstract class OnboardingQrScanHiltBase extends d implements com.microsoft.clarity.sg.c {
+public abstract class OnboardingQrScanHiltBase extends d implements GeneratedComponentManager<Object> {
     private boolean disableGetContextFix;
 
     OnboardingQrScanHiltBase(int layoutId) {
@@ -28,34 +30,34 @@ public abstract class OnboardingQrScanHiltBase extends d implements com.microsof
         if (this.componentContext == null) {
             // The wrapper is built only once, so later calls keep returning the same wrapped
             // context even if the base context changes.
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.y(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This flag is read here and later decides whether y() may return the wrapper while
             // the base context is null.
-            this.disableGetContextFix = com.microsoft.clarity.lg.a.a(super.y());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I0(Bundle bundle) {
-        LayoutInflater inflater = super.I0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Cloning the inflater with a wrapped context lets views inflated from this fragment see
         // the fragment component.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 
     @Override
-    public v.b f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void v0(Activity activity) {
-        super.v0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         boolean sameActivity;
         // A null wrapper means this is the first attach, which always counts as the same activity.
@@ -67,7 +69,7 @@ public abstract class OnboardingQrScanHiltBase extends d implements com.microsof
 
         // Reattaching to a different activity fails here, because the cached wrapper would still
         // point to the old one.
-        com.microsoft.clarity.sg.d.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContext();
         // Injection follows context setup because the component is reached through the wrapped
         // context.
@@ -93,8 +95,8 @@ public abstract class OnboardingQrScanHiltBase extends d implements com.microsof
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.initializeContext();
         this.inject();
     }
@@ -104,10 +106,10 @@ public abstract class OnboardingQrScanHiltBase extends d implements com.microsof
     }
 
     @Override
-    public Context y() {
+    public Context getContext() {
         Context context;
         // When detached, the method returns null unless the flag keeps the cached wrapper in use.
-        if (super.y() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             context = null;
         } else {
             this.initializeContext();
@@ -124,7 +126,7 @@ public abstract class OnboardingQrScanHiltBase extends d implements com.microsof
         if (!this.injected) {
             // The flag is set before injecting, so a reentrant call does not inject twice.
             this.injected = true;
-            ((com.microsoft.clarity.ve.h) this.d()).R((OnboardingQrScanFragment) e.a(this));
+            ((com.microsoft.clarity.ve.h) this.generatedComponent()).R((OnboardingQrScanFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.a
 import com.microsoft.clarity.rd.m
 import com.dortavex.filament.R
@@ -27,9 +27,9 @@ class OnboardingQrScanIntroFragment :
     override fun d2() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // callbacks never touch views that are gone.
-        viewModel.editionResult.h(viewLifecycleOwner, bookEditionObserver)
+        viewModel.editionResult.observe(viewLifecycleOwner, bookEditionObserver)
     }
-    private val bookEditionObserver = p<f<BookEditionResponse>>(
+    private val bookEditionObserver = Observer<f<BookEditionResponse>>(
         ::onBookEditionResult
     )
     private fun onBookEditionResult(result: f<BookEditionResponse>) =
@@ -48,7 +48,7 @@ class OnboardingQrScanIntroFragment :
     private var pausedForResume = false
     override fun f2() {
         // Pausing here marks the flag, so onResume can tell its own pause from one made elsewhere.
-        if (audioBibleServiceController.O().e() ==a.Playing) {
+        if (audioBibleServiceController.O().value ==a.Playing) {
             audioBibleServiceController.p0()
             pausedForResume = true
         }
@@ -83,7 +83,7 @@ class OnboardingQrScanIntroFragment :
         super.onResume()
         // Resumes only audio this screen paused itself, and not if playback was stopped meanwhile,
         // so audio the user never started is not restarted.
-        if (pausedForResume && audioBibleServiceController.O().e() != a.Stop) {
+        if (pausedForResume && audioBibleServiceController.O().value != a.Stop) {
             audioBibleServiceController.q0()
         }
     }

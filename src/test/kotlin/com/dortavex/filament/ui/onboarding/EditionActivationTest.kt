@@ -1,0 +1,162 @@
+package com.dortavex.filament.ui.onboarding
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.Message
+import android.os.Handler
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.dortavex.filament.R
+import com.dortavex.filament.data.EditionDownloadService
+import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.launcher.LauncherActivity
+import com.dortavex.filament.ui.main.MainActivity
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.dortavex.filament.data.network.response.User
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Activating an edition by its QR code, from a fresh install, against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class EditionActivationTest {
+
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        System.setProperty("api_base_url", server.baseUrl())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // The device is online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("api_base_url")
+    }
+
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue("waited for $what", condition())
+    }
+
+    private fun navHost(main: MainActivity) =
+        main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+
+    private fun screen(main: MainActivity): Fragment? = navHost(main).childFragmentManager.primaryNavigationFragment
+
+    private fun at(main: MainActivity, id: Int) = navHost(main).navController.currentDestination?.id == id
+
+    /** The view [viewId] of the screen on show, once that screen is [screenId]. */
+    private fun <T : View> view(main: MainActivity, screenId: Int, viewId: Int): T {
+        val find = { if (at(main, screenId)) screen(main)?.view?.findViewById<T>(viewId) else null }
+        idleUntil("screen ${main.resources.getResourceEntryName(screenId)}") { find() != null }
+        return find()!!
+    }
+
+    private fun tap(main: MainActivity, screenId: Int, viewId: Int) = view<View>(main, screenId, viewId).performClick()
+
+    /** A fresh install, started from the launcher's activity, on the onboarding intro. */
+    private fun freshInstall(): MainActivity {
+        val launcherIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent).setup().get()
+        val service = Robolectric.buildService(EditionDownloadService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        idleUntil("the onboarding intro") { at(main, R.id.onboardingPosterIntroFragment) }
+        // With no edition there is nothing to download: the service stops itself, and the system destroys it.
+        idleUntil("the download service to stop") { shadowOf(service.get()).isStoppedBySelf }
+        service.destroy()
+        return main
+    }
+
+    /** What zxing hands BarcodeView when its decoder thread reads a QR code of [text] in a camera frame. */
+    private fun scan(barcodeView: BarcodeView, text: String) {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) frame.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val pixels = IntArray(240 * 240).also { frame.getPixels(it, 0, 240, 0, 0, 240, 240) }
+        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(240, 240, pixels))))
+        val resultCallback = BarcodeView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }
+            .get(barcodeView) as Handler.Callback
+        val message = Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(decoded, null))
+        resultCallback.handleMessage(message)
+    }
+
+    @Test
+    fun qrCodeOfAnEditionActivatesItAndStartsItsDownload() {
+        // The reader signs in on the way (sign-in is a screen of its own, not in this build).
+        val main = freshInstall()
+        com.microsoft.clarity.dg.a(app, Gson()).f(Gson().fromJson("""{"email":"reader@example.com"}""", User::class.java))
+
+        tap(main, R.id.onboardingPosterIntroFragment, R.id.continueButton)
+        tap(main, R.id.onboardingCreateAnAccountFragment, R.id.notNowButton)
+        tap(main, R.id.onboardingBibleFragment, R.id.bibleQrScanButton)
+        tap(main, R.id.onboardingQrScanIntroFragment, R.id.button_continue)
+
+        scan(view(main, R.id.onboardingQrScanFragment, R.id.barcodeView), "http://qr-landing.example/StudyEdition")
+        val name = view<TextView>(main, R.id.onboardingQrSuccessFragment, R.id.editionName).text.toString()
+        assertEquals("Study Edition edition", name)
+        assertEquals(1L, com.microsoft.clarity.md.b.o())
+        idleUntil("the edition's download") {
+            shadowOf(app).peekNextStartedService()?.component?.className == EditionDownloadService::class.java.name
+        }
+
+        tap(main, R.id.onboardingQrSuccessFragment, R.id.nextButton)
+        idleUntil("the download progress") { at(main, R.id.editionDownloadProgressFragment) }
+    }
+
+    @Test
+    fun unknownQrCodeShowsTheScanErrorsInTurn() {
+        val main = freshInstall()
+        navHost(main).navController.navigate(R.id.onboardingQrScanFragment)
+        val faq = view<TextView>(main, R.id.onboardingQrScanFragment, R.id.faqText)
+        val barcodeView = view<BarcodeView>(main, R.id.onboardingQrScanFragment, R.id.barcodeView)
+
+        val expected = listOf(
+            R.string.onboarding_barcode_scan_error1, R.string.onboarding_barcode_scan_error2,
+            R.string.onboarding_barcode_scan_error3, R.string.onboarding_barcode_scan_error3
+        ).map(main::getString)
+        for ((i, message) in expected.withIndex()) {
+            faq.text = ""
+            scan(barcodeView, "http://qr-landing.example/NotABible$i")
+            idleUntil("error message ${i + 1}") { faq.text.toString() == message }
+        }
+        assertTrue("the last message links to the FAQ", faq.hasOnClickListeners())
+        assertTrue(at(main, R.id.onboardingQrScanFragment))
+    }
+}
