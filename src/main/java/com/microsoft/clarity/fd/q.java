@@ -120,8 +120,6 @@ public final class q {
     // onboarding: edition activation
     public static final int A3 = com.dortavex.filament.R.id.continueButton;
     public static final int z3 = com.dortavex.filament.R.id.backButton;
-    public static final int R7 = com.dortavex.filament.R.id.toolbarTitle;
-    public static final int b2 = com.dortavex.filament.R.id.backImage;
     public static final int f0 = com.dortavex.filament.R.id.enableButton;
     public static final int S = com.dortavex.filament.R.id.helpButton;
     public static final int u3 = com.dortavex.filament.R.id.tutorialYesButton;
