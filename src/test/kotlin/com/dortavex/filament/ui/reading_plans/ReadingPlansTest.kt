@@ -1,0 +1,254 @@
+package com.dortavex.filament.ui.reading_plans
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dortavex.filament.R
+import com.dortavex.filament.data.model.SimpleUserReadingPlan
+import com.dortavex.filament.data.model.UserReadingPlanAssignment
+import com.dortavex.filament.data.model.UserReadingPlanAssignmentUpdate
+import com.dortavex.filament.data.network.request.SignUpRequest
+import com.dortavex.filament.data.network.request.UserReadingPlanAssignmentUpdateRequest
+import com.dortavex.filament.di.NetworkModule
+import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.main.MainActivity
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.microsoft.clarity.ef.p
+import com.microsoft.clarity.gd.g
+import com.microsoft.clarity.nd.d
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The reading-plans tab against the stub server. HomeFragment (issue 8) is not in this build, so
+ * the test hosts nav_home_container, whose start is ReadingPlansFragment, in a NavHostFragment
+ * added to MainActivity: the tab then runs its inner graph nav_reading_plans as the app does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReadingPlansTest {
+
+    private lateinit var server: StubServer
+    private lateinit var plans: d
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty(NetworkModule.BASE_URL_SETTING, server.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val gson = NetworkModule.gson()
+        val accounts = com.microsoft.clarity.dg.a(app, gson)
+        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
+        plans = d(NetworkModule.readingPlanApi(retrofit), gson)
+        com.microsoft.clarity.md.b.H(1L)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(NetworkModule.BASE_URL_SETTING)
+    }
+
+    private fun signIn() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val gson = NetworkModule.gson()
+        val accounts = com.microsoft.clarity.dg.a(app, gson)
+        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
+        val auth = com.microsoft.clarity.nd.b(NetworkModule.authApi(retrofit), gson)
+        val request = SignUpRequest("Ann", "Lee", "ann@example.org", "secret123", "Europe/Oslo", false, "en", "English")
+        accounts.e(auth.k(request).a()!!.token)
+        accounts.f(auth.i().a())
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private lateinit var main: MainActivity
+
+    /** MainActivity with the home container holding the reading-plans tab. */
+    private fun openTab() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NavHostFragment.create(R.navigation.nav_home_container), "home")
+            .commitNow()
+    }
+
+    private fun tab(): ReadingPlansFragment =
+        main.supportFragmentManager.findFragmentByTag("home")!!.childFragmentManager.primaryNavigationFragment as ReadingPlansFragment
+
+    private fun inner(): NavHostFragment =
+        tab().childFragmentManager.findFragmentById(R.id.readingPlansNavHostFragment) as NavHostFragment
+
+    private fun nav(): NavController = inner().navController
+    private fun screen(): Fragment = inner().childFragmentManager.primaryNavigationFragment!!
+    private fun <T : View> find(id: Int): T = screen().requireView().findViewById(id)
+    private fun list(id: Int = R.id.rv): RecyclerView = find(id)
+    private fun at(destination: Int) = waitFor("destination ${main.resources.getResourceEntryName(destination)}") {
+        val current = nav().currentDestination as FragmentNavigator.Destination?
+        current?.id == destination && current.className == screen().javaClass.name && screen().view != null
+    }
+    private fun clickRow(id: Int = R.id.rv, position: Int = 0) {
+        waitFor("rows") { list(id).findViewHolderForAdapterPosition(position) != null }
+        list(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+    private fun dialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+    }
+
+    /** Picks the date the picker offers (today) in the screen's date picker. */
+    private fun pickDate() {
+        waitFor("date picker") { screen().childFragmentManager.findFragmentByTag("date_picker")?.view != null }
+        val picker = screen().childFragmentManager.findFragmentByTag("date_picker") as MaterialDatePicker<*>
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun serverPlan(id: Long): SimpleUserReadingPlan? = runBlocking {
+        plans.n(id).takeIf { it.b() == g.SUCCESS }?.a()
+    }
+
+    @Test
+    fun signedInBrowseStartReadAndManage() {
+        signIn()
+        openTab()
+        at(R.id.fragmentReadingPlansDaily)
+
+        // New plan tab: categories, then a category's plans, then a plan's detail
+        tab().requireView().findViewById<AppCompatSpinner>(R.id.sp).setSelection(2)
+        at(R.id.fragmentReadingPlansPlans)
+        clickRow()
+        at(R.id.readingPlansPlansFragment)
+        assertEquals("Beginnings", find<TextView>(R.id.planTitle).text.toString())
+        clickRow()
+        at(R.id.readingPlansPlanDetailFragment)
+        assertEquals("Creation Week", find<TextView>(R.id.tvPlanName).text.toString())
+
+        // Start it from today: the date picker, then the reminder sheet's confirm
+        find<View>(R.id.btnSetReminder).performClick()
+        pickDate()
+        find<View>(R.id.tvConfirm).performClick()
+        at(R.id.fragmentReadingPlansDaily)
+        val planId = (screen().arguments!!.getLong("readingPlanId"))
+        val started = serverPlan(planId)!!
+        assertEquals(LocalDate.now().toString(), started.startDate)
+
+        // Daily: today's reading of the new plan; ticking it is stored on the server
+        waitFor("today's reading") { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.llChildren)?.childCount == 1 }
+        val row = list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)!!.itemView
+        val today = started.userReadingPlanAssignments!!.first { it.date == LocalDate.now().toString() }
+        assertEquals(today.chapterVerseTitle, row.findViewById<TextView>(R.id.chapterVerseTitle).text.toString())
+        row.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0).performClick()
+        waitFor("completion on the server") {
+            serverPlan(planId)!!.userReadingPlanAssignments!!.first { it.id == today.id }.isCompleted
+        }
+
+        // All assignments: every day of the plan, the first done
+        waitFor("plan row") { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)?.bindingAdapterPosition == 0 }
+        list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemTitle).performClick()
+        at(R.id.allAssignmentsFragment)
+        waitFor("days") { list(R.id.carouselCounter).adapter!!.itemCount == 3 }
+
+        // Manage: the plan's settings; pause now, then re-activate keeping the dates
+        tab().requireView().findViewById<AppCompatSpinner>(R.id.sp).setSelection(1)
+        at(R.id.fragmentReadingPlansManage)
+        waitFor("plan row") { list().findViewHolderForAdapterPosition(0) != null }
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0).performClick()
+        at(R.id.readingPlansManageDetailFragment)
+        val action = find<Button>(R.id.settingsActionButton)
+        assertEquals(main.getString(R.string.pause_plan), action.text.toString())
+        action.performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor("paused") { !serverPlan(planId)!!.isActive && action.text == main.getString(R.string.re_activate_plan) }
+        action.performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor("active again") { serverPlan(planId)!!.isActive && action.text == main.getString(R.string.pause_plan) }
+
+        // Restart: once every reading is done the plan restarts from a new date, progress cleared
+        runBlocking {
+            val all = serverPlan(planId)!!.userReadingPlanAssignments!!.map { UserReadingPlanAssignmentUpdate(it.id!!, true) }
+            plans.m(planId, UserReadingPlanAssignmentUpdateRequest(all))
+        }
+        find<View>(R.id.homeButton).performClick()
+        at(R.id.fragmentReadingPlansManage)
+        waitFor("completed group") {
+            list().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.itemTitle)?.text == main.getString(R.string.completed)
+        }
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0).performClick()
+        at(R.id.readingPlansManageDetailFragment)
+        assertEquals(main.getString(R.string.restart_plan), find<Button>(R.id.settingsActionButton).text.toString())
+        find<View>(R.id.settingsActionButton).performClick()
+        pickDate()
+        find<View>(R.id.saveButton).performClick()
+        waitFor("restarted") { serverPlan(planId)!!.completionInfo!!.completedDays == 0 }
+
+        // Delete
+        find<View>(R.id.deleteButton).performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor("deleted") { serverPlan(planId) == null }
+        at(R.id.fragmentReadingPlansManage)
+    }
+
+    @Test
+    fun signedOutShowsTheAuthTab() {
+        openTab()
+        at(R.id.fragmentReadingPlansAuth)
+        assertEquals(View.VISIBLE, find<View>(R.id.btnSignup).visibility)
+        assertEquals(
+            listOf(main.getString(R.string.daily_readings_caps), main.getString(R.string.new_plan_caps)),
+            tab().requireView().findViewById<AppCompatSpinner>(R.id.sp).adapter.let { a -> (0 until a.count).map { a.getItem(it) } }
+        )
+    }
+
+    private fun plan(shift: Int, optOut: Boolean = false, vararg assignments: UserReadingPlanAssignment) = SimpleUserReadingPlan(
+        1L, null, "2026-01-01", null, reminderTime = null, doNotShowYouAreBehindMessage = optOut, numberOfDaysToShift = shift,
+        userReadingPlanAssignments = assignments.toList(), pauseUntilDate = null,
+    )
+
+    private fun reading(id: Long, day: Int, date: String, done: Boolean = false) =
+        UserReadingPlanAssignment(id, "r$id", null, date, done, 1, day, null, null)
+
+    @Test
+    fun catchUpMessageOnlyPastAWeekBehindUnlessOptedOut() {
+        assertFalse(plan(7).shouldShowCatchUpMessage)
+        assertTrue(plan(8).shouldShowCatchUpMessage)
+        assertFalse(plan(8, optOut = true).shouldShowCatchUpMessage)
+    }
+
+    @Test
+    fun dailyShowsTodaysReadingsElseTheFirstUnfinishedDay() {
+        val p = plan(0, false,
+            reading(1, 1, "2026-01-01", done = true), reading(2, 2, "2026-01-02"), reading(3, 2, "2026-01-02"), reading(4, 3, "2026-01-03"))
+        assertEquals(listOf(4L), p.todays("2026-01-03"))
+        assertEquals(listOf(2L, 3L), p.todays("2026-02-01"))
+    }
+
+    private fun SimpleUserReadingPlan.todays(day: String) = p.todaysReadings(this, day).map { it.id }
+}
