@@ -71,7 +71,7 @@ class OnboardingScanFragment :
                 PageScanningActivity.createIntent(
                     it,
                     bookEdition.scanType,
-                    bookEdition.getOnboardingPageNumber(),
+                    bookEdition.onboardingPageNumber,
                     true
                 ), PAGE_SCANNING_REQUEST
             )
@@ -108,7 +108,7 @@ class OnboardingScanFragment :
         btnScan.setOnClickListener { startPageScanning() }
         tvFirstInstruction.text = getString(
             R.string.onboarding_filament_instruction_first_instruction_formatted,
-            bookEdition.getOnboardingPageNumber()
+            bookEdition.onboardingPageNumber
         )
     }
 
