@@ -159,4 +159,31 @@ class EditionActivationTest {
         assertTrue("the last message links to the FAQ", faq.hasOnClickListeners())
         assertTrue(at(main, R.id.onboardingQrScanFragment))
     }
+
+    @Test
+    fun theHelpPathSavesTheEditionOnlyAfterItsPageIsScanned() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = navHost(main).navController
+        nav.navigate(R.id.onboardingQrScanIntroFragment)
+        idleUntil("the QR intro") { screen(main) is com.dortavex.filament.ui.onboarding.qrscan.OnboardingQrScanIntroFragment }
+        main.findViewById<View>(R.id.button_skip).performClick()
+        idleUntil("the help screen") { screen(main) is OnboardingHelpFragment }
+        main.findViewById<View>(R.id.enableButton).performClick()
+        idleUntil("the page check") { screen(main) is OnboardingScanFragment }
+
+        main.findViewById<View>(R.id.btnScan).performClick()
+        val scan = shadowOf(main).nextStartedActivityForResult
+        assertEquals(12, scan.intent.getIntExtra("onboardingPageNumber", -1))
+        assertTrue(scan.intent.getBooleanExtra("isOnboarding", false))
+        // a wrong page never returns from the scan (PageScanningTest), so leaving it saves nothing
+        shadowOf(main).receiveResult(scan.intent, android.app.Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-1L, com.microsoft.clarity.md.b.o())
+        assertTrue(screen(main) is OnboardingScanFragment)
+
+        main.findViewById<View>(R.id.btnScan).performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+        idleUntil("the success screen") { screen(main) is OnboardingSuccessFragment }
+        assertEquals(2L, com.microsoft.clarity.md.b.o())
+    }
 }
