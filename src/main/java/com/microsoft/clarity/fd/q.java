@@ -37,4 +37,10 @@ public final class q {
     public static final int W7 = com.dortavex.filament.R.id.greetingName;
     public static final int y1 = com.dortavex.filament.R.id.iFragmentHome;
     public static final int Z6 = com.dortavex.filament.R.id.pageNumberText;
+    // audio Bible player
+    public static final int q1 = com.dortavex.filament.R.id.seekTouchArea;
+    public static final int B9 = com.dortavex.filament.R.id.seekTrack;
+    public static final int C9 = com.dortavex.filament.R.id.seekFill;
+    public static final int i2 = com.dortavex.filament.R.id.seekIndicator;
+    public static final int M6 = com.dortavex.filament.R.id.tvIndicator;
 }

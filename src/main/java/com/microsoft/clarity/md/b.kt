@@ -69,4 +69,7 @@ object b {
     /** Forgets what belongs to the edition read before: its page and its audio Bible. */
     fun u(preferences: SharedPreferences) =
         preferences.edit().remove(PAGE_NUMBER).remove(PAGE_SPREAD_ID).remove(AUDIO_ID).apply()
+
+    /** The audio Bible chosen to play, -1 when none is. */
+    fun getAudioId(): Long = prefs.getLong(AUDIO_ID, -1L)
 }

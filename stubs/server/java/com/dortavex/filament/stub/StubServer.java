@@ -106,6 +106,7 @@ public final class StubServer {
         StubServer stub = new StubServer(Paths.get(System.getProperty("filament.stub.data", "stubs/data")));
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         stub.server.createContext("/api/", stub::handle);
+        stub.server.createContext("/media/", stub::serveMedia);
         stub.server.start();
         return stub;
     }
@@ -182,6 +183,19 @@ public final class StubServer {
         exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);
+        }
+    }
+
+    /** A media file from the data folder's media/ (audio clips, logos); 404 when there is none. */
+    private void serveMedia(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
+        Path media = dataDir.resolve("media").normalize();
+        Path file = media.resolve(exchange.getRequestURI().getPath().substring("/media/".length())).normalize();
+        byte[] body = file.startsWith(media) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        String name = file.getFileName().toString();
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (body != null) os.write(body);
         }
     }
 

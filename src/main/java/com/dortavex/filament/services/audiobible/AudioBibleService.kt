@@ -27,21 +27,18 @@ import androidx.media.session.MediaButtonReceiver
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.dg.t0
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.rd.q
 import com.microsoft.clarity.rd.r
 import com.microsoft.clarity.rd.s
 import com.microsoft.clarity.rd.t
 import com.microsoft.clarity.rd.u
-import com.dortavex.filament.App
 import com.dortavex.filament.R
 import com.dortavex.filament.data.network.response.AudioBibleChapterVerse
 import com.dortavex.filament.ui.main.MainActivity
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class AudioBibleService : HiltAudioBibleService() {
 
     @Inject
@@ -57,7 +54,7 @@ class AudioBibleService : HiltAudioBibleService() {
         MediaPlayer.create(this, R.raw.silence).apply {
             start()
         }
-        controller.Y().e(true)
+        controller.Y().isActive = true
     }
 
     private var notificationBuilder: NotificationCompat.Builder? = null
@@ -73,8 +70,8 @@ class AudioBibleService : HiltAudioBibleService() {
         ).run {
             setAudioAttributes(
                 AudioAttributesCompat.Builder().run {
-                    b(2)
-                    c(1)
+                    setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC)
+                    setUsage(AudioAttributesCompat.USAGE_MEDIA)
                     build()
                 }
             )
@@ -109,7 +106,7 @@ class AudioBibleService : HiltAudioBibleService() {
                 // only when the player was playing at the moment focus was lost.
                 wasPlaying = mediaPlayer?.isPlaying ?: false
                 controller.p0()
-                controller.Y().e(false)
+                controller.Y().isActive = false
             }
         }
     }
@@ -119,13 +116,13 @@ class AudioBibleService : HiltAudioBibleService() {
     private val progressTimer: CountDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             mediaPlayer?.apply {
-                controller.W().n(duration to currentPosition)
-                if (controller.T().e() == s.ReadingPlanAudio) {
+                controller.W().setValue(duration to currentPosition)
+                if (controller.T().value == s.ReadingPlanAudio) {
                     val timeRemain = duration - currentPosition
                     // The completion threshold is in seconds and is widened by one second because
                     // the timer ticks once a second. Example: a threshold of 30 s marks the
                     // assignment once 31000 ms or less remain.
-                    if (controller.U().e()?.a()?.assignmentCompletionThreshold != null && timeRemain <= controller.U().e()?.a()?.assignmentCompletionThreshold!! * 1000 + 1000) {
+                    if (controller.U().value?.a()?.assignmentCompletionThreshold != null && timeRemain <= controller.U().value?.a()?.assignmentCompletionThreshold!! * 1000 + 1000) {
                         // timeRemain can go negative when currentPosition runs past duration; the
                         // check keeps that case from marking completion, and i0() keeps it from
                         // being marked twice.
@@ -138,7 +135,7 @@ class AudioBibleService : HiltAudioBibleService() {
                     }
                 }
 
-                controller.W().e()?.second?.let {
+                controller.W().value?.second?.let {
                     controller.B(it)
                 }
             }
@@ -147,19 +144,19 @@ class AudioBibleService : HiltAudioBibleService() {
         override fun onFinish() {}
     }
 
-    private val chapterObserver = p<t> { value ->
+    private val chapterObserver = p<t?> { value ->
         if(value != null)
             prepareChapter(value)
     }
 
-    private val readingPlanObserver = p<f<u>> { value ->
+    private val readingPlanObserver = p<f<u>?> { value ->
         if (value?.a() != null) {
             // A reading plan without an audio URL or a time threshold cannot be played, so
             // playback is paused if active and c() is called instead.
             if (value.a()?.a()?.audioUrl != null && value.a()?.a()?.timeThreshHold != null) {
                 prepareReadingPlan(value.a()!!)
             } else {
-                val oldState = controller.O().e()
+                val oldState = controller.O().value
                 if (oldState == com.microsoft.clarity.rd.a.Playing) {
                     controller.p0()
                 }
@@ -168,28 +165,28 @@ class AudioBibleService : HiltAudioBibleService() {
         }
     }
 
-    private val seekObserver = p<r> { value ->
+    private val seekObserver = p<r?> { value ->
         if(value != null && value.d() && value.a()) {
-            if (controller.T().e() == s.ReadingPlanAudio) {
-                controller.f0().e()?.a()?.let { data ->
+            if (controller.T().value == s.ReadingPlanAudio) {
+                controller.f0().value?.a()?.let { data ->
                     prepareReadingPlan(data)
                 }
             } else {
-                controller.e0().e()?.let { value ->
+                controller.e0().value?.let { value ->
                     prepareChapter(value)
                 }
             }
         }
     }
 
-    private val errorObserver = p<String> { value ->
+    private val errorObserver = p<String?> { value ->
         if (value != null && value != "internet") {
             controller.R0()
-            controller.O().n(com.microsoft.clarity.rd.a.Stop)
+            controller.O().setValue(com.microsoft.clarity.rd.a.Stop)
         }
     }
 
-    private val playStateObserver = p<com.microsoft.clarity.rd.a> { state ->
+    private val playStateObserver = p<com.microsoft.clarity.rd.a?> { state ->
         if(state == com.microsoft.clarity.rd.a.Stop) {
             return@p
         }
@@ -237,7 +234,7 @@ class AudioBibleService : HiltAudioBibleService() {
 
         controller.J0(true)
 
-        controller.O().n(com.microsoft.clarity.rd.a.Buffering)
+        controller.O().setValue(com.microsoft.clarity.rd.a.Buffering)
 
         controller.F0 {
             stopSelf()
@@ -248,37 +245,37 @@ class AudioBibleService : HiltAudioBibleService() {
         }
 
         controller.A0 {
-            if (controller.X().e()?.d() != true) {
+            if (controller.X().value?.d() != true) {
                 mediaPlayer?.pause()
             }
 
-            controller.O().n(com.microsoft.clarity.rd.a.Paused)
+            controller.O().setValue(com.microsoft.clarity.rd.a.Paused)
         }
 
         controller.C0 { position ->
             controller.B(position)
             // If an awaiting seek is set then follow it
-            if (controller.X().e() != null) {
+            if (controller.X().value != null) {
                 // An awaiting seek with d() true and a positive position is applied as is, without
                 // snapping to a verse start.
-                if (controller.X().e()?.d() == true) {
-                    if (controller.X().e()?.b()!! > 0) {
+                if (controller.X().value?.d() == true) {
+                    if (controller.X().value?.b()!! > 0) {
                         mediaPlayer?.seekTo(position.toInt())
-                        controller.X().n(null)
+                        controller.X().value = null
                         return@C0
                     }
                 }
             }
             // Otherwise determine if this seek was on a verse if so seek to the verse start time
             fun findTimeOfSelectedVerse(): Float? {
-                if (controller.T().e() == s.ReadingPlanAudio) {
+                if (controller.T().value == s.ReadingPlanAudio) {
                     // Verse bounds are in seconds and the position in milliseconds, so both bounds
                     // are scaled by 1000 before matching.
-                    return controller.f0().e()?.a()?.a()?.verseJson?.verses?.find { verseTime ->
+                    return controller.f0().value?.a()?.a()?.verseJson?.verses?.find { verseTime ->
                         position.toFloat() >= verseTime.start * 1000 && position.toFloat() <= verseTime.end * 1000
                     }?.start
                 } else {
-                    return controller.e0().e()?.b()?.verseJson?.verses?.find { verseTime ->
+                    return controller.e0().value?.b()?.verseJson?.verses?.find { verseTime ->
                         position.toFloat() >= verseTime.start * 1000 && position.toFloat() <= verseTime.end * 1000
                     }?.start
                 }
@@ -291,7 +288,7 @@ class AudioBibleService : HiltAudioBibleService() {
                 // Seek to start time of verse
                 mediaPlayer?.seekTo((time * 1000).toInt())
             }
-            controller.X().n(null)
+            controller.X().value = null
         }
 
         controller.E0 {
@@ -328,16 +325,16 @@ class AudioBibleService : HiltAudioBibleService() {
             mediaPlayer?.isPlaying
         }
 
-        controller.O().h(this, playStateObserver)
-        controller.e0().h(this, chapterObserver)
-        controller.f0().h(this, readingPlanObserver)
-        controller.L().h(this, errorObserver)
-        controller.X().h(this, seekObserver)
+        controller.O().observe(this, playStateObserver)
+        controller.e0().observe(this, chapterObserver)
+        controller.f0().observe(this, readingPlanObserver)
+        controller.L().observe(this, errorObserver)
+        controller.X().observe(this, seekObserver)
 
         // When a mode is already set at creation, the matching track is loaded again so playback
         // continues after the service restarts.
-        if (controller.T().e() != null) {
-            if (controller.T().e() == s.AudioBible) {
+        if (controller.T().value != null) {
+            if (controller.T().value == s.AudioBible) {
                 controller.H()
             } else {
                 controller.c0()
@@ -346,7 +343,7 @@ class AudioBibleService : HiltAudioBibleService() {
     }
 
     override fun onDestroy() {
-        controller.Y().e(false)
+        controller.Y().isActive = false
         controller.J0(false)
         mediaPlayer?.release()
         mediaPlayer = null
@@ -354,12 +351,12 @@ class AudioBibleService : HiltAudioBibleService() {
         progressTimer.cancel()
 
         // Audio focus is given back on destroy so other apps can regain it.
-        AudioManagerCompat.a(audioManager, audioFocusRequest)
+        AudioManagerCompat.abandonAudioFocusRequest(audioManager, audioFocusRequest)
 
-        controller.e0().n(null)
-        controller.X().n(null)
-        controller.U().n(null)
-        controller.L().n(null)
+        controller.e0().value = null
+        controller.X().value = null
+        controller.U().value = null
+        controller.L().value = null
 
         // Each callback is cleared so the controller keeps no reference to this destroyed service.
         controller.B0(null)
@@ -372,15 +369,15 @@ class AudioBibleService : HiltAudioBibleService() {
         controller.H0(null)
 
         controller.u0(true)
-        controller.Z().n(null)
-        controller.T().n(null)
-        controller.f0().n(null)
+        controller.Z().value = null
+        controller.T().value = null
+        controller.f0().value = null
         controller.I0(null)
-        controller.a0().n(null)
+        controller.a0().value = null
 
         // l() is used here rather than n(), and Stop is ignored by the state observer so no
         // notification is posted while the service ends.
-        controller.O().l(com.microsoft.clarity.rd.a.Stop)
+        controller.O().postValue(com.microsoft.clarity.rd.a.Stop)
 
         super.onDestroy()
     }
@@ -400,18 +397,18 @@ class AudioBibleService : HiltAudioBibleService() {
             if (!isPlaying) {
                 // The speed is set only when not yet playing, which starts the player; a null
                 // speed falls back to 1x.
-                playbackParams = playbackParams.setSpeed(controller.g0().e() ?: 1f)
+                playbackParams = playbackParams.setSpeed(controller.g0().value ?: 1f)
             }
 
-            controller.O().n(com.microsoft.clarity.rd.a.Playing)
-            AudioManagerCompat.b(audioManager, audioFocusRequest)
+            controller.O().setValue(com.microsoft.clarity.rd.a.Playing)
+            AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequest)
         }
     }
 
     private fun prepareChapter(meta: t) {
         progressTimer.cancel()
 
-        controller.O().n(com.microsoft.clarity.rd.a.Buffering)
+        controller.O().setValue(com.microsoft.clarity.rd.a.Buffering)
 
         val compatChapter = meta.b()
         val verse = meta.c()
@@ -430,7 +427,7 @@ class AudioBibleService : HiltAudioBibleService() {
             setDataSource(compatChapter.audioUrl)
         }
 
-        controller.O().n(com.microsoft.clarity.rd.a.Buffering)
+        controller.O().setValue(com.microsoft.clarity.rd.a.Buffering)
 
         mediaPlayer?.prepareAsync()
 
@@ -444,7 +441,7 @@ class AudioBibleService : HiltAudioBibleService() {
 
         progressTimer.cancel()
 
-        controller.O().n(com.microsoft.clarity.rd.a.Buffering)
+        controller.O().setValue(com.microsoft.clarity.rd.a.Buffering)
 
         var verse = meta.c()
 
@@ -468,7 +465,7 @@ class AudioBibleService : HiltAudioBibleService() {
             setDataSource(readingPlan.audioUrl)
         }
 
-        controller.O().n(com.microsoft.clarity.rd.a.Buffering)
+        controller.O().setValue(com.microsoft.clarity.rd.a.Buffering)
 
         mediaPlayer?.prepareAsync()
 
@@ -489,7 +486,7 @@ class AudioBibleService : HiltAudioBibleService() {
     }
 
     private fun playCompletionChime() {
-        if (controller.T().e() == s.ReadingPlanAudio) {
+        if (controller.T().value == s.ReadingPlanAudio) {
             // x() decides between the end-of-day chime and the in-between chime.
             if(!controller.x()) {
                 playChime(R.raw.day_end_chime)
@@ -503,7 +500,7 @@ class AudioBibleService : HiltAudioBibleService() {
         mediaPlayer?.setOnCompletionListener {
             // Completion is ignored while buffering, since a prepare that fails or is replaced can
             // report completion before any audio played.
-            if (controller.O().e() == com.microsoft.clarity.rd.a.Buffering) {
+            if (controller.O().value == com.microsoft.clarity.rd.a.Buffering) {
                 // Do not process completion events while buffering
                 return@setOnCompletionListener
             }
@@ -511,23 +508,23 @@ class AudioBibleService : HiltAudioBibleService() {
             playCompletionChime()
 
             // Should we play the next track
-            if (controller.T().e() == s.ReadingPlanAudio) {
-                if (controller.I().e() == q.YES) {
+            if (controller.T().value == s.ReadingPlanAudio) {
+                if (controller.I().value == q.YES) {
                     if (controller.x()) {
                         controller.O0()
                     } else {
-                        controller.O().n(com.microsoft.clarity.rd.a.Paused)
+                        controller.O().setValue(com.microsoft.clarity.rd.a.Paused)
                         controller.r0(0)
                     }
-                } else if (controller.I().e() == q.PLUS) {
+                } else if (controller.I().value == q.PLUS) {
                     controller.P0()
                 } else {
-                    controller.O().n(com.microsoft.clarity.rd.a.Paused)
+                    controller.O().setValue(com.microsoft.clarity.rd.a.Paused)
                     controller.r0(0)
                 }
             } else {
                 if (!controller.x()) {
-                    controller.O().n(com.microsoft.clarity.rd.a.Paused)
+                    controller.O().setValue(com.microsoft.clarity.rd.a.Paused)
                     controller.r0(0)
                 } else {
                     controller.L0 { _, _ -> com.microsoft.clarity.rd.p.PauseIfBookIsDifferent }
@@ -539,20 +536,20 @@ class AudioBibleService : HiltAudioBibleService() {
     private fun setErrorListener() {
         mediaPlayer?.setOnErrorListener { mediaPlayer, _, _ ->
             // Happens when a network error thrown by android Media player
-            if (!t0.d() && controller.X().e()?.d() != true) {
+            if (!t0.d() && controller.X().value?.d() != true) {
                 // Trigger network state
-                controller.L().n("internet")
+                controller.L().setValue("internet")
                 // Get current player position and set the seek needed so the position is saved
                 // for when we get the network again.
                 val currentPosition = mediaPlayer?.currentPosition ?: 0
                 // Buffering counts as playing so that a track that was loading when the network
                 // dropped resumes once the saved seek is applied.
                 val isPlaying =
-                    controller.O().e() == com.microsoft.clarity.rd.a.Playing || controller.O().e() == com.microsoft.clarity.rd.a.Buffering
+                    controller.O().value == com.microsoft.clarity.rd.a.Playing || controller.O().value == com.microsoft.clarity.rd.a.Buffering
                 // Only keep the playing state once a position was reached
                 val nextPlayState = if(currentPosition == 0) false else isPlaying
                 controller.X()
-                    .n(
+                    .setValue(
                         r(
                             currentPosition,
                             nextPlayState,
@@ -567,21 +564,21 @@ class AudioBibleService : HiltAudioBibleService() {
             }
 
             // Save the position so playback can be attempted again
-            if (controller.X().e()?.d() != true) {
+            if (controller.X().value?.d() != true) {
                 val currentPosition = mediaPlayer?.currentPosition ?: 0
                 val isPlaying =
-                    controller.O().e() == com.microsoft.clarity.rd.a.Playing || controller.O().e() == com.microsoft.clarity.rd.a.Buffering
+                    controller.O().value == com.microsoft.clarity.rd.a.Playing || controller.O().value == com.microsoft.clarity.rd.a.Buffering
                 var nextPlayState = if(currentPosition == 0) false else isPlaying
                 // With repeat on, or in the audio Bible, a failure at position 0 is retried with
                 // playback, so the track starts again from the beginning.
-                if ((controller.I().e() == q.YES ||
-                    controller.I().e() == q.PLUS ||
-                        controller.T().e() == s.AudioBible) && currentPosition == 0) {
+                if ((controller.I().value == q.YES ||
+                    controller.I().value == q.PLUS ||
+                        controller.T().value == s.AudioBible) && currentPosition == 0) {
                     // With repeat or the audio Bible, play again from the start
                     nextPlayState = true
                 }
                 controller.X()
-                    .n(
+                    .setValue(
                         r(
                             currentPosition,
                             nextPlayState,
@@ -600,13 +597,13 @@ class AudioBibleService : HiltAudioBibleService() {
 
     private fun setBufferingListener() {
         mediaPlayer?.setOnBufferingUpdateListener { mediaPlayer, i ->
-            if(i > 10 && controller.O().e() == com.microsoft.clarity.rd.a.Buffering) {
+            if(i > 10 && controller.O().value == com.microsoft.clarity.rd.a.Buffering) {
                 if(mediaPlayer.isPlaying) {
                     mediaPlayer.apply {
-                        playbackParams = playbackParams.setSpeed(controller.g0().e() ?: 1f)
+                        playbackParams = playbackParams.setSpeed(controller.g0().value ?: 1f)
                     }
                 }
-                controller.O().n(
+                controller.O().setValue(
                     if (mediaPlayer.isPlaying)
                         com.microsoft.clarity.rd.a.Playing
                     else
@@ -620,17 +617,17 @@ class AudioBibleService : HiltAudioBibleService() {
             Log.e("mediaPlayer", "setOnInfoListener: $i")
             when (i) {
                 MediaPlayer.MEDIA_INFO_BUFFERING_START -> {
-                    controller.O().n(com.microsoft.clarity.rd.a.Buffering)
+                    controller.O().setValue(com.microsoft.clarity.rd.a.Buffering)
                 }
                 // At buffering end the speed is applied again and the state follows the player's
                 // actual play state.
                 MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                     if(mediaPlayer.isPlaying) {
                         mediaPlayer.apply {
-                            playbackParams = playbackParams.setSpeed(controller.g0().e() ?: 1f)
+                            playbackParams = playbackParams.setSpeed(controller.g0().value ?: 1f)
                         }
                     }
-                    controller.O().n(
+                    controller.O().setValue(
                         if (mediaPlayer.isPlaying)
                             com.microsoft.clarity.rd.a.Playing
                         else
@@ -651,16 +648,16 @@ class AudioBibleService : HiltAudioBibleService() {
             setBufferingListener()
 
             // A saved seek state takes over from the normal start
-            if (controller.X().e()?.d() == true) {
+            if (controller.X().value?.d() == true) {
                 // If we are meant to be playing then make sure we do
-                if (controller.X().e()?.c() == true) {
+                if (controller.X().value?.c() == true) {
                     play()
                 // Or also play a reading plan track that starts from the beginning
-                } else if (controller.T().e() == s.ReadingPlanAudio &&
-                    controller.X().e()?.b() == 0) {
+                } else if (controller.T().value == s.ReadingPlanAudio &&
+                    controller.X().value?.b() == 0) {
                     play()
                 }
-                controller.X().e()?.let { r ->
+                controller.X().value?.let { r ->
                     controller.r0(r.b())
                 }
             } else {
@@ -674,7 +671,7 @@ class AudioBibleService : HiltAudioBibleService() {
                 if (autoPlay) {
                     play()
                 } else {
-                    controller.O().n(com.microsoft.clarity.rd.a.Paused)
+                    controller.O().setValue(com.microsoft.clarity.rd.a.Paused)
                 }
             }
             // The completion listener is set only after prepare so that a completion cannot be
@@ -686,9 +683,9 @@ class AudioBibleService : HiltAudioBibleService() {
     private fun updateBibleMetadata() {
         val compat = controller.Y()
         val metaData = MediaMetadataCompat.Builder()
-        val data = controller.e0().e()
+        val data = controller.e0().value
         val chapter = data?.b()
-        val partialChapter = controller.U().e()?.a()
+        val partialChapter = controller.U().value?.a()
 
         chapter?.let {
             metaData.putString(
@@ -706,7 +703,7 @@ class AudioBibleService : HiltAudioBibleService() {
 
         // The duration is only reported when no pending seek is restored, since the player may not
         // be prepared then; it can throw, which leaves the duration out.
-        if (controller.X().e()?.d() != true || controller.X().e() == null) {
+        if (controller.X().value?.d() != true || controller.X().value == null) {
             try {
                 val duration = mediaPlayer?.duration
                 duration?.let {
@@ -728,8 +725,8 @@ class AudioBibleService : HiltAudioBibleService() {
     private fun updateReadingPlanMetadata() {
         val compat = controller.Y()
         val metaData = MediaMetadataCompat.Builder()
-        val planId = controller.f0().e()?.a()?.a()?.chapterVerseTitle
-        val chapter = controller.U().e()?.a()
+        val planId = controller.f0().value?.a()?.a()?.chapterVerseTitle
+        val chapter = controller.U().value?.a()
 
         metaData.putString(MediaMetadataCompat.METADATA_KEY_TITLE, planId.toString())
         chapter?.name?.let {
@@ -738,7 +735,7 @@ class AudioBibleService : HiltAudioBibleService() {
                 it
             )
         }
-        if (controller.X().e()?.d() != true || controller.X().e() == null) {
+        if (controller.X().value?.d() != true || controller.X().value == null) {
             try {
                 mediaPlayer?.duration?.toLong()?.let {
                     metaData.putLong(
@@ -763,7 +760,7 @@ class AudioBibleService : HiltAudioBibleService() {
     }
 
     private fun buildNotification(state: Int?): Notification {
-        if (controller.T().e() == s.AudioBible) {
+        if (controller.T().value == s.AudioBible) {
             updateBibleMetadata()
         } else {
             updateReadingPlanMetadata()
@@ -773,7 +770,7 @@ class AudioBibleService : HiltAudioBibleService() {
 
         val builder = PlaybackStateCompat.Builder()
         mediaPlayer?.let {
-            if(controller.X().e()?.d() != true || controller.X().e() == null) {
+            if(controller.X().value?.d() != true || controller.X().value == null) {
                 if(state != null) {
                     var position = 0L
                     try {
@@ -782,12 +779,12 @@ class AudioBibleService : HiltAudioBibleService() {
                     // The position is read in a try because currentPosition can throw when the
                     // player is not in a valid state; the state is then reported at 0 instead of
                     // failing the notification.
-                    builder.setState(state, position, controller.g0().e() ?: 1f)
+                    builder.setState(state, position, controller.g0().value ?: 1f)
                 }
             }
         }
 
-        builder.b(
+        builder.setActions(
             PlaybackStateCompat.ACTION_STOP
                     or PlaybackStateCompat.ACTION_PAUSE
                     or PlaybackStateCompat.ACTION_PLAY
@@ -822,32 +819,32 @@ class AudioBibleService : HiltAudioBibleService() {
             MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP)
         )
 
-        val style = androidx.media.app.b()
-            .h(controller.Y().c())
-            .i(0, 1, 2)
+        val style = androidx.media.app.NotificationCompat.MediaStyle()
+            .setMediaSession(controller.Y().sessionToken)
+            .setShowActionsInCompactView(0, 1, 2)
 
         notificationBuilder = NotificationCompat.Builder(this, "audio_bible")
             .setStyle(style)
-            .w(R.drawable.ic_launcher_foreground)
-            .b(skipPreviousAction)
+            .setSmallIcon(R.drawable.ic_launcher_foreground)
+            .addAction(skipPreviousAction)
         // Only one of pause or play is shown, matching the state; a null state shows neither.
         if (state == PlaybackStateCompat.STATE_PLAYING) {
-            notificationBuilder!!.b(pauseAction)
+            notificationBuilder!!.addAction(pauseAction)
         } else if (state == PlaybackStateCompat.STATE_PAUSED) {
-            notificationBuilder!!.b(playAction)
+            notificationBuilder!!.addAction(playAction)
         }
         notificationBuilder!!
-            .b(skipNextAction)
-            .b(stopAction)
-            .B(1)
-            .t(true)
-            .n(
+            .addAction(skipNextAction)
+            .addAction(stopAction)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setOnlyAlertOnce(true)
+            .setDeleteIntent(
                 MediaButtonReceiver.buildMediaButtonPendingIntent(
                     this,
                     PlaybackStateCompat.ACTION_STOP
                 )
             )
-            .j(
+            .setContentIntent(
                 PendingIntent.getActivity(
                     this,
                     29,
@@ -859,7 +856,7 @@ class AudioBibleService : HiltAudioBibleService() {
             )
 
 
-        return notificationBuilder!!.c()
+        return notificationBuilder!!.build()
     }
 
     companion object {
@@ -867,7 +864,7 @@ class AudioBibleService : HiltAudioBibleService() {
         fun start2(activity: Activity) {
             // The service is started only when App.canStartService() allows it; from Android 8 it
             // must be started as a foreground service.
-            if (App.canStartService()) {
+            if ((activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) != false) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.startForegroundService(
                         Intent(

@@ -1,17 +1,17 @@
 package com.dortavex.filament.services.audiobible;
 
-import com.microsoft.clarity.h2.m;
-import com.microsoft.clarity.pg.g;
+import androidx.lifecycle.LifecycleService;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import com.microsoft.clarity.rd.n;
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily creates its component manager and injects itself once in onCreate, before the superclass
  * runs.
  */
-public abstract class HiltAudioBibleService extends m implements c {
-  private volatile g componentManager;
+public abstract class HiltAudioBibleService extends LifecycleService implements GeneratedComponentManager<Object> {
+  private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -20,14 +20,14 @@ public abstract class HiltAudioBibleService extends m implements c {
   HiltAudioBibleService() {}
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Returns the generated component manager itself.
    */
-  public final g getComponentManager() {
+  public final ServiceComponentManager getComponentManager() {
     // Double-checked locking: the volatile field skips the lock once set, and the inner check
     // ensures only one manager is ever created.
     if (componentManager == null) {
@@ -40,8 +40,8 @@ public abstract class HiltAudioBibleService extends m implements c {
     return componentManager;
   }
 
-  protected g createComponentManager() {
-    return new g(this);
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   @Override
@@ -56,8 +56,8 @@ public abstract class HiltAudioBibleService extends m implements c {
     // Guards against double injection if inject() is called again.
     if (!injected) {
       injected = true;
-      ((n) d())
-          .a((com.dortavex.filament.services.audiobible.AudioBibleService)e.a(this));
+      ((n) generatedComponent())
+          .a((com.dortavex.filament.services.audiobible.AudioBibleService)UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.fd.r
-import com.microsoft.clarity.r1.c0
+import androidx.core.view.OneShotPreDrawListener
 import com.dortavex.filament.R
 
 class AudioBibleSeekBar(
@@ -49,7 +49,7 @@ class AudioBibleSeekBar(
 
         // Progress is applied once layout has given the track a width; before that the computed
         // position would be 0.
-        c0.a(this) {
+        OneShotPreDrawListener.add(this) {
             if (fakeMode || isInEditMode) {
                 setProgress(lastProgress)
             } else {

@@ -22,20 +22,18 @@ import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.microsoft.clarity.audio.AudioBibleServiceController
-import com.microsoft.clarity.audio.AutoPlayState
-import com.microsoft.clarity.audio.ChapterData
-import com.microsoft.clarity.audio.PlayMode
-import com.microsoft.clarity.audio.PlaybackState
-import com.microsoft.clarity.audio.ReadingPlanData
-import com.microsoft.clarity.common.ResourceResult
+import com.microsoft.clarity.rd.m as AudioBibleServiceController
+import com.microsoft.clarity.rd.q as AutoPlayState
+import com.microsoft.clarity.rd.t as ChapterData
+import com.microsoft.clarity.rd.s as PlayMode
+import com.microsoft.clarity.rd.a as PlaybackState
+import com.microsoft.clarity.rd.u as ReadingPlanData
+import com.microsoft.clarity.gd.f as ResourceResult
 import com.microsoft.clarity.player.AudioInfoDialog
-import com.microsoft.clarity.player.SheetState
+import com.microsoft.clarity.td.g as SheetState
 import com.microsoft.clarity.player.SwipeTouchListener
-import com.microsoft.clarity.utils.DeviceUtils
-import com.microsoft.clarity.utils.LayoutRevealHelper
-import com.microsoft.clarity.view.ViewIds
-import com.dortavex.filament.App
+import com.microsoft.clarity.dg.l as LayoutRevealHelper
+import com.dortavex.filament.R.id as ViewIds
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookTranslations
 import com.dortavex.filament.data.model.UserReadingPlanAssignment
@@ -63,7 +61,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     init {
         LayoutInflater.from(context).inflate(R.layout.view_audio_bible, this, true)
         findCachedView(ViewIds.incExpanded)!!.findViewById<AudioBibleSeekBar>(ViewIds.audioSeekBar)
-            .setListener(seekBarCallback)
+            .listener = seekBarCallback
         findCachedView(ViewIds.incExpanded)!!.findViewById<ImageView>(ViewIds.vExpandedForward)
             .setOnClickListener { listener?.onFastForwardClicked() }
         findCachedView(ViewIds.incExpanded)!!.findViewById<ImageView>(ViewIds.vExpandedRewind)
@@ -83,13 +81,13 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
 
         findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).setOnClickListener {
-            if (serviceController?.playMode?.value == PlayMode.AudioBible) {
+            if (serviceController?.T()?.value == PlayMode.AudioBible) {
                 listener?.onSyncClicked()
             }
         }
 
         findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).setOnClickListener {
-            if (serviceController?.playMode?.value == PlayMode.AudioBible) {
+            if (serviceController?.T()?.value == PlayMode.AudioBible) {
                 listener?.onSyncClicked()
             }
         }
@@ -101,9 +99,9 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      */
     fun loadBookTranslations(editionLanguage: String?) {
         bookTranslations = BookTranslations.create(context, editionLanguage)
-        val mode = serviceController?.playMode?.value
-        val plan = serviceController?.readingPlanData?.value?.data?.assignment
-        val chapter = serviceController?.chapterData?.value?.chapter
+        val mode = serviceController?.T()?.value
+        val plan = serviceController?.f0()?.value?.a()?.a()
+        val chapter = serviceController?.e0()?.value?.b()
         if (mode == PlayMode.ReadingPlanAudio && plan != null) {
             val title = plan.getTranslatedChapterVerseTitle(bookTranslations!!)
             findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).text = title
@@ -123,8 +121,8 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * sync and autoplay labels are refreshed.
      */
     fun refreshTitles() {
-        val mode = serviceController?.playMode?.value
-        val plan = serviceController?.readingPlanData?.value?.data?.assignment
+        val mode = serviceController?.T()?.value
+        val plan = serviceController?.f0()?.value?.a()?.a()
         if (mode == PlayMode.ReadingPlanAudio && plan != null) {
             (findCachedView(ViewIds.tvDayTitle) as TextView).text = context.getString(
                 R.string.user_reading_plan_detail_section_title, plan.day
@@ -134,12 +132,12 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
             // Falls back to the untranslated title while no translations are loaded.
             val title = bookTranslations?.let { plan.getTranslatedChapterVerseTitle(it) }
-                ?: plan.getChapterVerseTitle()
+                ?: plan.chapterVerseTitle
             findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).text = title
             findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).text = title
         }
         (findCachedView(ViewIds.tvSync) as TextView).text = context.getString(R.string.sync)
-        serviceController?.autoPlay?.value?.let { updateAutoPlayText(it) }
+        serviceController?.I()?.value?.let { updateAutoPlayText(it) }
     }
 
     fun getBookTranslations(): BookTranslations? = bookTranslations
@@ -164,26 +162,26 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      */
     fun bindServiceController(audioBibleServiceController: AudioBibleServiceController, lifecycleOwner: LifecycleOwner) {
         serviceController = audioBibleServiceController
-        audioBibleServiceController.playbackState.observe(lifecycleOwner, playbackStateObserver)
-        audioBibleServiceController.playMode.observe(lifecycleOwner, playModeObserver)
-        audioBibleServiceController.progressPair.observe(lifecycleOwner, progressObserver)
-        audioBibleServiceController.chapterData.observe(lifecycleOwner, chapterObserver)
-        audioBibleServiceController.readingPlanData.observe(lifecycleOwner, readingPlanObserver)
-        audioBibleServiceController.speed.observe(lifecycleOwner, speedObserver)
-        audioBibleServiceController.autoPlay.observe(lifecycleOwner, autoPlayObserver)
+        audioBibleServiceController.O().observe(lifecycleOwner, playbackStateObserver)
+        audioBibleServiceController.T().observe(lifecycleOwner, playModeObserver)
+        audioBibleServiceController.W().observe(lifecycleOwner, progressObserver)
+        audioBibleServiceController.e0().observe(lifecycleOwner, chapterObserver)
+        audioBibleServiceController.f0().observe(lifecycleOwner, readingPlanObserver)
+        audioBibleServiceController.g0().observe(lifecycleOwner, speedObserver)
+        audioBibleServiceController.I().observe(lifecycleOwner, autoPlayObserver)
         findCachedView(ViewIds.tvSpeed)!!.setOnClickListener {
             // Cycles the speed in 0.25 steps and wraps back to 1.0 above 1.5
-            val currentSpeed = audioBibleServiceController.speed.value ?: 1.0F
+            val currentSpeed = audioBibleServiceController.g0().value ?: 1.0F
             // Example: 1.25 becomes 1.5. 1.5 would become 1.75, which is above 1.5, so it wraps to
             // 1.0.
             val realSpeed = currentSpeed + 0.25F
-            audioBibleServiceController.changeSpeed(if (realSpeed > 1.5) 1.0F else realSpeed)
+            audioBibleServiceController.Z0(if (realSpeed > 1.5) 1.0F else realSpeed)
         }
         findCachedView(ViewIds.incExpanded)!!.findViewById<ImageView>(ViewIds.vNext).setOnClickListener {
-            audioBibleServiceController.playNext { _, chapter -> audioBibleServiceController.loadChapter(chapter) }
+            audioBibleServiceController.s0()
         }
         findCachedView(ViewIds.incExpanded)!!.findViewById<ImageView>(ViewIds.vPrevious).setOnClickListener {
-            audioBibleServiceController.playPrevious()
+            audioBibleServiceController.t0()
         }
     }
 
@@ -192,7 +190,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * view toggles between expanded and collapsed, and does nothing while the sheet is closed.
      */
     fun handleTouchEvent(event: MotionEvent) {
-        if (event.y < LayoutRevealHelper.dp(37F)) {
+        if (event.y < LayoutRevealHelper.c(37F)) {
             if (state == SheetState.EXPANDED) {
                 setState(SheetState.COLLAPSED)
             } else if (state == SheetState.COLLAPSED) {
@@ -230,7 +228,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 // than 20dp below it closes the sheet. Anything in between stays collapsed.
                 if (rem < 0F) {
                     setState(SheetState.EXPANDED)
-                } else if (rem - LayoutRevealHelper.dp(20F) > 0) {
+                } else if (rem - LayoutRevealHelper.c(20F) > 0) {
                     setState(SheetState.CLOSED)
                 } else {
                     setState(SheetState.COLLAPSED)
@@ -286,10 +284,10 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             Glide.with(context)
                 .load(edition.logo)
                 .transform(
-                    com.microsoft.clarity.u4.i(),
-                    com.microsoft.clarity.u4.x(LayoutRevealHelper.dp(8F).toInt())
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    com.bumptech.glide.load.resource.bitmap.RoundedCorners(LayoutRevealHelper.c(8F).toInt())
                 )
-                .a(App.diskCacheStrategyKey)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                 .into(findCachedView(ViewIds.incExpanded)!!.findViewById<ImageView>(ViewIds.ivEditionLogo))
         }
     }
@@ -300,9 +298,9 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     fun setErrorView(showError: Boolean) {
         if (showError) {
             setState(SheetState.EXPANDED)
-            LayoutRevealHelper.show(findCachedView(ViewIds.errorView)!!)
+            LayoutRevealHelper.k(findCachedView(ViewIds.errorView)!!)
         } else {
-            LayoutRevealHelper.hide(findCachedView(ViewIds.errorView)!!)
+            LayoutRevealHelper.e(findCachedView(ViewIds.errorView)!!)
         }
     }
 
@@ -336,7 +334,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                     val isErrorViewVisible = findCachedView(ViewIds.errorView)!!.visibility == View.VISIBLE
                     if (isErrorViewVisible) {
                         setState(SheetState.CLOSED)
-                        serviceController?.stopPlayback()
+                        serviceController?.R0()
                     } else {
                         setState(SheetState.COLLAPSED)
                     }
@@ -353,11 +351,11 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 // On screens that are not large, collapsing while the error view is shown closes
                 // the sheet and stops playback. This re-enters setState with CLOSED, so the
                 // collapse animation just started is followed by a close animation.
-                if (!DeviceUtils.isLargeScreen()) {
+                if (!resources.getBoolean(R.bool.isTablet)) {
                     val isErrorViewVisible = findCachedView(ViewIds.errorView)!!.visibility == View.VISIBLE
                     if (isErrorViewVisible) {
                         setState(SheetState.CLOSED)
-                        serviceController?.stopPlayback()
+                        serviceController?.R0()
                     }
                 }
             }
@@ -411,13 +409,13 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      */
     fun setShimmerVisible(show: Boolean) {
         if (show) {
-            LayoutRevealHelper.show(findCachedView(ViewIds.shimmer_view_container)!!)
-            LayoutRevealHelper.conceal(findCachedView(ViewIds.playerView)!!)
+            LayoutRevealHelper.k(findCachedView(ViewIds.shimmer_view_container)!!)
+            LayoutRevealHelper.g(findCachedView(ViewIds.playerView)!!)
             (findCachedView(ViewIds.shimmer_view_container) as ShimmerFrameLayout).startShimmer()
         } else {
             (findCachedView(ViewIds.shimmer_view_container) as ShimmerFrameLayout).stopShimmer()
-            LayoutRevealHelper.hide(findCachedView(ViewIds.shimmer_view_container)!!)
-            LayoutRevealHelper.show(findCachedView(ViewIds.playerView)!!)
+            LayoutRevealHelper.e(findCachedView(ViewIds.shimmer_view_container)!!)
+            LayoutRevealHelper.k(findCachedView(ViewIds.playerView)!!)
         }
     }
 
@@ -493,7 +491,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * chooses between pause (true) and play (false). In other modes resId is used as given.
      */
     private fun applyPlaybackIcon(resId: Int, readingMode: PlayMode, value: Boolean) {
-        val playMode = serviceController?.playMode?.value
+        val playMode = serviceController?.T()?.value
         val icon = if (playMode == readingMode) {
             if (value) R.drawable.v_reading_audio_pause else R.drawable.v_reading_audio_play
         } else {
@@ -510,7 +508,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      */
     private fun handleReadingPlanChanged(it: ResourceResult<ReadingPlanData>?) {
         if (it == null) {
-            if (serviceController?.playMode?.value == PlayMode.ReadingPlanAudio) {
+            if (serviceController?.T()?.value == PlayMode.ReadingPlanAudio) {
                 findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).text = null
                 findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).text = null
                 findCachedView(ViewIds.incExpanded)!!.findViewById<AudioBibleSeekBar>(ViewIds.audioSeekBar).setIndicatorText(null)
@@ -519,11 +517,11 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
         // The first lambda handles data that arrived. A null payload changes nothing. The second
         // lambda clears the titles and the indicator.
-        it.handle({ data ->
+        it.d({ data ->
             if (data != null) {
                 val title = bookTranslations?.let { translations ->
-                    data.assignment?.getTranslatedChapterVerseTitle(translations)
-                } ?: data.assignment?.getChapterVerseTitle()
+                    data.a()?.getTranslatedChapterVerseTitle(translations)
+                } ?: data.a()?.chapterVerseTitle
 
                 findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).text = title
                 findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).text = title
@@ -532,10 +530,10 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvRemainingTime).text = "00:00"
                 findCachedView(ViewIds.incExpanded)!!.findViewById<AudioBibleSeekBar>(ViewIds.audioSeekBar).setProgress(0F)
                 currentVerse = null
-                setNextEnabled(serviceController?.hasNext() == true)
+                setNextEnabled(serviceController?.x() == true)
                 setPreviousEnabled(serviceController?.hasPrevious() == true)
             }
-        }, {
+        }, null, { _ ->
             findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).text = null
             findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).text = null
             findCachedView(ViewIds.incExpanded)!!.findViewById<AudioBibleSeekBar>(ViewIds.audioSeekBar).setIndicatorText(null)
@@ -624,7 +622,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     }
 
     private fun setVisibilityOfReadingView(value: Boolean) {
-        LayoutRevealHelper.setVisible(
+        LayoutRevealHelper.i(
             findCachedView(ViewIds.readingPlanView) as RelativeLayout,
             value
         )
@@ -644,7 +642,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * well as when a chapter loads.
      */
     private fun onPlaybackProgressChanged(it: Pair<Int, Int>) {
-        setNextEnabled(serviceController?.hasNext() == true)
+        setNextEnabled(serviceController?.x() == true)
         setPreviousEnabled(serviceController?.hasPrevious() == true)
         // A zero duration is treated as 1 ms to avoid dividing by zero
         val total = it.first.takeIf { value -> value != 0 } ?: 1
@@ -653,7 +651,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // 0.25, so the bar is a quarter of the track width. The value is not clamped, so a
         // position past the total would draw past the track.
         val percent = current.toFloat() / total.toFloat()
-        (findCachedView(ViewIds.audioSeekBar) as AudioBibleSeekBar).setMax(total.toFloat())
+        (findCachedView(ViewIds.audioSeekBar) as AudioBibleSeekBar).max = total.toFloat()
         (findCachedView(ViewIds.tvRemainingTime) as TextView).text = "-${formatTime(total - current)}"
         (findCachedView(ViewIds.tvElapsedTime) as TextView).text = formatTime(current)
         // While the user drags the seek bar, position updates do not move the bar, the collapsed
@@ -686,10 +684,10 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     private fun updateTimeFromProgress(progressMs: Int) {
         val progressInSeconds = progressMs / 1000.0f
         var chapter: AudioBibleChapter? = null
-        val verses = if (serviceController?.playMode?.value == PlayMode.ReadingPlanAudio) {
-            serviceController?.readingPlanData?.value?.data?.assignment?.verseJson?.verses
+        val verses = if (serviceController?.T()?.value == PlayMode.ReadingPlanAudio) {
+            serviceController?.f0()?.value?.a()?.a()?.verseJson?.verses
         } else {
-            chapter = serviceController?.chapterData?.value?.chapter
+            chapter = serviceController?.e0()?.value?.b()
             chapter?.verseJson?.verses
         }
         // Picks the first verse whose start-to-end range in seconds contains the position, with
@@ -710,7 +708,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // verse. Audio Bible mode falls back to the translated book abbreviation, which is null
         // when no translations are loaded.
         val text = desiredVerse?.let { formatVerseReference(it) } ?: run {
-            if (serviceController?.playMode?.value == PlayMode.ReadingPlanAudio) {
+            if (serviceController?.T()?.value == PlayMode.ReadingPlanAudio) {
                 currentVerse?.let { formatVerseReference(it) }
             } else {
                 chapter?.bookObj?.referenceName?.let { referenceName ->
@@ -851,15 +849,15 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             (findCachedView(ViewIds.tvElapsedTime) as TextView).text.toString(),
             (findCachedView(ViewIds.audioSeekBar) as AudioBibleSeekBar).max,
             (findCachedView(ViewIds.audioSeekBar) as AudioBibleSeekBar).lastProgress,
-            ((findCachedView(ViewIds.audioSeekBar) as AudioBibleSeekBar).findCachedView(ViewIds.tvIndicator) as TextView).text.toString(),
+            (findCachedView(ViewIds.audioSeekBar) as AudioBibleSeekBar).findViewById<TextView>(ViewIds.tvIndicator).text.toString(),
             findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).text.toString()
         )
         val alertDialog = AlertDialog.Builder(context, R.style.AudioInfoDialog)
         alertDialog.setView(infoDialog)
-        alertDialog.i(::ignoreDialogDismiss)
+        alertDialog.setOnDismissListener(::ignoreDialogDismiss)
 
         // The shown dialog is kept so that the OK button and configuration changes can reach it.
-        dialog = alertDialog.n()
+        dialog = alertDialog.show()
         infoDialog.setOnOkClicked {
             dialog?.dismiss()
         }
@@ -881,12 +879,12 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      */
     private fun handleChapterLoaded(chapterData: ChapterData?) {
         if (chapterData == null) {
-            if (serviceController?.playMode?.value == PlayMode.AudioBible) {
+            if (serviceController?.T()?.value == PlayMode.AudioBible) {
                 findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).text = null
                 findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).text = null
             }
         } else {
-            val chapter = chapterData.chapter
+            val chapter = chapterData.b()
             // Uses the translated book name when both a reference name and a translation exist,
             // and the raw book name otherwise. Example: "Genesis 1".
             val title = "${chapter.bookObj?.referenceName?.let {
@@ -897,7 +895,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             resetSeekBar()
         }
         findCachedView(ViewIds.incExpanded)!!.findViewById<AudioBibleSeekBar>(ViewIds.audioSeekBar).setIndicatorText(null)
-        setNextEnabled(serviceController?.hasNext() == true)
+        setNextEnabled(serviceController?.x() == true)
         setPreviousEnabled(serviceController?.hasPrevious() == true)
     }
 
