@@ -127,4 +127,10 @@ public final class q {
     public static final int w3 = com.dortavex.filament.R.id.tutorialNoButton;
     public static final int x3 = com.dortavex.filament.R.id.signInText;
     public static final int y3 = com.dortavex.filament.R.id.homeButton;
+    // audio Bible player
+    public static final int q1 = com.dortavex.filament.R.id.seekTouchArea;
+    public static final int B9 = com.dortavex.filament.R.id.seekTrack;
+    public static final int C9 = com.dortavex.filament.R.id.seekFill;
+    public static final int i2 = com.dortavex.filament.R.id.seekIndicator;
+    public static final int M6 = com.dortavex.filament.R.id.tvIndicator;
 }

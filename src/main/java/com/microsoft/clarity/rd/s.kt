@@ -1,6 +1,6 @@
 package com.microsoft.clarity.rd
 
-/** What the Audio Bible player plays: a Bible chapter or the audio of a reading-plan day. */
+/** What the player plays: the audio Bible's chapters or a reading plan's assignments. */
 enum class s {
     AudioBible,
     ReadingPlanAudio
