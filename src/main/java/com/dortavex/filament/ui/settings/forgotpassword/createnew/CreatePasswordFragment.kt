@@ -164,7 +164,7 @@ class CreatePasswordFragment :
             onSuccess = ::onCheckForgotPasswordSuccess,
             onError = ::onCheckForgotPasswordKeyFail,
             onLoading = ::t2,
-            onLoadingFinished = ::a2
+            onEmpty = ::a2
         )
     }
 
@@ -177,7 +177,7 @@ class CreatePasswordFragment :
             onSuccess = ::onCreatePasswordSuccess,
             onError = ::onFailed,
             onLoading = ::t2,
-            onLoadingFinished = ::a2
+            onEmpty = ::a2
         )
     }
 
@@ -186,7 +186,7 @@ class CreatePasswordFragment :
             onSuccess = ::onGetRemoteUserSuccess,
             onError = ::onFailed,
             onLoading = ::t2,
-            onLoadingFinished = ::a2
+            onEmpty = ::a2
         )
     }
 
@@ -195,7 +195,7 @@ class CreatePasswordFragment :
             onSuccess = ::onUpdateRemoteUserSuccess,
             onError = ::onFailed,
             onLoading = ::t2,
-            onLoadingFinished = ::a2
+            onEmpty = ::a2
         )
     }
 

@@ -1,0 +1,237 @@
+package com.dortavex.filament.ui
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dortavex.filament.R
+import com.dortavex.filament.data.model.enums.AuthFlowDestination
+import com.dortavex.filament.data.model.enums.AuthFlowDirection
+import com.dortavex.filament.data.EditionDownloadService
+import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.launcher.LauncherActivity
+import com.dortavex.filament.ui.custom.FilamentInputLayout
+import com.dortavex.filament.ui.main.MainActivity
+import com.google.gson.Gson
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/** The account jobs, driven through the screens of nav_main against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountsTest {
+
+    private lateinit var server: StubServer
+    private lateinit var main: MainActivity
+    private val account by lazy { com.microsoft.clarity.dg.a(RuntimeEnvironment.getApplication(), Gson()) }
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("api_base_url", server.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api_base_url")
+    }
+
+    /** Opens the app from the launcher, or MainActivity with [link] as a link from outside does. */
+    private fun open(link: Intent? = null) {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = link ?: shadowOf(Robolectric.buildActivity(LauncherActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()).nextStartedActivity
+        shadowOf(app).nextStartedService?.let {
+            Robolectric.buildService(EditionDownloadService::class.java, it).create().startCommand(0, 1)
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // screens of other issues (home, the Bible choice) stand in as blank fragments
+        host().childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
+        if (link == null) waitFor { nav().currentDestination?.id == R.id.onboardingPosterIntroFragment }
+    }
+
+    private fun host() = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+    private fun nav(): NavController = host().navController
+    /** Whether the screen of destination [id] is up (a stand-in counts for a screen of another issue). */
+    private fun at(id: Int): Boolean {
+        val destination = nav().currentDestination as? FragmentNavigator.Destination ?: return false
+        val top = host().childFragmentManager.primaryNavigationFragment ?: return false
+        return destination.id == id && top.isResumed &&
+            (top.javaClass.name == destination.className || top.javaClass == Fragment::class.java)
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue("waited in vain at ${nav().currentDestination?.label ?: nav().currentDestination?.id}", what())
+    }
+
+    private fun <T : View> view(id: Int): T =
+        host().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(id)
+    private fun type(id: Int, text: String) { view<FilamentInputLayout>(id).text = text }
+    private fun click(id: Int) { view<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun go(id: Int, args: Bundle? = null) { nav().navigate(id, args); shadowOf(Looper.getMainLooper()).idle() }
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Signs up from the onboarding account offer, as a new reader does. */
+    private fun signUp(email: String, password: String) {
+        go(R.id.onboardingCreateAnAccountFragment)
+        click(R.id.signUpButton)
+        type(R.id.firstNameInput, "Ada")
+        type(R.id.lastNameInput, "Lovelace")
+        type(R.id.emailInput, email)
+        type(R.id.passwordInput, "password1")
+        assertFalse("rules unmet: no upper case, no special character", view<View>(R.id.submitButton).isEnabled)
+        type(R.id.passwordInput, password)
+        assertTrue(view<View>(R.id.submitButton).isEnabled)
+        click(R.id.insiderCheckBox)
+        assertEquals(View.VISIBLE, view<View>(R.id.languagePickerRow).visibility)
+        click(R.id.submitButton)
+        waitFor { at(R.id.onboardingAllSetFragment) }
+        assertEquals(email, account.d()?.email)
+    }
+
+    /** Signs in on the sign-in screen; it goes back when done. */
+    private fun signIn(email: String, password: String) {
+        go(R.id.signInFragment, bundleOf(
+            "authFlowDestination" to AuthFlowDestination.NAV_BACK, "authFlowDirection" to AuthFlowDirection.SIGN_IN_SIGN_UP))
+        type(R.id.teEmail, email)
+        type(R.id.tePassword, password)
+        click(R.id.btnSignIn)
+    }
+
+    private fun signedOutAtProfile() {
+        go(R.id.profileFragment)
+        click(R.id.signOutButton)
+        waitFor { account.d() == null && !at(R.id.profileFragment) }
+    }
+
+    @Test
+    fun signUpSignOutAndSignInAgain() {
+        open()
+        signUp("ada@example.com", "Passw0rd!")
+        signedOutAtProfile()
+        assertNull(account.c())
+
+        signIn("ada@example.com", "Wrong0ne!")
+        waitFor { toast() == "Unable to sign in with the provided e-mail and password." }
+        assertTrue(at(R.id.signInFragment))
+
+        view<FilamentInputLayout>(R.id.tePassword).text = "Passw0rd!"
+        click(R.id.btnSignIn)
+        waitFor { at(R.id.onboardingAllSetFragment) }
+        assertEquals("Ada", account.d()?.firstName)
+        assertNotNull(account.c())
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetThroughTheLink() {
+        open()
+        signUp("grace@example.com", "Passw0rd!")
+        signedOutAtProfile()
+        signIn("grace@example.com", "")
+        click(R.id.tvSignUp)
+        assertTrue(at(R.id.forgotPasswordFragment))
+        type(R.id.emailInput, "grace@example.com")
+        click(R.id.sendButton)
+        waitFor { at(R.id.forgotPasswordSuccessFragment) }
+        assertEquals("grace@example.com", view<TextView>(R.id.successMessage).text.toString())
+
+        // the link of the e-mail opens the app on the create-password screen
+        val key = server.resetKeyOf("grace@example.com")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://bibles.example/filament/reset-password/$key")))
+        waitFor { at(R.id.createPasswordFragment) }
+        type(R.id.newPasswordInput, "N3wPassw0rd!")
+        type(R.id.confirmPasswordInput, "N3wPassw0rd!")
+        click(R.id.saveButton)
+        // signed in with the new password; no edition yet, so on to the Bible choice
+        waitFor { at(R.id.onboardingBibleFragment) }
+        assertEquals("grace@example.com", account.d()?.email)
+
+        account.a()
+        signIn("grace@example.com", "N3wPassw0rd!")
+        waitFor { account.d() != null && !at(R.id.signInFragment) }
+
+        // a used key is refused: the dialog sends the reader back to the start
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://bibles.example/filament/reset-password/$key")))
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { !at(R.id.createPasswordFragment) }
+    }
+
+    @Test
+    fun profileTimeZonePasswordAndDeletion() {
+        open()
+        signUp("alan@example.com", "Passw0rd!")
+
+        go(R.id.profileFragment)
+        assertEquals("alan@example.com", view<FilamentInputLayout>(R.id.emailInput).text)
+        click(R.id.changeTimeZoneButton)
+        assertTrue(at(R.id.timezoneFragment))
+        view<TextView>(R.id.searchInput).text = "lisbon"
+        val list = view<RecyclerView>(R.id.timezoneList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { at(R.id.profileFragment) }
+        assertEquals("Europe/Lisbon", view<FilamentInputLayout>(R.id.timeZoneInput).text)
+        type(R.id.firstNameInput, "Alan M.")
+        click(R.id.saveButton)
+        waitFor { account.d()?.timeZone == "Europe/Lisbon" && !at(R.id.profileFragment) }
+        assertEquals("Alan M.", account.d()?.firstName)
+
+        go(R.id.profileFragment)
+        val token = account.c()
+        click(R.id.changePasswordButton)
+        type(R.id.currentPasswordInput, "Passw0rd!")
+        type(R.id.newPasswordInput, "B3tterPass!")
+        type(R.id.confirmPasswordInput, "B3tterPass!")
+        click(R.id.saveButton)
+        waitFor { at(R.id.profileFragment) }
+        assertTrue("the server answered the change with a new token", account.c() != token)
+
+        click(R.id.deleteAccountText)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { account.d() == null && !at(R.id.profileFragment) }
+
+        signIn("alan@example.com", "B3tterPass!")
+        waitFor { toast() == "Unable to sign in with the provided e-mail and password." }
+    }
+}
