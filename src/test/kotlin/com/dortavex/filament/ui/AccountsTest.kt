@@ -177,7 +177,9 @@ class AccountsTest {
 
         // the link of the e-mail opens the app on the create-password screen
         val key = server.resetKeyOf("grace@example.com")
-        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://bibles.example/filament/reset-password/$key")))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://bibles.example/filament/reset-password/$key"))
+        assertEquals(MainActivity::class.java.name, main.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        open(link)
         waitFor { at(R.id.createPasswordFragment) }
         type(R.id.newPasswordInput, "N3wPassw0rd!")
         type(R.id.confirmPasswordInput, "N3wPassw0rd!")
