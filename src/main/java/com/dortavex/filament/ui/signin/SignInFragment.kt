@@ -239,8 +239,8 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
     }
 
     private fun onSignUpClick() {
-        // The colour is forwarded to sign-up with the same -1 sentinel, so a missing argument
-        // stays "no colour".
+        // tvSignUp is the "Forgot password?" link: j.a.a goes to the forgot-password screen. The
+        // colour is forwarded with the same -1 sentinel, so a missing argument stays "no colour".
         val bgColor = arguments?.getInt("bgColor", -1) ?: -1
         h2(j.a.a(navArgs.a(), navArgs.b(), bgColor))
     }
