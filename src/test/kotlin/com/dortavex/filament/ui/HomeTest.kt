@@ -14,6 +14,9 @@ import com.dortavex.filament.di.NetworkModule
 import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
 import com.dortavex.filament.ui.bookselector.BookSelectorFragment
+import com.dortavex.filament.ui.video.VideoPlayerActivity
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import androidx.core.os.bundleOf
 import com.dortavex.filament.ui.pageselector.PageSelectorFragment
 import android.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -124,5 +127,17 @@ class HomeTest {
         idleUntil { nav.currentDestination?.id != R.id.bookSelectorFragment }
         assertEquals("gen", from.savedStateHandle.get<String>("selected_book_key"))
         assertEquals(3, from.savedStateHandle.get<Int>("selected_chapter_key"))
+    }
+
+    @Test
+    fun aSeeVideoPlaysTheUrlTheServerGivesForItsVimeoId() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        mainNav(main).navigate(R.id.videoPlayerActivity, bundleOf("vimeoId" to "101"))
+        val intent = shadowOf(main).nextStartedActivity
+        val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        val playerView = video.findViewById<StyledPlayerView>(R.id.videoPlayerView)!!
+        idleUntil { playerView.player?.currentMediaItem != null }
+        val uri = playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertTrue(uri, uri.endsWith("/media/videos/101.mp4"))
     }
 }

@@ -1,10 +1,12 @@
 package com.dortavex.filament.ui.video;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.content.Context;
 
 import com.microsoft.clarity.ag.j;
-import com.microsoft.clarity.e.b;
-import com.microsoft.clarity.sg.e;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 import com.dortavex.filament.ui.base.BaseActivity;
 
 // Base activity that injects the video player's dependencies once a context is available.
@@ -18,21 +20,21 @@ public abstract class InjectableVideoActivity extends BaseActivity {
     }
 
     private void registerInjectCallback() {
-        D(new b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
-                injectMembers();
+            public void onContextAvailable(Context context) {
+                inject();
             }
         });
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // The flag makes injection run only once, even if the context callback fires again or a
         // subclass calls this method directly.
         if (!injected) {
             injected = true;
-            ((j) ((com.microsoft.clarity.sg.c) e.a(this)).d()).c((VideoPlayerActivity) e.a(this));
+            ((j) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).c((VideoPlayerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

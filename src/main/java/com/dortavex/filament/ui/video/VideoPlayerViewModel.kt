@@ -2,13 +2,16 @@ package com.dortavex.filament.ui.video
 
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.gd.f as ResourceResult
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData as o
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.nd.c
 import com.microsoft.clarity.ud.f
 import com.dortavex.filament.data.network.response.VideoUrlResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class VideoPlayerViewModel(
+@HiltViewModel
+class VideoPlayerViewModel @Inject constructor(
     private val filamentRepository: c
 ) : f() {
 
@@ -26,13 +29,13 @@ class VideoPlayerViewModel(
         dataSource.b(viewModelScope) {
             // This value goes out before the repository call, so observers see it ahead of either
             // result or error.
-            videoUrl.l(ResourceResult.d())
+            videoUrl.postValue(ResourceResult.d())
             val response = filamentRepository.h(videoId)
             // First block handles the loaded URL, second block handles the error.
             response.a({ data ->
-                videoUrl.l(ResourceResult.e(data))
+                videoUrl.postValue(ResourceResult.e(data))
             }, { error ->
-                videoUrl.l(ResourceResult.b(error))
+                videoUrl.postValue(ResourceResult.b(error))
             })
         }
     }

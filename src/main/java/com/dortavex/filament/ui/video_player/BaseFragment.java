@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class BaseFragment extends d implements c {
+public abstract class BaseFragment extends d implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
 
     // Hands out the component context instead of the raw host context
     @Override
-    public Context y() {
+    public Context getContext() {
         // With no host context, null is returned unless the flag read at the first wrap is set; in
         // that case the cached wrapper is returned instead.
-        if (super.y() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeContext();
@@ -36,8 +36,8 @@ public abstract class BaseFragment extends d implements c {
         // The wrapper and the flag are set only once, so both stay tied to the first host context
         // seen.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.y(), this);
-            disableGetContextFix = com.microsoft.clarity.lg.a.a(super.y());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,31 +46,31 @@ public abstract class BaseFragment extends d implements c {
     }
 
     @Override
-    public LayoutInflater I0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.I0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the component context, so views inflated for this fragment
         // can look up the same component.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void v0(Activity activity) {
-        super.v0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // This check must run before initializeContext. A wrapper built for an earlier activity
         // must belong to this activity, so reattaching a retained fragment to a new activity fails
         // here.
         ContextWrapper componentContext = this.componentContext;
-        com.microsoft.clarity.sg.d.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -79,8 +79,8 @@ public abstract class BaseFragment extends d implements c {
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
         injectIfNecessary();
     }
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends d implements c {
         // Both attach overloads can run, and the flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((com.microsoft.clarity.bg.c) d()).V((VideoPlayerFragment) e.a(this));
+            ((com.microsoft.clarity.bg.c) generatedComponent()).V((VideoPlayerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
