@@ -54,6 +54,14 @@ public final class q {
     public static final int o = com.dortavex.filament.R.id.bookSelectorSearch;
     public static final int F9 = com.dortavex.filament.R.id.bookSelectorSwipeable;
     public static final int G9 = com.dortavex.filament.R.id.bookSelectorTarget;
-    public static final int N6 = com.dortavex.filament.R.id.bookSelectorEmpty;
+    public static final int N6 = com.dortavex.filament.R.id.emptyText;
     public static final int n = com.dortavex.filament.R.id.bookSelectorList;
+    // home: shared views
+    public static final int Z = com.dortavex.filament.R.id.retryButton;
+    public static final int P2 = com.dortavex.filament.R.id.connectionContent;
+    public static final int H3 = com.dortavex.filament.R.id.loadingProgress;
+    public static final int N0 = com.dortavex.filament.R.id.progressIndeterminate;
+    public static final int M0 = com.dortavex.filament.R.id.progressDeterminate;
+    public static final int O0 = com.dortavex.filament.R.id.progressPercent;
+    public static final int E1 = com.dortavex.filament.R.id.infoVisualDescription;
 }

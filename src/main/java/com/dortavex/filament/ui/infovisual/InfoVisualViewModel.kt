@@ -6,8 +6,11 @@ import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.kd.d
 import com.microsoft.clarity.nd.c
 import com.dortavex.filament.data.network.response.MergedLayersResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class InfoVisualViewModel(private val filamentRepository: c) : com.microsoft.clarity.ud.f() {
+@HiltViewModel
+class InfoVisualViewModel @Inject constructor(private val filamentRepository: c) : com.microsoft.clarity.ud.f() {
 
     private val helper by lazy { d() }
 

@@ -22,18 +22,18 @@ constructor(context: Context, attrs: AttributeSet?) : RecyclerView(
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         // The first pass always measures against the 148 bound before the flag is checked.
         val wrapHeightSpec =
-            MeasureSpec.makeMeasureSpec(l.c(148f, null, 1, null).toInt(), MeasureSpec.AT_MOST)
+            MeasureSpec.makeMeasureSpec(l.c(148f).toInt(), MeasureSpec.AT_MOST)
         super.onMeasure(widthSpec, wrapHeightSpec)
         // The second measure pass decides the final size, so its bound (104 or 148) is the one
         // that sticks.
         if (use100Height) {
             val height100Spec = MeasureSpec.makeMeasureSpec(
-                l.c(104f, null, 1, null).toInt(), MeasureSpec.AT_MOST
+                l.c(104f).toInt(), MeasureSpec.AT_MOST
             )
             super.onMeasure(widthSpec, height100Spec)
         } else {
             val height100Spec = MeasureSpec.makeMeasureSpec(
-                l.c(148f, null, 1, null).toInt(), MeasureSpec.AT_MOST
+                l.c(148f).toInt(), MeasureSpec.AT_MOST
             )
             super.onMeasure(widthSpec, height100Spec)
         }
