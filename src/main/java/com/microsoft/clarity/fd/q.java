@@ -64,4 +64,9 @@ public final class q {
     public static final int M0 = com.dortavex.filament.R.id.progressDeterminate;
     public static final int O0 = com.dortavex.filament.R.id.progressPercent;
     public static final int E1 = com.dortavex.filament.R.id.infoVisualDescription;
+    // home: sampler dialog
+    public static final int R7 = com.dortavex.filament.R.id.samplerTitle;
+    public static final int w6 = com.dortavex.filament.R.id.samplerText;
+    public static final int c2 = com.dortavex.filament.R.id.samplerImage;
+    public static final int E = com.dortavex.filament.R.id.samplerBuyButton;
 }

@@ -15,6 +15,7 @@ import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
 import com.dortavex.filament.ui.bookselector.BookSelectorFragment
 import com.dortavex.filament.ui.video.VideoPlayerActivity
+import com.dortavex.filament.ui.homesampler.HomeSamplerDialog
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import androidx.core.os.bundleOf
 import com.dortavex.filament.ui.pageselector.PageSelectorFragment
@@ -54,14 +55,15 @@ class HomeTest {
     }
 
     /** Stores edition 2 from the stub data, imports its bundle as the download service does, and makes it current. */
-    private fun activateEdition() = runBlocking {
+    private fun activateEdition(id: Long = 2L) = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val db = DatabaseModule.contentDatabase(app)
         val editions: List<BookEditionResponse> = NetworkModule.gson().fromJson(
             File("stubs/data/editions.json").readText(), object : TypeToken<List<BookEditionResponse>>() {}.type)
-        com.microsoft.clarity.hd.a(db).D(editions.first { it.id == 2L })
-        com.microsoft.clarity.hd.c(db).f("stubs/data/bundles/filament-bible-1", 2L)
-        com.microsoft.clarity.md.b.H(2L)
+        com.microsoft.clarity.hd.a(db).D(editions.first { it.id == id })
+        if (id == 2L) com.microsoft.clarity.hd.c(db).f("stubs/data/bundles/filament-bible-1", 2L)
+        com.microsoft.clarity.md.b.H(id)
+        com.microsoft.clarity.hd.a(db).w()!!
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -139,5 +141,18 @@ class HomeTest {
         idleUntil { playerView.player?.currentMediaItem != null }
         val uri = playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(uri, uri.endsWith("/media/videos/101.mp4"))
+    }
+
+    @Test
+    fun aSamplerEditionShowsItsOfferAndItsBuyLinkOpensTheShop() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val sampler = activateEdition(3L)
+        mainNav(main).navigate(R.id.homeSamplerDialog, bundleOf("edition" to sampler))
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+        idleUntil { host.childFragmentManager.fragments.any { it is HomeSamplerDialog && it.view != null } }
+        val root = host.childFragmentManager.fragments.filterIsInstance<HomeSamplerDialog>().single().requireView()
+        assertEquals(sampler.samplerPopupText, root.findViewById<TextView>(R.id.samplerText)!!.text.toString())
+        root.findViewById<Button>(R.id.samplerBuyButton)!!.performClick()
+        assertEquals(sampler.samplerButtonLink, shadowOf(main).nextStartedActivity.data.toString())
     }
 }

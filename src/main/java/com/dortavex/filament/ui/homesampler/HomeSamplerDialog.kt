@@ -6,14 +6,12 @@ import android.widget.TextView
 import com.microsoft.clarity.dg.c
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.me.b
-import com.microsoft.clarity.n2.g
+import androidx.navigation.fragment.navArgs
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookEdition
 
 class HomeSamplerDialog : com.microsoft.clarity.ud.c(R.layout.dialog_enjoying_filament) {
-    private val viewModel by g(b::class) {
-        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
-    }
+    private val viewModel by navArgs<b>()
 
     override fun p2() {
         bindEdition()
