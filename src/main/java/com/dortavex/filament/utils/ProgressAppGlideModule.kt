@@ -6,17 +6,18 @@ import android.os.Looper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import com.microsoft.clarity.lj.c
-import com.microsoft.clarity.lj.e
-import com.microsoft.clarity.lj.h
-import com.microsoft.clarity.lj.m
-import com.microsoft.clarity.r4.g
-import com.microsoft.clarity.wi.d0
-import com.microsoft.clarity.wi.e0
-import com.microsoft.clarity.wi.v
-import com.microsoft.clarity.wi.w
-import com.microsoft.clarity.wi.x
-import com.microsoft.clarity.wi.z
+import com.bumptech.glide.load.model.GlideUrl as g
+import com.bumptech.glide.module.AppGlideModule
+import okhttp3.HttpUrl as v
+import okhttp3.Interceptor as w
+import okhttp3.MediaType as x
+import okhttp3.OkHttpClient
+import okhttp3.Response as d0
+import okhttp3.ResponseBody as e0
+import okio.Buffer as c
+import okio.BufferedSource as e
+import okio.ForwardingSource as h
+import okio.buffer
 import java.io.InputStream
 import java.util.WeakHashMap
 
@@ -24,15 +25,15 @@ import java.util.WeakHashMap
  * Routes Glide loads of g through the client built here, which carries ProgressInterceptor, so
  * listeners registered by URL receive download progress on the main thread.
  */
-class ProgressAppGlideModule : com.microsoft.clarity.b5.a() {
+class ProgressAppGlideModule : AppGlideModule() {
 
-    override fun a(context: Context, glide: Glide, registry: Registry) {
-        super.a(context, glide, registry)
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        super.registerComponents(context, glide, registry)
 
-        val client = z.a()
-            .b(ProgressInterceptor())
-            .c()
-        registry.r(
+        val client = OkHttpClient.Builder()
+            .addInterceptor(ProgressInterceptor())
+            .build()
+        registry.replace(
             g::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client)
@@ -53,19 +54,19 @@ class ProgressAppGlideModule : com.microsoft.clarity.b5.a() {
     }
 
     internal class ProgressInterceptor : w {
-        override fun intercept(chain: w.a): d0 {
-            val request = chain.e()
-            val originalResponse = chain.b(request)
+        override fun intercept(chain: w.Chain): d0 {
+            val request = chain.request()
+            val originalResponse = chain.proceed(request)
             // A new dispatcher per response is harmless because all listener state lives in the
             // companion maps.
             val listener = ProgressDispatcher()
-            return originalResponse.y0().b(
+            return originalResponse.newBuilder().body(
                 ProgressResponseBody(
-                    request.k(),
-                    originalResponse.e()!!,
+                    request.url,
+                    originalResponse.body!!,
                     listener
                 )
-            ).c()
+            ).build()
         }
     }
 
@@ -80,19 +81,19 @@ class ProgressAppGlideModule : com.microsoft.clarity.b5.a() {
          */
         private var bufferedSource: e? = null
 
-        override fun Q(): e {
+        override fun source(): e {
             if (this.bufferedSource == null) {
-                this.bufferedSource = m.d(wrapSource(this.responseBody.Q()))
+                this.bufferedSource = wrapSource(this.responseBody.source()).buffer()
             }
             return this.bufferedSource!!
         }
 
-        private fun wrapSource(source: com.microsoft.clarity.lj.z): com.microsoft.clarity.lj.z {
+        private fun wrapSource(source: okio.Source): okio.Source {
             return object : h(source) {
                 private var totalBytesRead = 0L
-                override fun O0(sink: c, byteCount: Long): Long {
-                    val bytesRead = super.O0(sink, byteCount)
-                    val fullLength = this@ProgressResponseBody.responseBody.t()
+                override fun read(sink: c, byteCount: Long): Long {
+                    val bytesRead = super.read(sink, byteCount)
+                    val fullLength = this@ProgressResponseBody.responseBody.contentLength()
                     // At end of stream the total is set to the full length, so the last report has
                     // bytesRead equal to contentLength and the dispatcher unregisters the URL.
                     if (bytesRead == -1L) {
@@ -112,12 +113,12 @@ class ProgressAppGlideModule : com.microsoft.clarity.b5.a() {
             }
         }
 
-        override fun t(): Long {
-            return responseBody.t()
+        override fun contentLength(): Long {
+            return responseBody.contentLength()
         }
 
-        override fun z(): x? {
-            return responseBody.z()
+        override fun contentType(): x? {
+            return responseBody.contentType()
         }
     }
 
