@@ -69,4 +69,10 @@ public final class q {
     public static final int w6 = com.dortavex.filament.R.id.samplerText;
     public static final int c2 = com.dortavex.filament.R.id.samplerImage;
     public static final int E = com.dortavex.filament.R.id.samplerBuyButton;
+    // home: bookmark bar
+    public static final int p = com.dortavex.filament.R.id.bookmarkBookChapter;
+    public static final int r = com.dortavex.filament.R.id.bookmarkPagesLabel;
+    public static final int s = com.dortavex.filament.R.id.bookmarkPageRange;
+    public static final int t = com.dortavex.filament.R.id.bookmarkPrevious;
+    public static final int q = com.dortavex.filament.R.id.bookmarkNext;
 }
