@@ -133,4 +133,22 @@ public final class q {
     public static final int C9 = com.dortavex.filament.R.id.seekFill;
     public static final int i2 = com.dortavex.filament.R.id.seekIndicator;
     public static final int M6 = com.dortavex.filament.R.id.tvIndicator;
+    // home: shared views
+    public static final int Z = com.dortavex.filament.R.id.retryButton;
+    public static final int P2 = com.dortavex.filament.R.id.connectionContent;
+    public static final int H3 = com.dortavex.filament.R.id.loadingProgress;
+    public static final int N0 = com.dortavex.filament.R.id.progressIndeterminate;
+    public static final int M0 = com.dortavex.filament.R.id.progressDeterminate;
+    public static final int O0 = com.dortavex.filament.R.id.progressPercent;
+    public static final int E1 = com.dortavex.filament.R.id.infoVisualDescription;
+    // home: sampler dialog
+    public static final int w6 = com.dortavex.filament.R.id.samplerText;
+    public static final int c2 = com.dortavex.filament.R.id.samplerImage;
+    public static final int E = com.dortavex.filament.R.id.samplerBuyButton;
+    // home: bookmark bar
+    public static final int p = com.dortavex.filament.R.id.bookmarkBookChapter;
+    public static final int r = com.dortavex.filament.R.id.bookmarkPagesLabel;
+    public static final int s = com.dortavex.filament.R.id.bookmarkPageRange;
+    public static final int t = com.dortavex.filament.R.id.bookmarkPrevious;
+    public static final int q = com.dortavex.filament.R.id.bookmarkNext;
 }

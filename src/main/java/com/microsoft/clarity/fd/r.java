@@ -7,4 +7,8 @@ public final class r {
     // audio Bible player
     /** AudioBibleSeekBar: index 0 fakeMode. */
     public static final int[] y = com.dortavex.filament.R.styleable.AudioBibleSeekBar;
+
+    // home: views
+    /** MaxSizeFrameLayout: 0 = maxSizeHeight, 1 = maxSizeWidth. */
+    public static final int[] e1 = com.dortavex.filament.R.styleable.MaxSizeFrameLayout;
 }
