@@ -1,5 +1,6 @@
 package com.dortavex.filament.ui.pagescanning
 
+import com.dortavex.filament.ui.video.VideoPlayerActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -400,8 +401,7 @@ class PageScanningActivity : PageScanningActivityBase() {
     }
 
     private fun openAlternateVideo() {
-        // VideoPlayerActivity (issue 8) is named by class name until it is in the build.
-        val intent = Intent().setClassName(this, "com.dortavex.filament.ui.video.VideoPlayerActivity")
+        val intent = Intent(this, VideoPlayerActivity::class.java)
         intent.putExtra("vimeoId", getString(R.string.vimeo_id_video_page_number_navigate_alternates))
         startActivity(intent)
     }
