@@ -135,13 +135,8 @@ class ReadingPlansTest {
         plans.n(id).takeIf { it.b() == g.SUCCESS }?.a()
     }
 
-    @Test
-    fun signedInBrowseStartReadAndManage() {
-        signIn()
-        openTab()
-        at(R.id.fragmentReadingPlansDaily)
-
-        // New plan tab: categories, then a category's plans, then a plan's detail
+    /** New plan tab: categories, then a category's plans, then a plan's detail. */
+    private fun browseToThePlan() {
         tab().requireView().findViewById<AppCompatSpinner>(R.id.sp).setSelection(2)
         at(R.id.fragmentReadingPlansPlans)
         clickRow()
@@ -149,6 +144,15 @@ class ReadingPlansTest {
         assertEquals("Beginnings", find<TextView>(R.id.planTitle).text.toString())
         clickRow()
         at(R.id.readingPlansPlanDetailFragment)
+    }
+
+    @Test
+    fun signedInBrowseStartReadAndManage() {
+        signIn()
+        openTab()
+        at(R.id.fragmentReadingPlansDaily)
+
+        browseToThePlan()
         assertEquals("Creation Week", find<TextView>(R.id.tvPlanName).text.toString())
 
         // Start it from today: the date picker, then the reminder sheet's confirm
@@ -159,6 +163,19 @@ class ReadingPlansTest {
         val planId = (screen().arguments!!.getLong("readingPlanId"))
         val started = serverPlan(planId)!!
         assertEquals(LocalDate.now().toString(), started.startDate)
+
+        // Starting the same plan again is refused with the server's message
+        browseToThePlan()
+        find<View>(R.id.btnSetReminder).performClick()
+        pickDate()
+        find<View>(R.id.tvConfirm).performClick()
+        waitFor("already-running dialog") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text ==
+                "You are already following this reading plan."
+        }
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        tab().requireView().findViewById<AppCompatSpinner>(R.id.sp).setSelection(0)
+        at(R.id.fragmentReadingPlansDaily)
 
         // Daily: today's reading of the new plan; ticking it is stored on the server
         waitFor("today's reading") { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.llChildren)?.childCount == 1 }
@@ -190,6 +207,11 @@ class ReadingPlansTest {
         action.performClick()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor("active again") { serverPlan(planId)!!.isActive && action.text == main.getString(R.string.pause_plan) }
+        // pause until a date: the picked day is kept on the server as the plan's pause end
+        action.performClick()
+        dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        pickDate()
+        waitFor("paused until today") { serverPlan(planId)!!.pauseUntilDate == LocalDate.now().toString() }
 
         // Restart: once every reading is done the plan restarts from a new date, progress cleared
         runBlocking {
