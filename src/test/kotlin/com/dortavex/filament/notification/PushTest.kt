@@ -3,6 +3,9 @@ package com.dortavex.filament.notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.dortavex.filament.R
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
@@ -73,7 +76,12 @@ class PushTest {
             f(Gson().fromJson("""{"first_name":"Bo","last_name":"Li","email":"bo@test.example","default_notification":true,"allow_badge":true}""",
                 com.dortavex.filament.data.network.response.User::class.java))
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the device is online
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-1")
         val deadline = System.currentTimeMillis() + 10_000
         while (server.pushTokensOf("bo@test.example").isEmpty() && System.currentTimeMillis() < deadline) {
@@ -81,5 +89,16 @@ class PushTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("push-token-1"), server.pushTokensOf("bo@test.example"))
+
+        // signing out (Profile) unregisters the device
+        (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.navigate(R.id.profileFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.signOutButton).performClick()
+        val signedOut = System.currentTimeMillis() + 10_000
+        while (server.pushTokensOf("bo@test.example").isNotEmpty() && System.currentTimeMillis() < signedOut) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(emptyList<String>(), server.pushTokensOf("bo@test.example"))
     }
 }
