@@ -151,4 +151,41 @@ public final class q {
     public static final int s = com.dortavex.filament.R.id.bookmarkPageRange;
     public static final int t = com.dortavex.filament.R.id.bookmarkPrevious;
     public static final int q = com.dortavex.filament.R.id.bookmarkNext;
+
+    // settings tutorials and AccordionView
+    public static final int c = com.dortavex.filament.R.id.accordionAnswerContainer;
+    public static final int d = com.dortavex.filament.R.id.accordionContentTextView;
+    public static final int e = com.dortavex.filament.R.id.accordionHeaderIcon;
+    public static final int f = com.dortavex.filament.R.id.accordionHeader;
+    public static final int g = com.dortavex.filament.R.id.accordionTitleTextView;
+    public static final int h = com.dortavex.filament.R.id.accordionVideoImageView;
+    public static final int y5 = com.dortavex.filament.R.id.tutorialBibleLink;
+    public static final int B5 = com.dortavex.filament.R.id.tutorialCameraButton;
+    public static final int D5 = com.dortavex.filament.R.id.tutorialNavigationButton;
+    public static final int K5 = com.dortavex.filament.R.id.tutorialReflectButton;
+    public static final int P5 = com.dortavex.filament.R.id.tutorialSeeButton;
+    public static final int T5 = com.dortavex.filament.R.id.tutorialStudyButton;
+    public static final int m4 = com.dortavex.filament.R.id.tutorialCameraTab;
+    public static final int h0 = com.dortavex.filament.R.id.tutorialCameraScroll;
+    public static final int A5 = com.dortavex.filament.R.id.tutorialCameraAccordionLight;
+    public static final int z5 = com.dortavex.filament.R.id.tutorialCameraAccordionIcon;
+    public static final int f4 = com.dortavex.filament.R.id.tutorialReflectTab;
+    public static final int j = com.dortavex.filament.R.id.tutorialTabHeader;
+    public static final int C4 = com.dortavex.filament.R.id.tutorialSeeScroll;
+    public static final int M5 = com.dortavex.filament.R.id.tutorialSeeAccordionMaps;
+    public static final int O5 = com.dortavex.filament.R.id.tutorialSeeAccordionVisuals;
+    public static final int Q5 = com.dortavex.filament.R.id.tutorialSeeAccordionVideos;
+    public static final int N5 = com.dortavex.filament.R.id.tutorialSeeAccordionMore;
+    public static final int L5 = com.dortavex.filament.R.id.tutorialStudyTab;
+    public static final int d5 = com.dortavex.filament.R.id.tutorialStudyScroll;
+    public static final int S5 = com.dortavex.filament.R.id.tutorialStudyAccordionNotes;
+    public static final int R5 = com.dortavex.filament.R.id.tutorialStudyAccordionPeople;
+    public static final int w0 = com.dortavex.filament.R.id.tutorialNavigationContent;
+    public static final int N3 = com.dortavex.filament.R.id.tutorialNavigationTab;
+    public static final int F5 = com.dortavex.filament.R.id.tutorialNavigationStep1;
+    public static final int G5 = com.dortavex.filament.R.id.tutorialNavigationPageIndicator;
+    public static final int I5 = com.dortavex.filament.R.id.tutorialNavigationStep2;
+    public static final int H5 = com.dortavex.filament.R.id.tutorialNavigationPageNumber;
+    public static final int J5 = com.dortavex.filament.R.id.tutorialNavigationStep3;
+    public static final int E5 = com.dortavex.filament.R.id.tutorialNavigationBookName;
 }

@@ -11,4 +11,8 @@ public final class r {
     // home: views
     /** MaxSizeFrameLayout: 0 = maxSizeHeight, 1 = maxSizeWidth. */
     public static final int[] e1 = com.dortavex.filament.R.styleable.MaxSizeFrameLayout;
+
+    // settings tutorials
+    /** AccordionView: 0 answer font, 1 answer text, 2 has video, 3 question. */
+    public static final int[] a = com.dortavex.filament.R.styleable.AccordionAttrs;
 }

@@ -23,7 +23,7 @@ import com.microsoft.clarity.dg.e
 import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.fd.r
-import com.microsoft.clarity.r1.c0
+import androidx.core.view.OneShotPreDrawListener
 import com.dortavex.filament.R
 import kotlin.properties.Delegates
 
@@ -117,7 +117,7 @@ class AccordionView : LinearLayout {
 
         // add the content's height once it is laid out, then hide the content
         findViewById<TextView>(q.d).let { contentView ->
-            c0.a(contentView) {
+            OneShotPreDrawListener.add(contentView) {
                 // Runs once the content has a measured size. The text is measured first and only
                 // then hidden.
                 contentHeight += (contentView.height + largePadding)

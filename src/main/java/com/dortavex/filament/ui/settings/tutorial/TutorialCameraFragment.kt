@@ -33,7 +33,7 @@ class TutorialCameraFragment : TutorialCameraFragmentBase(R.layout.fragment_tuto
     @Inject
     lateinit var audioBibleServiceController: m
 
-    override fun bindAudioToScroll() {
+    override fun d2() {
         e.b(
             audioBibleServiceController,
             viewLifecycleOwner,
@@ -41,7 +41,7 @@ class TutorialCameraFragment : TutorialCameraFragmentBase(R.layout.fragment_tuto
         )
     }
 
-    override fun setupListeners() {
+    override fun f2() {
         view!!.findViewById<ImageView>(q.b2).let {
             it.setOnClickListener(::onCloseClick)
         }
@@ -122,7 +122,7 @@ class TutorialCameraFragment : TutorialCameraFragmentBase(R.layout.fragment_tuto
     }
 
     private fun onCloseClick(view: View) {
-        closeTutorial()
+        i2()
     }
 
     /**

@@ -21,7 +21,7 @@ class TutorialExploreReflectFragment :
     @Inject
     lateinit var audioBibleServiceController: m
 
-    override fun bindAudioToScroll() {
+    override fun d2() {
         e.b(
             audioBibleServiceController,
             viewLifecycleOwner,
@@ -29,14 +29,14 @@ class TutorialExploreReflectFragment :
         )
     }
 
-    override fun setupListeners() {
+    override fun f2() {
         view!!.findViewById<ImageView>(q.b2).let {
             it.setOnClickListener(::onCloseClick)
         }
     }
 
     private fun onCloseClick(view: View) {
-        closeTutorial()
+        i2()
     }
 
     /**

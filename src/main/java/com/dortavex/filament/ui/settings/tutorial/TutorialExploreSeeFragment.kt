@@ -32,7 +32,7 @@ class TutorialExploreSeeFragment :
     @Inject
     lateinit var audioBibleServiceController: m
 
-    override fun bindAudioToScroll() {
+    override fun d2() {
         e.b(
             audioBibleServiceController,
             viewLifecycleOwner,
@@ -40,7 +40,7 @@ class TutorialExploreSeeFragment :
         )
     }
 
-    override fun setupListeners() {
+    override fun f2() {
         view!!.findViewById<ImageView>(q.b2).let {
             it.setOnClickListener(::onCloseClick)
         }
@@ -169,7 +169,7 @@ class TutorialExploreSeeFragment :
     }
 
     private fun onCloseClick(view: View) {
-        closeTutorial()
+        i2()
     }
 
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {

@@ -68,8 +68,8 @@ class TutorialExploreStudyFragment : d(R.layout.fragment_tutorial_study) {
         super.onConfigurationChanged(newConfig)
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         U1()
     }
 

@@ -36,8 +36,8 @@ class TutorialFragment : d(R.layout.fragment_tutorial) {
         return cachedView
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The cache holds views of the current hierarchy only and must be emptied when that
         // hierarchy is torn down.
         U1()

@@ -15,9 +15,11 @@ import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.rd.m
 import com.dortavex.filament.R
 import com.dortavex.filament.ui.video_player.VideoPlayerFragment
+import javax.inject.Inject
 
 class TutorialNavigationFragment : TutorialNavigationFragmentBase(R.layout.fragment_tutorial_navigation) {
 
+    @Inject
     lateinit var audioBibleServiceController: m
 
     @JvmField
@@ -25,7 +27,7 @@ class TutorialNavigationFragment : TutorialNavigationFragmentBase(R.layout.fragm
 
     private val videoPlayerFragment: VideoPlayerFragment by lazy {
         // Resolved on first use, so this must not run before the child fragment is attached.
-        x().i0(R.id.fragmentVideoPlayer) as VideoPlayerFragment
+        childFragmentManager.findFragmentById(R.id.fragmentVideoPlayer) as VideoPlayerFragment
     }
     /**
      * Each animator is built once on first use and bound to the view found at that time; after the
@@ -119,8 +121,8 @@ class TutorialNavigationFragment : TutorialNavigationFragmentBase(R.layout.fragm
         return cachedView
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         U1()
     }
 

@@ -1,15 +1,17 @@
 package com.dortavex.filament.ui.settings.tutorial;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.microsoft.clarity.qf.b0;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -17,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for a fragment whose fields are filled by a component from the fragment component manager;
  * the component is built lazily and injection runs once per instance.
  */
-public abstract class TutorialNavigationFragmentBase extends com.microsoft.clarity.ud.d implements com.microsoft.clarity.sg.c {
+public abstract class TutorialNavigationFragmentBase extends com.microsoft.clarity.ud.d implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -36,36 +38,36 @@ public abstract class TutorialNavigationFragmentBase extends com.microsoft.clari
     if (componentContext == null) {
       // Wraps the context from the parent getter so later lookups go through the fragment's
       // component; this runs once, while the wrapper is still null.
-      componentContext = FragmentComponentManager.createContextWrapper(super.y(), this);
-      disableGetContextFix = com.microsoft.clarity.lg.a.a(super.y());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public LayoutInflater I0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.I0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned onto a wrapped context, so views inflated by this fragment resolve
     // against the fragment component.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
-  public v.b f() {
-    return com.microsoft.clarity.og.a.b(this, super.f());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void v0(Activity activity) {
-    super.v0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A second attach is allowed only for the same activity; a new activity means the fragment was
     // retained across a recreation, and the check fails.
-    com.microsoft.clarity.sg.d.d(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
@@ -90,16 +92,16 @@ public abstract class TutorialNavigationFragmentBase extends com.microsoft.clari
   }
 
   @Override
-  public void w0(Context context) {
-    super.w0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContext();
     inject();
   }
 
   @Override
-  public Context y() {
+  public Context getContext() {
     // A detached fragment has no context unless the fix is disabled.
-    if (super.y() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();
@@ -111,7 +113,7 @@ public abstract class TutorialNavigationFragmentBase extends com.microsoft.clari
     // Both attach callbacks call this method, so the flag stops a second injection when both run.
     if (!injected) {
       injected = true;
-      ((b0) d()).p(((TutorialNavigationFragment) e.a(this)));
+      ((b0) generatedComponent()).p(((TutorialNavigationFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 }
