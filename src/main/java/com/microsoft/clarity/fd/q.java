@@ -151,4 +151,9 @@ public final class q {
     public static final int s = com.dortavex.filament.R.id.bookmarkPageRange;
     public static final int t = com.dortavex.filament.R.id.bookmarkPrevious;
     public static final int q = com.dortavex.filament.R.id.bookmarkNext;
+    // More (text size picker, settings/home/TextSizePickerView)
+    public static final int u5 = com.dortavex.filament.R.id.textSizeSmall;
+    public static final int t5 = com.dortavex.filament.R.id.textSizeNormal;
+    public static final int s5 = com.dortavex.filament.R.id.textSizeLarge;
+    public static final int r5 = com.dortavex.filament.R.id.textSizeGiant;
 }

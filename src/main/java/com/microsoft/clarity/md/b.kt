@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.dortavex.filament.App
 import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.model.enums.TextSize
+import com.dortavex.filament.data.model.enums.ThemeType
 
 /**
  * The app's preferences, in one SharedPreferences file. Members without a preferences parameter
@@ -72,4 +73,15 @@ object b {
 
     /** The audio Bible chosen to play, -1 when none is. */
     fun getAudioId(): Long = prefs.getLong(AUDIO_ID, -1L)
+
+    // More (settings hub)
+    /** The stored theme as an AppCompatDelegate night mode (ThemeType.value), -1 (default) when none. */
+    fun getThemeMode(): Int = prefs.getInt("theme_mode", ThemeType.DEFAULT.value)
+
+    fun setTheme(theme: ThemeType) = prefs.edit().putInt("theme_mode", theme.value).apply()
+
+    fun setStatusBarHidden(hidden: Boolean) = prefs.edit().putBoolean(STATUS_BAR_HIDDEN, hidden).apply()
+
+    /** A language switch asks first once a language has been chosen (onboarding sets the first one). */
+    fun isLanguageConfirmationNeeded(): Boolean = prefs.contains(LANGUAGE)
 }

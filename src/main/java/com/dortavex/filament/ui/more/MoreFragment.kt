@@ -19,24 +19,21 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.ActionOnlyNavDirections
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.microsoft.clarity.audio.AudioBibleServiceController
-import com.microsoft.clarity.audio.PlaybackCommand
+import com.microsoft.clarity.rd.m as AudioBibleServiceController
+import com.microsoft.clarity.rd.a as PlaybackCommand
 import com.microsoft.clarity.auth.AuthDestinations
 import com.microsoft.clarity.auth.LanguageConfirmDialog
 import com.microsoft.clarity.bible.BibleDestinations
 import com.microsoft.clarity.extensions.EmailIntentBuilder
-import com.microsoft.clarity.extensions.hide
-import com.microsoft.clarity.extensions.isVisible
-import com.microsoft.clarity.extensions.show
-import com.microsoft.clarity.extensions.showConfirm
-import com.microsoft.clarity.navigation.navigateTo
-import com.microsoft.clarity.navigation.openDestination
-import com.microsoft.clarity.player.AudioBibleBinder
-import com.microsoft.clarity.preferences.AnalyticsTracker
-import com.microsoft.clarity.resource.ResourceResult
+import androidx.core.view.isVisible
+import com.microsoft.clarity.dg.h
+import com.microsoft.clarity.fd.m
+import com.microsoft.clarity.md.b as AnalyticsTracker
+import com.microsoft.clarity.gd.f as ResourceResult
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.Language
@@ -46,7 +43,6 @@ import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleAudioEntity
 import com.dortavex.filament.data.network.request.UserUpdateRequest
 import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.ui.base.BaseActivity
-import com.dortavex.filament.ui.home.HomeFragment
 import com.dortavex.filament.ui.main.MainActivity
 import com.dortavex.filament.utils.AccountViewModel
 import kotlinx.android.synthetic.main.fragment_more.*
@@ -69,7 +65,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
     private val editionSelectionObserver = Observer<BookEdition?> { edition ->
         setEditionTitle(edition?.title)
         moreViewModel.loadBooks()
-        audioBibleServiceController.reload()
+        audioBibleServiceController.Q()
     }
 
     private val editionsObserver = Observer<List<BookEdition>> { bookEditions ->
@@ -90,24 +86,24 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
      */
     private val editionResourceObserver by lazy {
         Observer<ResourceResult<BookEdition>> { resource ->
-            resource.observe(
-                success = { bookEdition ->
+            resource.d(
+                onSuccess = { bookEdition ->
                     bookEdition?.let {
                         moreEditionTitle?.text = it.title
                         moreViewModel.loadBooks()
-                        audioBibleServiceController.reload()
+                        audioBibleServiceController.Q()
                     }
                 },
-                error = { message ->
-                    Toast.makeText(requireContext(), message.toString(), Toast.LENGTH_SHORT).show()
+                onError = { message ->
+                    Toast.makeText(requireContext(), message?.a().toString(), Toast.LENGTH_SHORT).show()
                 },
-                showProgress = {
+                onLoading = {
                     requireActivity().window.setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                     )
                 },
-                hideProgress = {
+                onLoadingFinished = {
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 }
             )
@@ -116,18 +112,18 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
 
     private val unitResourceObserver by lazy {
         Observer<ResourceResult<Unit>> { resource ->
-            resource.observe(
-                success = { },
-                error = { message ->
-                    Toast.makeText(requireContext(), message.toString(), Toast.LENGTH_SHORT).show()
+            resource.d(
+                onSuccess = { },
+                onError = { message ->
+                    Toast.makeText(requireContext(), message?.a().toString(), Toast.LENGTH_SHORT).show()
                 },
-                showProgress = {
+                onLoading = {
                     requireActivity().window.setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                     )
                 },
-                hideProgress = {
+                onLoadingFinished = {
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 }
             )
@@ -135,15 +131,15 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
     }
 
     private val userResourceObserver = Observer<ResourceResult<User>> {
-        it.observe(
-            success = { bindUserSettings() },
-            showProgress = {
+        it.d(
+            onSuccess = { bindUserSettings() },
+            onLoading = {
                 requireActivity().window.setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 )
             },
-            hideProgress = { requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) }
+            onLoadingFinished = { requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) }
         )
     }
 
@@ -160,7 +156,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
     override fun onStop() {
         // The scroll offset is saved in onStop and put back in setupViews through svMore.post.
         // Saving it in the view model keeps it across the view being rebuilt.
-        moreViewModel.scrollPosition = svMore.scrollY
+        moreViewModel.count = svMore.scrollY
         super.onStop()
     }
 
@@ -170,15 +166,15 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         // opens once per "openAuth" argument, not on every onViewCreated that follows, such as
         // when returning from auth.
         if (arguments?.getBoolean("openAuth", false) == true && !moreViewModel.isPending) {
-            navigateTo(AuthDestinations.actionToAuth(AuthFlowDestination.MORE))
+            k2(m.a.f(AuthFlowDestination.MORE, -1))
             moreViewModel.isPending = true
         }
         setupViews()
     }
 
-    override fun setupObservers() {
-        moreViewModel.setCompletionCallback {
-            baseActivity?.onAfterCreate()
+    override fun d2() {
+        moreViewModel.completionCallback = {
+            Y1()?.onAfterCreate()
         }
 
         // If any registration throws, it is recorded and the observers after it are not
@@ -192,15 +188,15 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
 
             moreViewModel.resultLiveData.observe(viewLifecycleOwner, unitResourceObserver)
 
-            accountViewModel.updateUserLiveData.observe(viewLifecycleOwner, userResourceObserver)
+            accountViewModel.getUpdateUserLiveData().observe(viewLifecycleOwner, userResourceObserver)
 
-            audioBibleServiceController.audioList.observe(viewLifecycleOwner, audioListObserver)
+            audioBibleServiceController.S().observe(viewLifecycleOwner, audioListObserver)
 
-            audioBibleServiceController.selectedAudio.observe(viewLifecycleOwner, selectedAudioObserver)
+            audioBibleServiceController.d0().observe(viewLifecycleOwner, selectedAudioObserver)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
-        AudioBibleBinder.bind(audioBibleServiceController, viewLifecycleOwner, svMore)
+        com.microsoft.clarity.td.e.b(audioBibleServiceController, viewLifecycleOwner, svMore)
     }
 
     /**
@@ -236,16 +232,16 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
     }
 
     private fun setupViews() {
-        val language = AnalyticsTracker.getLanguage()
+        val language = AnalyticsTracker.p()
 
         setLanguageTitle(language?.title)
         populateLanguageList(moreViewModel.languages)
 
-        toggleEditionSection(moreViewModel.editionsVisibility)
-        toggleAudioSection(moreViewModel.audiosVisibility)
-        toggleLanguageSection(moreViewModel.audiosVisibility)
+        toggleEditionSection(moreViewModel.itemsPerRow)
+        toggleAudioSection(moreViewModel.rowHeight)
+        toggleLanguageSection(moreViewModel.rowHeight)
         activeEditionToggleLayout.setOnClickListener {
-            if (llActiveEditions.isVisible()) {
+            if (llActiveEditions.isVisible) {
                 toggleEditionSection(View.GONE)
             } else {
                 toggleEditionSection(View.VISIBLE)
@@ -259,12 +255,12 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         setupActiveAudioToggle()
         setupLanguageToggle()
         activateEditionsButton.setOnClickListener {
-            openDestination(BibleDestinations.actionActivateEditions())
+            k2(BibleDestinations.actionActivateEditions())
         }
 
-        toggleEditionSection(moreViewModel.readingPlansVisibility)
+        toggleEditionSection(moreViewModel.columnWidth)
         readingPlansSectionLayout.setOnClickListener {
-            if (flReadingPlansDetails.isVisible()) {
+            if (flReadingPlansDetails.isVisible) {
                 toggleReadingPlansSection(View.GONE)
             } else {
                 toggleReadingPlansSection(View.VISIBLE)
@@ -276,15 +272,16 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
 
         manageMyReadingPlansButton.setOnClickListener {
             // Index -1 is passed when signed out and 1 when signed in.
-            findNavigationHome()?.selectNavItemWithIndex(
+            callHome(
+                "selectNavItemWithIndex",
                 R.id.llReadingPlans,
-                if (accountViewModel.user == null) -1 else 1
+                if (accountViewModel.getUser() == null) -1 else 1
             )
         }
 
-        toggleAudioBibleSection(moreViewModel.audioBibleVisibility)
+        toggleAudioBibleSection(moreViewModel.spacing)
         audioBibleSectionLayout.setOnClickListener {
-            if (flAudioBibleDetail.isVisible()) {
+            if (flAudioBibleDetail.isVisible) {
                 toggleAudioBibleSection(View.GONE)
             } else {
                 toggleAudioBibleSection(View.VISIBLE)
@@ -294,9 +291,9 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             }
         }
 
-        toggleAppSettingsSection(moreViewModel.appSettingsVisibility)
+        toggleAppSettingsSection(moreViewModel.padding)
         appSettingsSectionLayout.setOnClickListener {
-            if (flAppSettingsDetail.isVisible()) {
+            if (flAppSettingsDetail.isVisible) {
                 toggleAppSettingsSection(View.GONE)
             } else {
                 toggleAppSettingsSection(View.VISIBLE)
@@ -306,16 +303,16 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             }
         }
 
-        displayStatusBarButton.isChecked = !AnalyticsTracker.isStatusBarHidden()
+        displayStatusBarButton.isChecked = !AnalyticsTracker.h()
         // The stored flag is the reverse of the switch: checked means the status bar is shown.
         displayStatusBarButton.setOnCheckedChangeListener { _, isChecked ->
             AnalyticsTracker.setStatusBarHidden(!isChecked)
             (activity as? BaseActivity)?.hideSystemUI()
         }
 
-        toggleTutorialsSection(moreViewModel.tutorialsVisibility)
+        toggleTutorialsSection(moreViewModel.margin)
         tutorialsSectionLayout.setOnClickListener {
-            if (flTutorialsDetail.isVisible()) {
+            if (flTutorialsDetail.isVisible) {
                 toggleTutorialsSection(View.GONE)
             } else {
                 toggleTutorialsSection(View.VISIBLE)
@@ -325,9 +322,9 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             }
         }
 
-        toggleHelpSection(moreViewModel.helpVisibility)
+        toggleHelpSection(moreViewModel.gutter)
         helpSectionLayout.setOnClickListener {
-            if (flHelpDetail.isVisible()) {
+            if (flHelpDetail.isVisible) {
                 toggleHelpSection(View.GONE)
             } else {
                 toggleHelpSection(View.VISIBLE)
@@ -357,36 +354,40 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             )
         }
 
+        // Each tutorial opens the tutorials menu (TutorialFragment on nav_main).
+        listOf(tutorial1TitleTextView, tutorial2TitleTextView, tutorial3TitleTextView, tutorial4TitleTextView, tutorial5TitleTextView)
+            .forEach { it.setOnClickListener { k2(ActionOnlyNavDirections(R.id.tutorialFragment)) } }
+
         setupThemeButtons()
 
         textSizePickerView.apply {
-            setSelectedTextSize(AnalyticsTracker.getTextSize())
-            setOnTextSizeSelected {
-                AnalyticsTracker.setTextSize(it)
+            selectedTextSize = AnalyticsTracker.e()
+            onTextSizeSelected = {
+                AnalyticsTracker.D(it)
             }
         }
 
         // This is posted so the scroll runs after layout. Before layout the content height is zero
         // and scrollTo would clamp to 0.
         svMore.post {
-            svMore?.scrollTo(0, moreViewModel.scrollPosition)
+            svMore?.scrollTo(0, moreViewModel.count)
         }
     }
 
     private fun setupNotificationSwitches() {
         defaultNotificationButton.setOnCheckedChangeListener { _, isChecked ->
-            accountViewModel.user?.let {
+            accountViewModel.getUser()?.let {
                 accountViewModel.updateUser(UserUpdateRequest.newInstance(it).copy(defaultNotification = isChecked))
             }
         }
         allowBadgeButton.setOnCheckedChangeListener { _, isChecked ->
-            accountViewModel.user?.let {
+            accountViewModel.getUser()?.let {
                 accountViewModel.updateUser(UserUpdateRequest.newInstance(it).copy(allowBadge = isChecked))
             }
         }
 
         continuousReadingsButton.setOnCheckedChangeListener { _, isChecked ->
-            accountViewModel.user?.let {
+            accountViewModel.getUser()?.let {
                 accountViewModel.updateUser(UserUpdateRequest.newInstance(it).copy(continuousDailyReadings = isChecked))
             }
         }
@@ -396,8 +397,8 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         activeAudioToggleLayout.setOnClickListener {
             // The toggle only reacts when the arrow is visible, which means there are other audios
             // to choose from.
-            if (ivActiveAudioArrow.isVisible()) {
-                if (llActiveAudios.isVisible())
+            if (ivActiveAudioArrow.isVisible) {
+                if (llActiveAudios.isVisible)
                     toggleAudioSection(View.GONE)
                 else
                     toggleAudioSection(View.VISIBLE)
@@ -408,8 +409,8 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
     private fun setupLanguageToggle() {
         activeLanguageToggleLayout.setOnClickListener {
             // The toggle only reacts when the arrow is visible, which means other languages exist.
-            if (ivActiveLanguageArrow.isVisible()) {
-                if (llActiveLanguage.isVisible())
+            if (ivActiveLanguageArrow.isVisible) {
+                if (llActiveLanguage.isVisible)
                     toggleLanguageSection(View.GONE)
                 else
                     toggleLanguageSection(View.VISIBLE)
@@ -493,7 +494,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
                     R.font.open_sans_bold
                 )
             )
-            llActiveEditions.show()
+            llActiveEditions.isVisible = true
             editionToggleIcon.rotation = 90f
         } else {
             moreEditionTitle.setTextColor(
@@ -508,10 +509,10 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
                     R.font.open_sans_semi_bold
                 )
             )
-            llActiveEditions.hide()
+            llActiveEditions.isVisible = false
             editionToggleIcon.rotation = 0f
         }
-        moreViewModel.editionsVisibility = visibility
+        moreViewModel.itemsPerRow = visibility
     }
 
     private fun toggleAudioSection(visibility: Int) {
@@ -528,7 +529,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
                     R.font.open_sans_bold
                 )
             )
-            llActiveAudios.show()
+            llActiveAudios.isVisible = true
             ivActiveAudioArrow.rotation = 90f
         } else {
             tvActiveAudioValue.setTextColor(
@@ -543,65 +544,65 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
                     R.font.open_sans_semi_bold
                 )
             )
-            llActiveAudios.hide()
+            llActiveAudios.isVisible = false
             ivActiveAudioArrow.rotation = 0f
         }
-        moreViewModel.audiosVisibility = visibility
+        moreViewModel.rowHeight = visibility
     }
 
     private fun toggleAudioBibleSection(visibility: Int) {
         if (visibility == View.VISIBLE) {
-            flAudioBibleDetail.show()
+            flAudioBibleDetail.isVisible = true
             audioBibleToggleIcon.rotation = 90f
         } else {
-            flAudioBibleDetail.hide()
+            flAudioBibleDetail.isVisible = false
             audioBibleToggleIcon.rotation = 0f
         }
-        moreViewModel.audioBibleVisibility = visibility
+        moreViewModel.spacing = visibility
     }
 
     private fun toggleAppSettingsSection(visibility: Int) {
         if (visibility == View.VISIBLE) {
-            flAppSettingsDetail.show()
+            flAppSettingsDetail.isVisible = true
             appSettingsToggleIcon.rotation = 90f
         } else {
-            flAppSettingsDetail.hide()
+            flAppSettingsDetail.isVisible = false
             appSettingsToggleIcon.rotation = 0f
         }
-        moreViewModel.appSettingsVisibility = visibility
+        moreViewModel.padding = visibility
     }
 
     private fun toggleTutorialsSection(visibility: Int) {
         if (visibility == View.VISIBLE) {
-            flTutorialsDetail.show()
+            flTutorialsDetail.isVisible = true
             tutorialsToggleIcon.rotation = 90f
         } else {
-            flTutorialsDetail.hide()
+            flTutorialsDetail.isVisible = false
             tutorialsToggleIcon.rotation = 0f
         }
-        moreViewModel.tutorialsVisibility = visibility
+        moreViewModel.margin = visibility
     }
 
     private fun toggleHelpSection(visibility: Int) {
         if (visibility == View.VISIBLE) {
-            flHelpDetail.show()
+            flHelpDetail.isVisible = true
             helpSectionToggleIcon.rotation = 90f
         } else {
-            flHelpDetail.hide()
+            flHelpDetail.isVisible = false
             helpSectionToggleIcon.rotation = 0f
         }
-        moreViewModel.helpVisibility = visibility
+        moreViewModel.gutter = visibility
     }
 
     private fun toggleReadingPlansSection(visibility: Int) {
         if (visibility == View.VISIBLE) {
-            flReadingPlansDetails.show()
+            flReadingPlansDetails.isVisible = true
             readingPlansToggleIcon.rotation = 90f
         } else {
-            flReadingPlansDetails.hide()
+            flReadingPlansDetails.isVisible = false
             readingPlansToggleIcon.rotation = 0f
         }
-        moreViewModel.readingPlansVisibility = visibility
+        moreViewModel.columnWidth = visibility
     }
 
     private fun toggleLanguageSection(visibility: Int) {
@@ -618,7 +619,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
                     R.font.open_sans_bold
                 )
             )
-            llActiveLanguage.show()
+            llActiveLanguage.isVisible = true
             ivActiveLanguageArrow.rotation = 90f
         } else {
             moreLanguageTitle.setTextColor(
@@ -633,7 +634,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
                     R.font.open_sans_semi_bold
                 )
             )
-            llActiveLanguage.hide()
+            llActiveLanguage.isVisible = false
             ivActiveLanguageArrow.rotation = 0f
         }
     }
@@ -642,15 +643,15 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         language_container.removeAllViews()
 
         if (languageList.size > 1) {
-            ivActiveLanguageArrow.show()
+            ivActiveLanguageArrow.isVisible = true
         } else {
-            ivActiveLanguageArrow.hide()
+            ivActiveLanguageArrow.isVisible = false
         }
 
         // The current language is left out, so the list holds only the alternatives. The arrow
         // above is shown only when at least one alternative exists, which means more than one
         // language.
-        languageList.filterNot { it.code == AnalyticsTracker.getLanguage()?.code }.forEachIndexed { index, language ->
+        languageList.filterNot { it.code == AnalyticsTracker.p()?.code }.forEachIndexed { index, language ->
             val child = LayoutInflater.from(context).inflate(
                 R.layout.including_active_edition_each_item, edition_container, false
             )
@@ -664,7 +665,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
                 }
             }
             child.languageTitle.text = language.title
-            child.ivClose.hide()
+            child.ivClose.isVisible = false
             language_container.addView(child, index)
         }
     }
@@ -694,8 +695,8 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
      * cannot be parsed falls back to 1.0f. Nothing is applied when playback is not available.
      */
     private fun applyPlaybackSpeed(speed: String) {
-        if (audioBibleServiceController.isPlaybackAvailable()) {
-            audioBibleServiceController.setPlaybackSpeed(speed.toFloatOrNull() ?: 1.0f)
+        if (audioBibleServiceController.j0()) {
+            audioBibleServiceController.Z0(speed.toFloatOrNull() ?: 1.0f)
         }
     }
 
@@ -724,20 +725,20 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             // Playback is stopped when the edition changes, since the audio that was playing
             // belongs to the old edition.
             child.setOnClickListener {
-                moreViewModel.selectEdition(bookEdition)
-                audioBibleServiceController.stopPlayback()
-                audioBibleServiceController.playerCommand.value = PlaybackCommand.Stop
+                moreViewModel.downloadEdition(bookEdition)
+                audioBibleServiceController.R0()
+                audioBibleServiceController.O().value = PlaybackCommand.Stop
             }
             child.languageTitle.text = bookEdition.title
             // The delete only runs after the user confirms in the dialog.
             child.ivClose.setOnClickListener {
-                requireContext().showConfirm(
-                    R.string.delete_edition,
-                    R.string.this_edition_will_no_longer_be_available_on_your_account_or_device,
-                    R.string.delete,
-                    R.string.cancel,
-                    onPositive = {
-                        moreViewModel.deleteEdition(bookEdition)
+                requireContext().h(
+                    titleId = R.string.delete_edition,
+                    messageId = R.string.this_edition_will_no_longer_be_available_on_your_account_or_device,
+                    positiveButtonId = R.string.delete,
+                    negativeButtonId = R.string.cancel,
+                    positiveAction = {
+                        moreViewModel.fetchEdition(bookEdition.id)
                     }
                 )
             }
@@ -751,24 +752,24 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
 
         // With no audio, the "no audio" label takes the place of the active audio title.
         if (audioList.isEmpty()) {
-            tvNoAudioBible.show()
-            tvActiveAudioValue.hide()
+            tvNoAudioBible.isVisible = true
+            tvActiveAudioValue.isVisible = false
         } else {
-            tvNoAudioBible.hide()
-            tvActiveAudioValue.show()
+            tvNoAudioBible.isVisible = false
+            tvActiveAudioValue.isVisible = true
         }
 
         // The arrow, and with it the toggle in setupActiveAudioToggle, is shown only when there is
         // an audio to switch to besides the selected one.
         if (audioList.size > 1) {
-            ivActiveAudioArrow.show()
+            ivActiveAudioArrow.isVisible = true
         } else {
-            ivActiveAudioArrow.hide()
+            ivActiveAudioArrow.isVisible = false
         }
 
         // The selected audio is left out by id. With nothing selected, every entry is listed.
         audioList.filterNot {
-            audioBibleServiceController.selectedAudio.value?.let { audio -> it.id == audio.id } ?: false
+            audioBibleServiceController.d0().value?.let { audio -> it.id == audio.id } ?: false
         }.forEachIndexed { index, audioBibleAudioEntity ->
             val child = LayoutInflater.from(context).inflate(
                 R.layout.including_active_edition_each_item, edition_container, false
@@ -776,22 +777,22 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             child.setOnClickListener {
                 // The chosen id is stored before playSelected, so the controller plays the newly
                 // chosen audio.
-                AnalyticsTracker.setAudioId(audioBibleAudioEntity.id)
-                audioBibleServiceController.playSelected()
+                AnalyticsTracker.G(audioBibleAudioEntity.id)
+                audioBibleServiceController.H()
             }
             child.languageTitle.text = audioBibleAudioEntity.name
-            child.ivClose.hide()
+            child.ivClose.isVisible = false
             audio_bible_container.addView(child, index)
         }
     }
 
     private fun bindUserSettings() {
-        val user = accountViewModel.user
+        val user = accountViewModel.getUser()
         updateUserInfo()
         when {
             user != null -> {
                 signInSettingsButton.setOnClickListener {
-                    navigateTo(AuthDestinations.actionToAccount())
+                    k2(AuthDestinations.actionToAccount())
                 }
                 // The stored speed is matched as an exact string. "1.50" and "1.25" pick their
                 // buttons, and any other value, including "1" or null, falls back to the first
@@ -807,7 +808,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             else -> {
                 highlightPlaybackSpeed(tvPlayBackSpeed1)
                 signInSettingsButton.setOnClickListener {
-                    navigateTo(AuthDestinations.actionToAuth(AuthFlowDestination.MORE))
+                    k2(m.a.f(AuthFlowDestination.MORE, -1))
                 }
             }
         }
@@ -832,12 +833,12 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
 
     private fun bindPlayback(user: User?) {
         // Speed buttons are enabled only with a signed-in user, and the click handlers below rely
-        // on this when they use accountViewModel.user!!.
+        // on this when they use accountViewModel.getUser()!!.
         tvPlayBackSpeed1.isEnabled = user != null
         tvPlayBackSpeed2.isEnabled = user != null
         tvPlayBackSpeed3.isEnabled = user != null
         tvPlayBackSpeed1.setOnClickListener {
-            val currentUser = accountViewModel.user!!
+            val currentUser = accountViewModel.getUser()!!
             // Each button saves the speed to the account, highlights itself, and applies the speed
             // to current playback.
             accountViewModel.updateUser(UserUpdateRequest.newInstance(currentUser).copy(playbackSpeed = "1"))
@@ -846,14 +847,14 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         }
 
         tvPlayBackSpeed2.setOnClickListener {
-            val currentUser = accountViewModel.user!!
+            val currentUser = accountViewModel.getUser()!!
             accountViewModel.updateUser(UserUpdateRequest.newInstance(currentUser).copy(playbackSpeed = "1.25"))
             highlightPlaybackSpeed(tvPlayBackSpeed2)
             applyPlaybackSpeed("1.25")
         }
 
         tvPlayBackSpeed3.setOnClickListener {
-            val currentUser = accountViewModel.user!!
+            val currentUser = accountViewModel.getUser()!!
             accountViewModel.updateUser(UserUpdateRequest.newInstance(currentUser).copy(playbackSpeed = "1.50"))
             highlightPlaybackSpeed(tvPlayBackSpeed3)
             applyPlaybackSpeed("1.50")
@@ -863,7 +864,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
     private fun bindSwitches(user: User?) {
         defaultNotificationButton.isChecked = user?.defaultNotification ?: false
         defaultReminderTimeLabel.text =
-            user?.defaultReminderTime?.let { getString(R.string.daily_at, user.fixedDefaultReminderTime) }
+            user?.defaultReminderTime?.let { getString(R.string.daily_at, user.getFixedDefaultReminderTime()) }
         allowBadgeButton.isChecked = user?.allowBadge ?: false
         continuousReadingsButton.isChecked = user?.continuousDailyReadings ?: false
         defaultNotificationButton.isEnabled = user != null
@@ -893,7 +894,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         } else {
             defaultReminderTimeLayout.setOnClickListener {
                 val builder = MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_12H)
-                val reminderTime = accountViewModel.user?.defaultReminderTime
+                val reminderTime = accountViewModel.getUser()?.defaultReminderTime
                 if (reminderTime != null) {
                     // The stored time is expected as "HH:mm", so "07:30" opens the picker at hour
                     // 7, minute 30. With fewer than two parts the picker keeps its default time.
@@ -919,15 +920,15 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         // The label shows the same time in 12-hour form, "09:05 AM".
         val reminderTime = String.format("%02d:%02d", hour, minute)
         defaultReminderTimeLabel.text =
-            getString(R.string.daily_at, SimpleDateFormat("hh:mm a").format(Date(0, 0, 0, hour, minute)).toUpperCase())
+            getString(R.string.daily_at, SimpleDateFormat("hh:mm a").format(Date(0, 0, 0, hour, minute)).uppercase())
         // This only runs from the picker, which opens only when the reminder row is enabled, and
         // that requires a user with notifications on.
-        val user = accountViewModel.user!!
+        val user = accountViewModel.getUser()!!
         accountViewModel.updateUser(UserUpdateRequest.newInstance(user).copy(defaultReminderTime = reminderTime))
     }
 
     private fun updateUserInfo() {
-        val user = accountViewModel.user
+        val user = accountViewModel.getUser()
         if (user != null) {
             userNameText.text = "${user.firstName} ${user.lastName}"
             signInSettingsButton.text = getString(R.string.settings_authentication_subtitle_authorized)
@@ -937,23 +938,26 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         }
         // The label is null when the user has no reminder time, including when signed out.
         defaultReminderTimeLabel.text =
-            user?.defaultReminderTime?.let { getString(R.string.daily_at, user.fixedDefaultReminderTime) }
+            user?.defaultReminderTime?.let { getString(R.string.daily_at, user.getFixedDefaultReminderTime()) }
     }
 
-    // Walks up at most nine parent fragments looking for the enclosing home screen.
-    private fun findNavigationHome(): HomeFragment? {
+    // Walks up at most nine parent fragments looking for the enclosing home screen. HomeFragment
+    // joins the build on its own branch (issue 8), so it is found by class name and its two
+    // public members are called by name (see callHome).
+    private fun findNavigationHome(): Fragment? {
         var current: Fragment = this
-        // requireParentFragment throws when there is no parent. That ends the walk and gives null.
+        // No parent ends the walk and gives null (an expected end, so nothing is recorded).
         for (level in 0 until 9) {
-            try {
-                current = current.requireParentFragment()
-                if (current is HomeFragment) return current
-            } catch (e: Exception) {
-                FirebaseCrashlytics.getInstance().recordException(e)
-                break
-            }
+            current = current.parentFragment ?: break
+            if (current.javaClass.name == "com.dortavex.filament.ui.home.HomeFragment") return current
         }
         return null
+    }
+
+    private fun callHome(method: String, vararg args: Int) {
+        val home = findNavigationHome() ?: return
+        home.javaClass.getMethod(method, *args.map { Int::class.javaPrimitiveType!! }.toTypedArray())
+            .invoke(home, *args.toTypedArray())
     }
 
     /**
@@ -1012,7 +1016,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         emailSupportButton.text = getString(R.string.email_filament_at_dortavex_com)
 
         // The home fragment's navigation labels are refreshed too, when it can be found.
-        findNavigationHome()?.refreshNavLabels()
+        callHome("refreshNavLabels")
     }
 
 }

@@ -3,13 +3,17 @@ package com.dortavex.filament.ui.more
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.Language
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MoreViewModel(
+@HiltViewModel
+class MoreViewModel @Inject constructor(
     private val databaseRepository: com.microsoft.clarity.hd.a,
     private val filamentRepository: com.microsoft.clarity.nd.c,
     private val sharedPreferences: SharedPreferences,
@@ -17,14 +21,14 @@ class MoreViewModel(
     private val editionDownloadStateManager: com.microsoft.clarity.gd.d
 ) : com.microsoft.clarity.ud.f() {
 
-    val currentEditionLiveData: com.microsoft.clarity.h2.o<BookEdition> = com.microsoft.clarity.h2.o()
-    val editionsLiveData: com.microsoft.clarity.h2.o<List<BookEdition>> = com.microsoft.clarity.h2.o()
+    val currentEditionLiveData: MutableLiveData<BookEdition> = MutableLiveData()
+    val editionsLiveData: MutableLiveData<List<BookEdition>> = MutableLiveData()
     private val editionLoader = com.microsoft.clarity.kd.d()
     private val bookLoader = com.microsoft.clarity.kd.d()
     private val downloadLauncher = com.microsoft.clarity.kd.d()
-    val languages: List<Language> = Language.getLanguageList()
+    val languages: List<Language> = Language.languageList
     var currentEdition: BookEdition? = null
-    val resultLiveData: com.microsoft.clarity.h2.o<com.microsoft.clarity.gd.f<Unit>> = com.microsoft.clarity.h2.o()
+    val resultLiveData: MutableLiveData<com.microsoft.clarity.gd.f<Unit>> = MutableLiveData()
     val editionResultLiveData: com.microsoft.clarity.dg.l1<com.microsoft.clarity.gd.f<BookEdition>> =
         com.microsoft.clarity.dg.l1()
 
@@ -47,7 +51,7 @@ class MoreViewModel(
     fun loadEdition() {
         editionLoader.b(viewModelScope) {
             currentEdition = databaseRepository.w()
-            currentEditionLiveData.l(currentEdition)
+            currentEditionLiveData.postValue(currentEdition)
         }
     }
 
@@ -56,14 +60,14 @@ class MoreViewModel(
      * observers see success even if a callback follows later.
      */
     fun downloadEdition(bookEdition: BookEdition) = viewModelScope.launch(Dispatchers.Main) {
-        editionResultLiveData.l(com.microsoft.clarity.gd.f.d())
+        editionResultLiveData.postValue(com.microsoft.clarity.gd.f.d())
 
         com.microsoft.clarity.md.b.H(bookEdition.id)
 
-        com.microsoft.clarity.qd.a.d().l(bookEdition)
+        com.microsoft.clarity.qd.a.d().postValue(bookEdition)
         clearPreferences()
 
-        editionResultLiveData.l(com.microsoft.clarity.gd.f.e(bookEdition))
+        editionResultLiveData.postValue(com.microsoft.clarity.gd.f.e(bookEdition))
 
         // The edition is read back from the repository rather than taken from the argument, so the
         // check uses the stored bundle.
@@ -78,7 +82,7 @@ class MoreViewModel(
                 // No download is running, so the callback fires right away.
                 completionCallback?.invoke()
             } else {
-                val data = editionDownloadStateManager.c().e()
+                val data = editionDownloadStateManager.c().value
                 // there is a download in progress, but it is not the same one as the selected edition
                 // so, cancel it, and invoke the callback after a delay
                 if (data?.a() != contentBundle?.id) {
@@ -95,7 +99,7 @@ class MoreViewModel(
 
     fun fetchEdition(editionId: Long) {
         // The pending state is set before the launch, so observers see it before any result.
-        resultLiveData.n(com.microsoft.clarity.gd.f.d())
+        resultLiveData.setValue(com.microsoft.clarity.gd.f.d())
 
         downloadLauncher.b(viewModelScope) {
             // Without an account, the remote call is skipped and only the local refresh runs.
@@ -112,7 +116,7 @@ class MoreViewModel(
                         if (it.b() == 400) {
                             refreshAndReload(editionId)
                         } else {
-                            resultLiveData.l(com.microsoft.clarity.gd.f.b(it))
+                            resultLiveData.postValue(com.microsoft.clarity.gd.f.b(it))
                         }
                     })
             }
@@ -126,12 +130,12 @@ class MoreViewModel(
     private suspend fun refreshAndReload(editionId: Long) {
         databaseRepository.n(editionId)
         loadBooks()
-        resultLiveData.l(com.microsoft.clarity.gd.f.e(Unit))
+        resultLiveData.postValue(com.microsoft.clarity.gd.f.e(Unit))
     }
 
     fun loadBooks() {
         bookLoader.c(viewModelScope) {
-            editionsLiveData.l(databaseRepository.o())
+            editionsLiveData.postValue(databaseRepository.o())
         }
     }
 }

@@ -1,0 +1,147 @@
+package com.dortavex.filament.ui.more
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.fragment.NavHostFragment
+import com.dortavex.filament.R
+import com.dortavex.filament.data.model.Language
+import com.dortavex.filament.data.model.enums.TextSize
+import com.dortavex.filament.data.network.request.SignUpRequest
+import com.dortavex.filament.data.network.response.User
+import com.dortavex.filament.di.NetworkModule
+import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.main.MainActivity
+import com.microsoft.clarity.fd.q
+import com.microsoft.clarity.md.b
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The More tab against the stub server, hosted like the reading-plans tab: nav_home_container in a
+ * NavHostFragment on MainActivity (HomeFragment joins on its own branch), navigated to moreFragment.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoreTest {
+
+    private lateinit var server: StubServer
+    private lateinit var main: MainActivity
+    private var auth: com.microsoft.clarity.nd.b? = null
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty(NetworkModule.BASE_URL_SETTING, server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(NetworkModule.BASE_URL_SETTING)
+        Locale.setDefault(Locale.ENGLISH)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    private fun signIn() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val gson = NetworkModule.gson()
+        val accounts = com.microsoft.clarity.dg.a(app, gson)
+        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
+        auth = com.microsoft.clarity.nd.b(NetworkModule.authApi(retrofit), gson)
+        val request = SignUpRequest("Ann", "Lee", "ann@example.org", "secret123", "Europe/Oslo", false, "en", "English")
+        accounts.e(auth!!.k(request).a()!!.token)
+        accounts.f(auth!!.i().a())
+    }
+
+    private fun serverUser(): User = runBlocking { auth!!.i().a()!! }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openMore(): MoreFragment {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = NavHostFragment.create(R.navigation.nav_home_container)
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, host, "home").commitNow()
+        host.navController.navigate(R.id.moreFragment)
+        waitFor("More") { (host.childFragmentManager.primaryNavigationFragment as MoreFragment).view != null }
+        return host.childFragmentManager.primaryNavigationFragment as MoreFragment
+    }
+
+    private fun <T : View> MoreFragment.find(id: Int): T = requireView().findViewById(id)
+    private fun MoreFragment.text(id: Int) = find<TextView>(id).text.toString()
+
+    @Test
+    fun signedInSettingsReachServerPlayerAndPreferences() {
+        signIn()
+        val more = openMore()
+        waitFor("account row") { more.text(R.id.userNameText) == "Ann Lee" }
+        assertEquals(main.getString(R.string.settings_authentication_subtitle_authorized), more.text(R.id.signInSettingsButton))
+
+        // Reading-plan settings: each switch is sent to the server as a UserUpdateRequest
+        val notify = more.find<CompoundButton>(R.id.defaultNotificationButton)
+        val wanted = !notify.isChecked
+        notify.performClick()
+        waitFor("default notification on the server") { serverUser().defaultNotification == wanted }
+        more.find<CompoundButton>(R.id.continuousReadingsButton).performClick()
+        waitFor("continuous readings on the server") { serverUser().continuousDailyReadings == true }
+
+        // Playback speed: stored on the account and applied to the running player
+        more.audioBibleServiceController.J0(true)
+        more.find<View>(R.id.tvPlayBackSpeed2).performClick()
+        assertEquals(1.25f, more.audioBibleServiceController.g0().value)
+        waitFor("speed on the server") { serverUser().playbackSpeed == "1.25" }
+
+        // Text size persists in the preferences
+        more.find<View>(q.s5).performClick()
+        assertEquals(TextSize.LARGE, b.e())
+
+        // Language: with a language chosen before, the switch asks first, then sets the locale
+        b.setLanguage(Language.DEFAULT)
+        more.find<View>(R.id.activeLanguageToggleLayout).performClick()
+        val spanish = more.find<ViewGroup>(R.id.language_container).getChildAt(0)
+        assertEquals("Español", spanish.findViewById<TextView>(R.id.languageTitle).text.toString())
+        spanish.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("es", b.p()?.code)
+        assertEquals("es", Locale.getDefault().language)
+        assertEquals("es", main.resources.configuration.locales[0].language)
+
+        // Theme: stored and applied as the night mode (last: it may recreate the activity)
+        more.find<View>(R.id.tvThemeDark).performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, b.getThemeMode())
+    }
+
+    @Test
+    fun signedOutOffersSignIn() {
+        val more = openMore()
+        assertEquals(main.getString(R.string.title_join_filament), more.text(R.id.userNameText))
+        assertEquals(main.getString(R.string.settings_authentication_subtitle_unauthorized), more.text(R.id.signInSettingsButton))
+        more.find<View>(R.id.signInSettingsButton).performClick()
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
+        waitFor("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment }
+    }
+}
