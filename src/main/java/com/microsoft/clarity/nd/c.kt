@@ -23,8 +23,8 @@ class c @Inject constructor(private val api: FilamentApi, private val gson: Gson
     /** An audio Bible: its chapters' audio files and verse timings. */
     suspend fun a(audioBibleId: Long): f<AudioBibleAudio> = apiCall(gson) { api.getAudioBible(audioBibleId) }
 
-    /** Adds the edition to the user's account (400 when it is there already). */
-    suspend fun b(editionId: Long): f<BookEditionResponse> = apiCall(gson) { api.addEdition(editionId) }
+    /** Removes the edition from the user's account (400 when it is not on it); More's delete. */
+    suspend fun b(editionId: Long): f<Unit> = apiCall(gson) { api.removeEdition(editionId) }
 
     /** The zip of a content bundle, to be streamed to a file. */
     suspend fun c(bundleCode: String): f<ResponseBody> = apiCall(gson) { api.downloadBundle(bundleCode) }

@@ -248,6 +248,7 @@ public final class StubServer {
             case "PATCH users/me": return updateUser(user(token), in);
             case "DELETE users/me": deleteUser(user(token)); return null;
             case "POST users/me/editions/#": return addEdition(user(token), Long.parseLong(p[3]));
+            case "DELETE users/me/editions/#": removeEdition(user(token), Long.parseLong(p[3])); return null;
             case "POST devices": return new Created(registerDevice(user(token), in));
             case "DELETE devices": deleteDevice(user(token), in); return null;
             case "GET editions": return page(user(token).getAsJsonArray("editions_ids"), this::edition);
@@ -476,6 +477,10 @@ public final class StubServer {
         if (ids.contains(GSON.toJsonTree(id))) throw new ApiError(400, "ValidationError", "This edition is on the account already.");
         ids.add(id);
         return edition;
+    }
+
+    private void removeEdition(JsonObject user, long id) {
+        if (!user.getAsJsonArray("editions_ids").remove(GSON.toJsonTree(id))) throw new ApiError(400, "ValidationError", "This edition is not on the account.");
     }
 
     private JsonObject editionByQr(String url) {

@@ -10,6 +10,7 @@ import com.dortavex.filament.data.network.response.VideoUrlResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -21,8 +22,8 @@ interface FilamentApi {
     @GET("editions/")
     suspend fun getEditions(): Response<Pagination<BookEditionResponse>>
 
-    @POST("users/me/editions/{id}/")
-    suspend fun addEdition(@Path("id") editionId: Long): Response<BookEditionResponse>
+    @DELETE("users/me/editions/{id}/")
+    suspend fun removeEdition(@Path("id") editionId: Long): Response<Unit>
 
     @POST("editions/qr/")
     suspend fun getEditionByQr(@Body request: BookEditionRequest): Response<BookEditionResponse>
