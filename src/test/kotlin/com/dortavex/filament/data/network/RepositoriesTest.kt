@@ -103,6 +103,9 @@ class RepositoriesTest {
         val editions = content.d().ok().results
         assertEquals(listOf("study-edition", "muestra"), editions.map { it.slug })
         assertEquals("muestra-1", editions[1].contentBundleResponse?.bundle)
+        // More's delete: the edition leaves the account; deleting it again is a 400
+        content.b(3L).ok()
+        assertEquals(listOf("study-edition"), content.d().ok().results.map { it.slug })
         assertEquals(400, content.b(3L).error().b())
     }
 

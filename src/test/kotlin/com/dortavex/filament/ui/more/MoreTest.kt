@@ -43,7 +43,6 @@ class MoreTest {
     private lateinit var server: StubServer
     private lateinit var main: MainActivity
     private var auth: com.microsoft.clarity.nd.b? = null
-    private var content: com.microsoft.clarity.nd.c? = null
 
     @Before
     fun start() {
@@ -65,7 +64,6 @@ class MoreTest {
         val accounts = com.microsoft.clarity.dg.a(app, gson)
         val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
         auth = com.microsoft.clarity.nd.b(NetworkModule.authApi(retrofit), gson)
-        content = com.microsoft.clarity.nd.c(NetworkModule.filamentApi(retrofit), gson)
         val request = SignUpRequest("Ann", "Lee", "ann@example.org", "secret123", "Europe/Oslo", false, "en", "English")
         accounts.e(auth!!.k(request).a()!!.token)
         accounts.f(auth!!.i().a())
@@ -145,23 +143,5 @@ class MoreTest {
         more.find<View>(R.id.signInSettingsButton).performClick()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
         waitFor("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment }
-    }
-
-    /** More's delete removes the edition from the account; a second delete is the 400 it treats as done. */
-    @Test
-    fun deletingAnEditionRemovesItFromTheAccount() {
-        signIn()
-        val token = com.microsoft.clarity.dg.a(RuntimeEnvironment.getApplication(), NetworkModule.gson()).c()
-        val add = okhttp3.Request.Builder().url(server.baseUrl() + "users/me/editions/1/").header("Authorization", "Token $token")
-            .post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
-        okhttp3.OkHttpClient().newCall(add).execute().close()
-        assertEquals(listOf(1L), serverUser().editions!!.map { it.id })
-        runBlocking {
-            assertEquals(com.microsoft.clarity.gd.g.SUCCESS, content!!.b(1L).b())
-            assertEquals(emptyList<Long>(), serverUser().editions!!.map { it.id })
-            var code = 0
-            content!!.b(1L).d({}, onError = { code = it?.b() ?: -1 })
-            assertEquals(400, code)
-        }
     }
 }
