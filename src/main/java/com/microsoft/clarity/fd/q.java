@@ -188,4 +188,9 @@ public final class q {
     public static final int H5 = com.dortavex.filament.R.id.tutorialNavigationPageNumber;
     public static final int J5 = com.dortavex.filament.R.id.tutorialNavigationStep3;
     public static final int E5 = com.dortavex.filament.R.id.tutorialNavigationBookName;
+    // More (text size picker, settings/home/TextSizePickerView)
+    public static final int u5 = com.dortavex.filament.R.id.textSizeSmall;
+    public static final int t5 = com.dortavex.filament.R.id.textSizeNormal;
+    public static final int s5 = com.dortavex.filament.R.id.textSizeLarge;
+    public static final int r5 = com.dortavex.filament.R.id.textSizeGiant;
 }
