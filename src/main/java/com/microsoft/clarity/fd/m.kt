@@ -14,6 +14,12 @@ class m private constructor() {
         /** The reader (dashboard) tab of nav_home_container. */
         fun a(): NavDirections = ActionOnlyNavDirections(R.id.dashboardFragment)
 
+        /** The reading plans tab of nav_home_container; [planType] -1 = none chosen. */
+        fun d(planType: Int): NavDirections = ArgsDirections(R.id.readingPlansFragment, bundleOf("planType" to planType))
+
+        /** The More tab of nav_home_container; [openAuth] opens sign-in there. */
+        fun c(openAuth: Boolean = false): NavDirections = ArgsDirections(R.id.moreFragment, bundleOf("openAuth" to openAuth))
+
         /** The auth flow on nav_main, sign up first, returning to [destination]. */
         fun f(destination: AuthFlowDestination, bgColor: Int): NavDirections = ArgsDirections(
             R.id.signUpFragment,

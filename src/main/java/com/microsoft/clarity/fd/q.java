@@ -151,4 +151,12 @@ public final class q {
     public static final int s = com.dortavex.filament.R.id.bookmarkPageRange;
     public static final int t = com.dortavex.filament.R.id.bookmarkPrevious;
     public static final int q = com.dortavex.filament.R.id.bookmarkNext;
+    // home: the home screen (fragment_home)
+    public static final int E0 = com.dortavex.filament.R.id.homeRoot;
+    public static final int b8 = com.dortavex.filament.R.id.audioBibleView;
+    public static final int f8 = com.dortavex.filament.R.id.vAudioSwipeable;
+    public static final int i8 = com.dortavex.filament.R.id.vAudioMargin;
+    public static final int e8 = com.dortavex.filament.R.id.vAudioOverlay;
+    public static final int x8 = com.dortavex.filament.R.id.ivReadingPlansDot;
+    public static final int O2 = com.dortavex.filament.R.id.llHome;
 }

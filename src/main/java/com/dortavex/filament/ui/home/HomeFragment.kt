@@ -24,8 +24,10 @@ import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.gd.c
 import com.microsoft.clarity.gd.d
 import com.microsoft.clarity.gd.f
-import com.microsoft.clarity.h2.p
-import com.microsoft.clarity.kc.b
+import androidx.lifecycle.Observer
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.solralor.hipoexceptionsandroid.ParsedError
 import com.microsoft.clarity.le.r
 import com.microsoft.clarity.qd.a
 import com.microsoft.clarity.rd.m
@@ -50,7 +52,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
     private val homeViewModel by viewModels<HomeViewModel>()
     private val accountViewModel by viewModels<AccountViewModel>()
     private val args by navArgs<r>()
-    private var navController: com.microsoft.clarity.n2.m? = null
+    private var navController: NavController? = null
     private var lastAudioClickTime = 0L
     @Inject
     lateinit var editionDownloadStateManager: d
@@ -96,21 +98,21 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         }
 
         a.f().observe(viewLifecycleOwner, sectionObserver)
-        accountViewModel.userResult().observe(viewLifecycleOwner, userObserver)
-        accountViewModel.fetchUser()
-        homeViewModel.readingPlansVisited().observe(viewLifecycleOwner, readingPlansDotObserver)
-        homeViewModel.checkReadingPlansVisited()
+        accountViewModel.getUserLiveData().observe(viewLifecycleOwner, userObserver)
+        accountViewModel.loadProfile()
+        homeViewModel.unreadPlanStatus.observe(viewLifecycleOwner, readingPlansDotObserver)
+        homeViewModel.checkUnreadPlan()
         a.l().observe(viewLifecycleOwner) {
-            homeViewModel.checkReadingPlansVisited()
+            homeViewModel.checkUnreadPlan()
         }
 
         // Records whether audio info already existed before observing; the first delivery of that
         // cached value is then handled apart from a fresh load, so the player is not auto-expanded
         // again on re-entry.
-        audioInfoLoaded = audioBibleServiceController.U().e() != null
+        audioInfoLoaded = audioBibleServiceController.U().value != null
         audioBibleServiceController.U().observe(viewLifecycleOwner, audioObserver)
         requireView().findViewById<AudioBibleView>(q.b8)
-            .bindController(audioBibleServiceController, viewLifecycleOwner)
+            .bindServiceController(audioBibleServiceController, viewLifecycleOwner)
         audioBibleServiceController.L().observe(viewLifecycleOwner, errorObserver)
         audioBibleServiceController.P().observe(viewLifecycleOwner, playbackStateObserver)
         audioBibleServiceController.Z().observe(viewLifecycleOwner, continueObserver)
@@ -132,20 +134,20 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
     override fun e() {
         if (audioBibleServiceController.j0()){
             requireView().findViewById<AudioBibleView>(q.b8).setErrorView(false)
-            val errorData = audioBibleServiceController.X().e()?.apply {
+            val errorData = audioBibleServiceController.X().value?.apply {
                 e(true)
             }
-            audioBibleServiceController.X().n(errorData)
+            audioBibleServiceController.X().value = errorData
            }
     }
 
 
     private var audioInfoLoaded = false
 
-    private val stateObserver = p<c?> {
+    private val stateObserver = Observer<c?> {
         handleStateChange(it)
     }
-    private val errorStateObserver = p<c> { state ->
+    private val errorStateObserver = Observer<c> { state ->
         if (state.h()) {
             q2(getString(R.string.default_error_message))
         } else {
@@ -153,36 +155,35 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         }
     }
 
-    private val sectionObserver = p<SubSection?> { scheduleSectionSelect(it) }
-    private val audioObserver = p<f<AudioBibleAudio>?> { handleAudioInfo(it) }
-    private val readingPlanObserver = p<f<u>?> { handlePlanResult(it) }
-    private val userObserver = p<f<User>> { handleUserResult(it) }
-    private val errorObserver = p<String?> { handleError(it) }
-    private val readingPlansDotObserver = p<Boolean> { updateReadingPlansDot(it) }
-    private val playbackStateObserver = p<v> { handleSwipeState(it) }
-    private val continueObserver = p<Boolean?> { handlePlaybackRequest(it) }
+    private val sectionObserver = Observer<SubSection?> { scheduleSectionSelect(it) }
+    private val audioObserver = Observer<f<AudioBibleAudio>?> { handleAudioInfo(it) }
+    private val readingPlanObserver = Observer<f<u>?> { handlePlanResult(it) }
+    private val userObserver = Observer<f<User>> { handleUserResult(it) }
+    private val errorObserver = Observer<String?> { handleError(it) }
+    private val readingPlansDotObserver = Observer<Boolean> { updateReadingPlansDot(!it) }
+    private val playbackStateObserver = Observer<v> { handleSwipeState(it) }
+    private val continueObserver = Observer<Boolean?> { handlePlaybackRequest(it) }
 
     private fun scheduleSectionSelect(subSection: SubSection?) {
         // Delays the sub-section selection by 1000 ms, which gives the nested navigation time to
         // settle first. If the view is gone, the call is skipped.
         view?.postDelayed({
-            homeViewModel.setSubSection(subSection)
+            homeViewModel.subSection = subSection
         }, 1000)
     }
 
     private fun showAudioUnavailableDialog() {
         val ctx = context ?: return
-        h(
-            context = ctx,
-            titleText = R.string.we_are_sorry,
-            messageText = R.string.filament_audio_message,
-            positiveText = R.string.ok
+        ctx.h(
+            titleId = R.string.we_are_sorry,
+            messageId = R.string.filament_audio_message,
+            positiveButtonId = R.string.ok
         )
     }
 
     private fun handleSwipeState(state: v) {
         requireView().findViewById<AudioBibleView>(q.b8)
-            .setSeeContentEnabled(state.a() != null && !(state.b()))
+            .setSyncVisible(state.a() != null && !(state.b()))
     }
 
     private fun handleAudioInfo(result: f<AudioBibleAudio>?) {
@@ -208,14 +209,14 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
                     // Auto-expands only when the player is closed, the device is online and a
                     // session is active, so an expanded or collapsed player keeps the state the
                     // user left it in.
-                    if (requireView().findViewById<AudioBibleView>(q.b8).state == g.CLOSED &&
+                    if (requireView().findViewById<AudioBibleView>(q.b8).getState() == g.CLOSED &&
                         isOnline && audioBibleServiceController.j0()) {
-                        requireView().findViewById<AudioBibleView>(q.b8).state = g.EXPANDED
+                        requireView().findViewById<AudioBibleView>(q.b8).setState(g.EXPANDED)
                     }
                 }
             },
             {
-                requireView().findViewById<AudioBibleView>(q.b8).state = g.CLOSED
+                requireView().findViewById<AudioBibleView>(q.b8).setState(g.CLOSED)
                 showAudioUnavailableDialog()
             },
             { error ->
@@ -241,15 +242,15 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         result.d(
             { plan ->
                 if (plan?.a() != null) {
-                    requireView().findViewById<AudioBibleView>(q.b8).setPlanNameOfReadingPlayerView(plan.a())
+                    requireView().findViewById<AudioBibleView>(q.b8).setPlanNameOfReadingPlayerView(plan.a()!!)
                     requireView().findViewById<AudioBibleView>(q.b8).setLoading(false)
                 }
             },
             {
-                requireView().findViewById<AudioBibleView>(q.b8).state = g.CLOSED
+                requireView().findViewById<AudioBibleView>(q.b8).setState(g.CLOSED)
             },
             { _ ->
-                requireView().findViewById<AudioBibleView>(q.b8).state = g.CLOSED
+                requireView().findViewById<AudioBibleView>(q.b8).setState(g.CLOSED)
             },
             {
                 if (!t0.d()) {
@@ -265,10 +266,10 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         )
     }
 
-    private fun showErrorMessage(errorMessage: b?) {
+    private fun showErrorMessage(errorMessage: ParsedError?) {
         // A null error or null message shows an empty string instead of failing.
         q2(errorMessage?.a() ?: "")
-        requireView().findViewById<AudioBibleView>(q.b8).state = g.CLOSED
+        requireView().findViewById<AudioBibleView>(q.b8).setState(g.CLOSED)
 
     }
 
@@ -282,17 +283,15 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
             requireView().findViewById<AudioBibleView>(q.b8).setErrorView(true)
         else {
             val ctx = context ?: return
-            h(
-                context = ctx,
-                titleText = R.string.title_error,
-                positiveText = R.string.ok,
-                doOnPositive = {
-                    requireView().findViewById<AudioBibleView>(q.b8).state = g.CLOSED
-                },
-                doOnCancel = {
-                    requireView().findViewById<AudioBibleView>(q.b8).state = g.CLOSED
+            ctx.h(
+                titleId = R.string.title_error,
+                positiveButtonId = R.string.ok,
+                positiveAction = {
+                    requireView().findViewById<AudioBibleView>(q.b8).setState(g.CLOSED)
                 }
-            )
+            ).setOnCancelListener {
+                    requireView().findViewById<AudioBibleView>(q.b8).setState(g.CLOSED)
+                }
         }
     }
 
@@ -336,7 +335,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         if (c.e.h(state)) {
             homeViewModel.loadEdition { edition ->
                 if (edition?.contentBundle?.id == state.a()) {
-                    homeViewModel.setSubSection(null)
+                    homeViewModel.subSection = null
                     view?.post { h2(com.microsoft.clarity.le.s.a.b()) }
                 }
             }
@@ -352,9 +351,9 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
     private fun handlePlaybackRequest(play: Boolean?) {
         // Acts only when the request is true and the current audio type is not already
         // reading-plan audio, so a repeated emission does not restart a running plan.
-        if (audioBibleServiceController.T().e() != s.ReadingPlanAudio && play == true) {
+        if (audioBibleServiceController.T().value != s.ReadingPlanAudio && play == true) {
             if (audioBibleServiceController.j0()) {
-                audioBibleServiceController.O().n(com.microsoft.clarity.rd.a.Stop)
+                audioBibleServiceController.O().value = com.microsoft.clarity.rd.a.Stop
                 audioBibleServiceController.R0()
             }
             // Two posts to the main looper: the 600 ms delay lets the stop and release of the
@@ -368,17 +367,17 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
     }
 
     private fun startReadingPlanAudio() {
-        val playbackSpeed = accountViewModel.currentUser()?.playbackSpeed?.toFloatOrNull()
+        val playbackSpeed = accountViewModel.getUser()?.playbackSpeed?.toFloatOrNull()
         audioBibleServiceController.Z0(playbackSpeed ?: 1f)
-        audioBibleServiceController.U0(accountViewModel.playbackSettings())
-        AudioBibleService.start(requireActivity())
-        requireView().findViewById<AudioBibleView>(q.b8).setupSwipeViews(
+        audioBibleServiceController.U0(accountViewModel.getAccountState())
+        AudioBibleService.start2(requireActivity())
+        requireView().findViewById<AudioBibleView>(q.b8).attachSwipeViews(
             requireView().findViewById(q.f8),
             requireView().findViewById(q.i8),
             requireView().findViewById(q.e8)
         )
-        requireView().findViewById<AudioBibleView>(q.b8).state = g.EXPANDED
-        audioBibleServiceController.T().n(s.ReadingPlanAudio)
+        requireView().findViewById<AudioBibleView>(q.b8).setState(g.EXPANDED)
+        audioBibleServiceController.T().value = s.ReadingPlanAudio
         setAudioBibleSelected(true)
     }
 
@@ -390,28 +389,28 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
     }
 
     override fun f2() {
-        (activity as? com.dortavex.filament.ui.main.MainActivity)?.onHomeShown()
+        (activity as? com.dortavex.filament.ui.main.MainActivity)?.registerPendingPushToken()
         navController =
             childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment)
-                ?.let { com.microsoft.clarity.p2.d.a(it) }
+                ?.let { NavHostFragment.findNavController(it) }
 
         // When a reading-plan argument is present, the graph starts at the reading plans screen
         // instead of the graph's default; an id of -1 means no specific plan, so no id is passed.
         if (args.a() != null) {
-            val navGraph = navController?.F()?.b(R.navigation.nav_home_container)
+            val navGraph = navController?.navInflater?.inflate(R.navigation.nav_home_container)
             if (navGraph != null) {
-                navGraph.Y(R.id.readingPlansFragment)
+                navGraph.setStartDestination(R.id.readingPlansFragment)
                 navController?.let { navController ->
                     // make sure controller isn't null
                     val bundle = Bundle().apply {
                         if (args.a()!!.readingPlanId != -1L)
                             putLong("readingPlanId", args.a()!!.readingPlanId)
                     }
-                    navController.i0(navGraph, bundle)
+                    navController.setGraph(navGraph, bundle)
                 }
             }
         } else
-            navController?.g0(R.navigation.nav_home_container)
+            navController?.setGraph(R.navigation.nav_home_container)
 
         navItemIds.forEach { id ->
             view?.findViewById<View>(id)?.setOnClickListener {
@@ -419,10 +418,10 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
             }
         }
 
-        navController?.p { _, destination, _ ->
-            onDestinationChangedHandler(destination.t())
+        navController?.addOnDestinationChangedListener { _, destination, _ ->
+            onDestinationChangedHandler(destination.id)
         }
-        requireView().findViewById<AudioBibleView>(q.b8).setupSwipeViews(
+        requireView().findViewById<AudioBibleView>(q.b8).attachSwipeViews(
             requireView().findViewById(q.f8),
             requireView().findViewById(q.i8),
             requireView().findViewById(q.e8)
@@ -434,17 +433,17 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         // to the state saved in onPause.
         view?.doOnPreDraw {
             if (audioBibleServiceController.j0()) {
-                requireView().findViewById<AudioBibleView>(q.b8).setupSwipeViews(
+                requireView().findViewById<AudioBibleView>(q.b8).attachSwipeViews(
                     requireView().findViewById(q.f8),
                     requireView().findViewById(q.i8),
                     requireView().findViewById(q.e8)
                 )
                 setAudioBibleSelected(true)
-                requireView().findViewById<AudioBibleView>(q.b8).state =
-                    if (homeViewModel.getSeeContents() == true)
+                requireView().findViewById<AudioBibleView>(q.b8).setState(
+                    if (homeViewModel.playerCollapsed)
                         g.COLLAPSED
                     else
-                        g.EXPANDED
+                        g.EXPANDED)
                 requireView().findViewById<AudioBibleView>(q.b8).setLoading(false)
             }
         }
@@ -481,15 +480,15 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
      */
     override fun j() {
         if (audioBibleServiceController.j0()){
-            val data = audioBibleServiceController.W().e()
+            val data = audioBibleServiceController.W().value
             // A missing value counts as a total of 0.
             val total = data?.second ?: 0
-            val autoPlay = audioBibleServiceController.O().e() == com.microsoft.clarity.rd.a.Playing ||
-                audioBibleServiceController.O().e() == com.microsoft.clarity.rd.a.Buffering
+            val autoPlay = audioBibleServiceController.O().value == com.microsoft.clarity.rd.a.Playing ||
+                audioBibleServiceController.O().value == com.microsoft.clarity.rd.a.Buffering
             // A total of 0 means nothing is loaded to resume, so auto-play is forced off.
             val shouldAutoPlay = if (total == 0) false else autoPlay
             audioBibleServiceController.p0()
-            audioBibleServiceController.X().n(com.microsoft.clarity.rd.r(total, shouldAutoPlay,true,false))
+            audioBibleServiceController.X().value = com.microsoft.clarity.rd.r(total, shouldAutoPlay,true,false)
             requireView().findViewById<AudioBibleView>(q.b8).setErrorView(true)
         }
     }
@@ -505,10 +504,10 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
             if (bookSpreadId != -1L) {
                 val safeView = view ?: return
                 viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                    homeViewModel.setOnComplete {
+                    homeViewModel.onComplete = {
                         safeView.post { navigateLater() }
                     }
-                    homeViewModel.loadBookSpread(bookSpreadId)
+                    homeViewModel.loadSpread(bookSpreadId)
                 }
             }
         }
@@ -559,7 +558,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
      * [navItemIds] defined for the bottom navigation bar.
      */
     private fun selectNavItem(selectedItemId: Int) {
-        homeViewModel.setSelectedIndex(selectedItemId)
+        homeViewModel.selectedIndex = selectedItemId
 
         navItemIds.forEach { id ->
             val view = requireView().findViewById<ViewGroup>(id)
@@ -596,9 +595,9 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         }, 60)
         // Clears the shared sub-section state before navigating, so a pending section from the
         // previous tab is not applied to the new one.
-        a.e().n(false)
-        homeViewModel.setSubSection(null)
-        a.f().n(null)
+        a.e().value = false
+        homeViewModel.subSection = null
+        a.f().value = null
         when (selectedItemId) {
             R.id.llHome ->
                 h2(
@@ -620,24 +619,24 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
                     setAudioBibleSelected(true)
                     // Setup Audio Bible first
                     if (!audioBibleServiceController.j0()) {
-                        val savedSpeedArray = accountViewModel.currentUser()?.playbackSpeed
+                        val savedSpeedArray = accountViewModel.getUser()?.playbackSpeed
                         // The saved speed is a string; a missing or non-numeric value, e.g. "abc",
                         // falls back to normal speed 1f.
                         val playbackSpeed = savedSpeedArray?.toFloatOrNull() ?: 1f
 
                         audioBibleServiceController.Z0(playbackSpeed)
-                        AudioBibleService.start(requireActivity())
+                        AudioBibleService.start2(requireActivity())
 
-                        requireView().findViewById<AudioBibleView>(q.b8).setupSwipeViews(
+                        requireView().findViewById<AudioBibleView>(q.b8).attachSwipeViews(
                             requireView().findViewById(q.f8),
                             requireView().findViewById(q.i8),
                             requireView().findViewById(q.e8)
                         )
-                        requireView().findViewById<AudioBibleView>(q.b8).state = g.EXPANDED
-                        audioBibleServiceController.T().n(s.AudioBible)
+                        requireView().findViewById<AudioBibleView>(q.b8).setState(g.EXPANDED)
+                        audioBibleServiceController.T().value = s.AudioBible
 
                     } else {
-                        audioBibleServiceController.O().n(com.microsoft.clarity.rd.a.Stop)
+                        audioBibleServiceController.O().value = com.microsoft.clarity.rd.a.Stop
                         audioBibleServiceController.R0()
                     }
                 }
@@ -654,8 +653,8 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
                 // false, so observers see a single pulse and the next tap can pulse again.
                 // Otherwise the scanner is opened with the edition's scan type.
                 if (requireView().findViewById<LinearLayoutCompat>(q.O2).isSelected) {
-                    a.i().n(true)
-                    a.i().n(false)
+                    a.i().value = true
+                    a.i().value = false
                 } else {
                     homeViewModel.loadEdition { edition ->
                         context?.let {
@@ -670,7 +669,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
                 }
             }
             R.id.llMore -> h2(
-                com.microsoft.clarity.fd.m.d.c(com.microsoft.clarity.fd.m.a, false, 1, null),null,
+                com.microsoft.clarity.fd.m.c(),null,
             navController
                     )
         }
@@ -679,7 +678,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
     override fun onPause() {
         // Saves whether the player was collapsed so the pre-draw restore in f2 can reopen it in
         // the same state.
-        homeViewModel.setSeeContents(requireView().findViewById<AudioBibleView>(q.b8).state == g.COLLAPSED)
+        homeViewModel.playerCollapsed = requireView().findViewById<AudioBibleView>(q.b8).getState() == g.COLLAPSED
         super.onPause()
     }
 
@@ -693,8 +692,8 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         val isAudioBible = selectedItemId == R.id.llAudioBible
         if (audioBibleServiceController.j0() && !isAudioBible) {
             val audioView = requireView().findViewById<AudioBibleView>(q.b8)
-            if (audioView.state == g.EXPANDED) {
-                mainHandler.post { audioView.state = g.COLLAPSED }
+            if (audioView.getState() == g.EXPANDED) {
+                mainHandler.post { audioView.setState(g.COLLAPSED) }
             }
         }
     }
@@ -711,33 +710,33 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
     }
     inner class AudioBibleListener : AudioBibleView.PlayerListener {
 
-        override fun onClose() {
+        override fun onClosed() {
             setAudioBibleSelected(false)
             audioBibleServiceController.R0()
         }
 
-        override fun onNext() {
+        override fun onFastForwardClicked() {
             audioBibleServiceController.s0()
         }
 
-        override fun onPrevious() {
+        override fun onRewindClicked() {
            audioBibleServiceController.t0()
         }
 
-        override fun onOpenContent() {
+        override fun onSyncClicked() {
             audioBibleServiceController.v0(true)
 
             g2(
                 com.microsoft.clarity.le.s.a.a(),
                 w0.VERTICAL,
-                com.microsoft.clarity.p2.d.a(requireParentFragment()))
+                NavHostFragment.findNavController(requireParentFragment()))
         }
 
-        override fun onSeeContent() {
+        override fun onDismissRequested() {
             // The completion callback is registered before the load starts, so a load that
             // finishes quickly still triggers navigation; with no current spread nothing is
             // loaded.
-            homeViewModel.setOnComplete {
+            homeViewModel.onComplete = {
                 view?.post {
                     h2(
                         com.microsoft.clarity.fd.m.a.a(), null, navController
@@ -745,27 +744,25 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
                 }
             }
 
-            val spread = audioBibleServiceController.P().e()?.a()
+            val spread = audioBibleServiceController.P().value?.a()
             if (spread != null) {
-                homeViewModel.loadBookSpread(spread.id)
+                homeViewModel.loadSpread(spread.id)
             }
         }
 
-        override fun onPositionChanged(position: Int) {
+        override fun onSeekCompleted(position: Int) {
             audioBibleServiceController.r0(position)
         }
 
-        override fun onPlayPause() {
+        override fun onPlayPauseClicked() {
 
             setAudioBibleSelected(true)
 
             // Toggles only between playing and paused. In any other playback state, such as
             // buffering or stopped, the tap just highlights the tab.
-            if (audioBibleServiceController.O()
-                    .e() == com.microsoft.clarity.rd.a.Playing) {
+            if (audioBibleServiceController.O().value == com.microsoft.clarity.rd.a.Playing) {
                 audioBibleServiceController.p0()
-            } else if (audioBibleServiceController.O()
-                    .e() == com.microsoft.clarity.rd.a.Paused) {
+            } else if (audioBibleServiceController.O().value == com.microsoft.clarity.rd.a.Paused) {
                 audioBibleServiceController.q0()
             }
         }

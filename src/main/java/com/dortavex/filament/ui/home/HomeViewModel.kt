@@ -2,16 +2,19 @@ package com.dortavex.filament.ui.home
 
 import android.content.SharedPreferences
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.h2.o
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.clarity.md.b
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.enums.SubSection
 import com.dortavex.filament.data.network.response.SeeContent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val databaseRepository: com.microsoft.clarity.hd.a,
     private val sharedPreferences: SharedPreferences,
     private val readingPlanRepository: com.microsoft.clarity.nd.d
@@ -21,8 +24,10 @@ class HomeViewModel(
     var hasUnreadPlan: Boolean? = null
     var seeContents: List<SeeContent>? = null
     var onComplete: (() -> Unit)? = null
+    /** Whether the audio player was collapsed when home was left, to restore it the same way. */
+    var playerCollapsed = false
     private val spreadLoader = com.microsoft.clarity.kd.d()
-    val unreadPlanStatus = o<Boolean>()
+    val unreadPlanStatus = MutableLiveData<Boolean>()
     private val unreadPlanLoader = com.microsoft.clarity.kd.d()
 
     fun loadEdition(callback: (BookEdition?) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
@@ -36,14 +41,14 @@ class HomeViewModel(
     fun checkUnreadPlan() {
         // With no stored value the status is set to true without any network request.
         if (b.t(sharedPreferences) == null) {
-            unreadPlanStatus.l(true)
+            unreadPlanStatus.postValue(true)
         } else {
             unreadPlanLoader.c(viewModelScope) {
                 val userId = b.o()
                 val result = readingPlanRepository.d(userId)
                 result.a(
                     { response ->
-                        unreadPlanStatus.l(!response.status)
+                        unreadPlanStatus.postValue(!response.status)
                     },
                     {
                         // errors are ignored

@@ -131,11 +131,13 @@ class MainActivity : MainActivityBase() {
             // launcher screen is skipped on this path.
             startEditionDownloadIfNeeded()
 
-            // Resetting the graph with the notification data as start arguments drops any existing
-            // back stack for this launch.
-            navController.setGraph(
-                R.navigation.nav_main,
-                com.microsoft.clarity.tf.c(null, notificationData).c()
+            // Starting the splash afresh with the notification data as its arguments drops any
+            // existing back stack for this launch. (setGraph with the same graph, already set from
+            // the layout, would keep the running splash and drop the arguments.)
+            navController.navigate(
+                R.id.splashFragment,
+                com.microsoft.clarity.tf.c(null, notificationData).c(),
+                androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.nav_main, true).build()
             )
         } else if (intent.data != null) {
             // A deep link pops the current entry before it is handled; if popping throws

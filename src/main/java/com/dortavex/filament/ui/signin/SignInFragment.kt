@@ -1,5 +1,6 @@
 package com.dortavex.filament.ui.signin
 
+import com.dortavex.filament.ui.home.HomeFragment
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
@@ -316,7 +317,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
                 for (i in 0 until 9) {
                     try {
                         fragment = fragment?.requireParentFragment()
-                        if (fragment?.isHomeFragment() == true) {
+                        if (fragment is HomeFragment) {
                             break
                         }
                     } catch (e :Exception) {
@@ -326,7 +327,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
                     }
                 }
 
-                fragment?.takeIf { it.isHomeFragment() }?.selectNavItemWithIndex(R.id.llReadingPlans)
+                (fragment as? HomeFragment)?.selectNavItemWithIndex(R.id.llReadingPlans)
             }
 
             AuthFlowDestination.HOME -> h2(j.a.b())

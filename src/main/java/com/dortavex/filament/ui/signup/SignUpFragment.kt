@@ -41,8 +41,7 @@ import com.dortavex.filament.data.network.request.SignUpRequest
 import com.dortavex.filament.data.network.response.SignUpResponse
 import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.ui.custom.FilamentInputLayout
-import com.dortavex.filament.ui.signin.isHomeFragment
-import com.dortavex.filament.ui.signin.selectNavItemWithIndex
+import com.dortavex.filament.ui.home.HomeFragment
 import com.dortavex.filament.utils.AccountViewModel
 import java.util.TimeZone
 import javax.inject.Inject
@@ -220,14 +219,14 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_sign_up) {
                 for (depth in 0..8) {
                     try {
                         homeFrag = homeFrag.requireParentFragment()
-                        if (homeFrag.isHomeFragment()) { found = true; break }
+                        if (homeFrag is HomeFragment) { found = true; break }
                     } catch (exception: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(exception)
                         break
                     }
                 }
                 if (!found) homeFrag = this
-                homeFrag.takeIf { it.isHomeFragment() }?.selectNavItemWithIndex(R.id.llReadingPlans)
+                (homeFrag as? HomeFragment)?.selectNavItemWithIndex(R.id.llReadingPlans)
             }
             AuthFlowDestination.INITIAL_ON_BOARDING -> h2(k.a.a())
             AuthFlowDestination.ON_BOARDING -> h2(k.a.d(false))

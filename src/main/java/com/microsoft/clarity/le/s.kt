@@ -1,0 +1,16 @@
+package com.microsoft.clarity.le
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.dortavex.filament.R
+
+/** Where HomeFragment goes on nav_main. */
+class s private constructor() {
+    companion object a {
+        /** The book picker (the player's "open content": pick the chapter to hear). */
+        fun a(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_bookSelectorFragment)
+
+        /** Home again, fresh: after the reading edition's content bundle has finished downloading. */
+        fun b(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_self)
+    }
+}
