@@ -18,7 +18,6 @@ import com.dortavex.filament.ui.audio_bible.AudioBibleView
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.gson.Gson
-import com.microsoft.clarity.rd.a
 import com.microsoft.clarity.rd.s
 import com.microsoft.clarity.td.g as SheetState
 import dagger.hilt.android.EntryPointAccessors
@@ -136,7 +135,11 @@ class HomeFragmentTest {
         val controller = EntryPointAccessors.fromApplication(app, AudioEntryPoint::class.java).audioBibleServiceController()
 
         tab(home, R.id.llAudioBible).performClick()
-        runUntil { services.any { it.get() is AudioBibleService } && controller.O().value == a.Playing }
+        runServices = false
+        // the tap reloads the edition's book names on a thread, then starts the player
+        runUntil { shadowOf(app).peekNextStartedService() != null }
+        assertEquals(AudioBibleService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(1f, controller.g0().value)
         assertEquals(s.AudioBible, controller.T().value)
         assertEquals(SheetState.EXPANDED, home.requireView().findViewById<AudioBibleView>(R.id.audioBibleView).getState())
         assertTrue(tab(home, R.id.llAudioBible).isSelected)
