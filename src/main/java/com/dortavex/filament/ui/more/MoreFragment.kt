@@ -35,6 +35,7 @@ import com.microsoft.clarity.fd.m
 import com.microsoft.clarity.md.b as AnalyticsTracker
 import com.microsoft.clarity.gd.f as ResourceResult
 import com.dortavex.filament.R
+import com.dortavex.filament.ui.home.HomeFragment
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.model.enums.AuthFlowDestination
@@ -272,8 +273,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
 
         manageMyReadingPlansButton.setOnClickListener {
             // Index -1 is passed when signed out and 1 when signed in.
-            callHome(
-                "selectNavItemWithIndex",
+            findNavigationHome()?.selectNavItemWithIndex(
                 R.id.llReadingPlans,
                 if (accountViewModel.getUser() == null) -1 else 1
             )
@@ -941,23 +941,15 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             user?.defaultReminderTime?.let { getString(R.string.daily_at, user.getFixedDefaultReminderTime()) }
     }
 
-    // Walks up at most nine parent fragments looking for the enclosing home screen. HomeFragment
-    // joins the build on its own branch (issue 8), so it is found by class name and its two
-    // public members are called by name (see callHome).
-    private fun findNavigationHome(): Fragment? {
+    // Walks up at most nine parent fragments looking for the enclosing home screen.
+    private fun findNavigationHome(): HomeFragment? {
         var current: Fragment = this
         // No parent ends the walk and gives null (an expected end, so nothing is recorded).
         for (level in 0 until 9) {
             current = current.parentFragment ?: break
-            if (current.javaClass.name == "com.dortavex.filament.ui.home.HomeFragment") return current
+            if (current is HomeFragment) return current
         }
         return null
-    }
-
-    private fun callHome(method: String, vararg args: Int) {
-        val home = findNavigationHome() ?: return
-        home.javaClass.getMethod(method, *args.map { Int::class.javaPrimitiveType!! }.toTypedArray())
-            .invoke(home, *args.toTypedArray())
     }
 
     /**
@@ -1016,7 +1008,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         emailSupportButton.text = getString(R.string.email_filament_at_dortavex_com)
 
         // The home fragment's navigation labels are refreshed too, when it can be found.
-        callHome("refreshNavLabels")
+        findNavigationHome()?.refreshNavLabels()
     }
 
 }
