@@ -28,6 +28,9 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.dortavex.filament.data.network.response.User
 import java.time.Duration
+import com.dortavex.filament.data.db.DataEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,6 +141,15 @@ class EditionActivationTest {
 
         tap(main, R.id.onboardingQrSuccessFragment, R.id.nextButton)
         idleUntil("the download progress") { at(main, R.id.editionDownloadProgressFragment) }
+
+        // the download runs; once the edition's content is in, Continue leads home
+        Robolectric.buildService(EditionDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val data = EntryPointAccessors.fromApplication(app, DataEntryPoint::class.java).databaseRepository()
+        idleUntil("the edition's content") { runBlocking { data.A(1654) }!!.isNotEmpty() }
+        val continueButton = view<View>(main, R.id.editionDownloadProgressFragment, R.id.continueButton)
+        idleUntil("Continue") { continueButton.isEnabled }
+        continueButton.performClick()
+        idleUntil("home") { at(main, R.id.homeFragment) }
     }
 
     @Test
