@@ -4,8 +4,11 @@ import com.solralor.hipoexceptionsandroid.ParsedError
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Which callback each kind of result reaches, in both of [f]'s forms. */
+@RunWith(RobolectricTestRunner::class)
 class ResultDispatchTest {
 
     private fun calls(result: f<String?>): List<String> {

@@ -39,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -106,6 +107,7 @@ public final class StubServer {
         StubServer stub = new StubServer(Paths.get(System.getProperty("filament.stub.data", "stubs/data")));
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         stub.server.createContext("/api/", stub::handle);
+        stub.server.setExecutor(Executors.newCachedThreadPool());
         stub.server.start();
         return stub;
     }
