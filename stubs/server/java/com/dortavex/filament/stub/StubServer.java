@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -163,7 +162,7 @@ public final class StubServer {
                 code = 204;
                 body = new byte[0];
             } else {
-                code = "POST".equals(method) && out instanceof Created ? 201 : 200;
+                code = out instanceof Created ? 201 : 200;
                 body = GSON.toJson(out instanceof Created ? ((Created) out).body : (JsonElement) out).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiError e) {
