@@ -142,7 +142,7 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         int code;
         byte[] body;
-        String contentType = "application/json";
+        String contentType = "application/json; charset=utf-8";
         try {
             String path = exchange.getRequestURI().getPath().substring("/api/".length());
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
