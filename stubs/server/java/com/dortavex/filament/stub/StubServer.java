@@ -32,13 +32,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -107,6 +107,7 @@ public final class StubServer {
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         stub.server.createContext("/api/", stub::handle);
         stub.server.createContext("/media/", stub::serveMedia);
+        stub.server.setExecutor(Executors.newCachedThreadPool());
         stub.server.start();
         return stub;
     }
@@ -151,7 +152,7 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         int code;
         byte[] body;
-        String contentType = "application/json";
+        String contentType = "application/json; charset=utf-8";
         try {
             String path = exchange.getRequestURI().getPath().substring("/api/".length());
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -171,7 +172,7 @@ public final class StubServer {
                 code = 204;
                 body = new byte[0];
             } else {
-                code = "POST".equals(method) && out instanceof Created ? 201 : 200;
+                code = out instanceof Created ? 201 : 200;
                 body = GSON.toJson(out instanceof Created ? ((Created) out).body : (JsonElement) out).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiError e) {
