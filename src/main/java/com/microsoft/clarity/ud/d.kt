@@ -1,8 +1,5 @@
 package com.microsoft.clarity.ud
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -20,6 +17,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import com.dortavex.filament.R
 import com.dortavex.filament.ui.base.BaseActivity
+import com.microsoft.clarity.dg.t0
 import com.microsoft.clarity.dg.w0
 import com.solralor.hipoexceptionsandroid.ParsedError
 
@@ -105,9 +103,7 @@ abstract class d(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
 
     /** Runs [action] when the network is there, [onNoConnection] otherwise. */
     fun p2(action: () -> Unit, onNoConnection: () -> Unit) {
-        val manager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
-        if (capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) action() else onNoConnection()
+        if (t0.d()) action() else onNoConnection()
     }
 
     /** Shows an error message. */
