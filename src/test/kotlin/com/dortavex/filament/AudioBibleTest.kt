@@ -21,11 +21,8 @@ import com.microsoft.clarity.rd.r
 import com.microsoft.clarity.rd.s
 import com.microsoft.clarity.td.g as SheetState
 import dagger.hilt.android.EntryPointAccessors
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -84,9 +81,9 @@ class AudioBibleTest {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(20_000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         // the account's edition 1 comes down with its audio Bible, as the app downloads it
-        val token = post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
+        val token = server.post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
             "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
-        post("users/me/editions/1/", "{}", token)
+        server.post("users/me/editions/1/", "{}", token)
         com.microsoft.clarity.dg.a(app, Gson()).e(token)
         val download = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)
         runUntil { shadowOf(download.get()).isStoppedBySelf }
@@ -100,11 +97,6 @@ class AudioBibleTest {
         System.clearProperty("api_base_url")
     }
 
-    private fun post(path: String, body: String, token: String? = null): JSONObject {
-        val request = Request.Builder().url(server.baseUrl() + path).post(body.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Token $it") } }.build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
-    }
 
     private fun runUntil(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000

@@ -16,11 +16,6 @@ import com.dortavex.filament.data.db.DataEntryPoint
 import com.google.gson.Gson
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import android.widget.TextView
@@ -71,12 +66,6 @@ class StartPathTest {
         (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment)
             .navController.currentDestination?.id
 
-    private fun post(path: String, body: String, token: String? = null): JSONObject {
-        val request = Request.Builder().url(server.baseUrl() + path)
-            .post(body.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Token $it") } }.build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
-    }
 
     private val services = mutableListOf<ServiceController<EditionDownloadService>>()
 
@@ -94,9 +83,9 @@ class StartPathTest {
     @Test
     fun theDownloadBringsTheAccountsEditionIntoTheDatabase() {
         val app = RuntimeEnvironment.getApplication()
-        val token = post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
+        val token = server.post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
             "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
-        post("users/me/editions/1/", "{}", token)
+        server.post("users/me/editions/1/", "{}", token)
         com.microsoft.clarity.dg.a(app, Gson()).e(token)
 
         val service = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)

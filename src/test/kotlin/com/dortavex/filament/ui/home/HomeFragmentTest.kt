@@ -13,6 +13,7 @@ import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.data.model.NotificationPayload
 import com.dortavex.filament.services.audiobible.AudioBibleService
 import com.dortavex.filament.services.audiobible.AudioEntryPoint
+import com.dortavex.filament.post
 import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.audio_bible.AudioBibleView
 import com.dortavex.filament.ui.launcher.LauncherActivity
@@ -22,11 +23,6 @@ import com.microsoft.clarity.rd.s
 import com.microsoft.clarity.td.g as SheetState
 import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,9 +52,9 @@ class HomeFragmentTest {
         System.setProperty("api_base_url", server.baseUrl())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20_000, 0) }
         // the account's edition 1, downloaded, and onboarding over
-        val token = post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
+        val token = server.post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
             "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
-        post("users/me/editions/1/", "{}", token)
+        server.post("users/me/editions/1/", "{}", token)
         com.microsoft.clarity.dg.a(app, Gson()).e(token)
         com.microsoft.clarity.md.b.z(true)
         val download = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)
@@ -86,11 +82,6 @@ class HomeFragmentTest {
         System.clearProperty("api_base_url")
     }
 
-    private fun post(path: String, body: String, token: String? = null): JSONObject {
-        val request = Request.Builder().url(server.baseUrl() + path).post(body.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Token $it") } }.build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
-    }
 
     /** Idles the app, running the services it starts as the system does, until [until] holds. */
     private fun runUntil(until: () -> Boolean) {
