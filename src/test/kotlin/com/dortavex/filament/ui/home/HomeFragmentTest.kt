@@ -6,10 +6,10 @@ import com.dortavex.filament.R
 import com.dortavex.filament.SpeedShadowMediaPlayer
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.data.model.NotificationPayload
-import com.dortavex.filament.services.audiobible.AudioBibleService
 import com.dortavex.filament.services.audiobible.AudioEntryPoint
 import com.dortavex.filament.ui.audio_bible.AudioBibleView
 import com.dortavex.filament.ui.main.MainActivity
+import com.microsoft.clarity.rd.a
 import com.microsoft.clarity.rd.s
 import com.microsoft.clarity.td.g as SheetState
 import dagger.hilt.android.EntryPointAccessors
@@ -62,15 +62,15 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun theAudioBibleButtonStartsThePlayerService() {
+    fun theAudioBibleButtonPlaysTheChapterOfThePageBeingRead() {
+        com.microsoft.clarity.md.b.F(com.microsoft.clarity.md.b.preferences(app), com.microsoft.clarity.md.a(3, null))
         val home = launch()
         val controller = EntryPointAccessors.fromApplication(app, AudioEntryPoint::class.java).audioBibleServiceController()
 
         tab(home, R.id.llAudioBible).performClick()
-        fixture.runServices = false
-        // the tap reloads the edition's book names on a thread, then starts the player
-        runUntil { shadowOf(app).peekNextStartedService() != null }
-        assertEquals(AudioBibleService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        // the service the tap starts loads the audio Bible from the server and plays page 3's first chapter
+        runUntil { controller.O().value == a.Playing }
+        assertEquals("gen 2", controller.e0().value!!.b().let { "${it.book} ${it.chapter}" })
         assertEquals(1f, controller.g0().value)
         assertEquals(s.AudioBible, controller.T().value)
         assertEquals(SheetState.EXPANDED, home.requireView().findViewById<AudioBibleView>(R.id.audioBibleView).getState())
