@@ -1,6 +1,8 @@
 package com.dortavex.filament.ui.home
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.ActivatedApp
 import com.dortavex.filament.R
 import com.dortavex.filament.SpeedShadowMediaPlayer
@@ -75,6 +77,16 @@ class HomeFragmentTest {
         assertEquals(s.AudioBible, controller.T().value)
         assertEquals(SheetState.EXPANDED, home.requireView().findViewById<AudioBibleView>(R.id.audioBibleView).getState())
         assertTrue(tab(home, R.id.llAudioBible).isSelected)
+
+        // the player's title opens the book picker on nav_main; a chapter picked there plays at once
+        home.requireView().findViewById<View>(R.id.tvExpandedTitle).performClick()
+        val main = home.requireActivity().supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
+        val books = { main.fragments.lastOrNull()?.view?.findViewById<RecyclerView>(R.id.bookSelectorList) }
+        runUntil { books()?.findViewHolderForAdapterPosition(0) != null }
+        books()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runUntil { books()!!.findViewHolderForAdapterPosition(1)?.itemView is ViewGroup }
+        ((books()!!.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0)).performClick()
+        runUntil { controller.O().value == a.Playing && controller.e0().value!!.b().chapter == 1 }
     }
 
     @Test
