@@ -19,10 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
- * The app after an activation: the stub server, an account signed in with edition 1 downloaded and onboarding over.
+ * The app after an activation: the stub server, an account signed in with [editions] on it (the first one
+ * downloaded and read) and onboarding over.
  * [launch] starts it from the launcher as the system does; [runUntil] idles it, running the services it starts.
  */
-class ActivatedApp {
+class ActivatedApp(editions: List<Long> = listOf(1)) {
     val server: StubServer = StubServer.start(0)
     val app get() = RuntimeEnvironment.getApplication()
     val token: String
@@ -33,13 +34,13 @@ class ActivatedApp {
         System.setProperty("api_base_url", server.baseUrl())
         token = server.post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
             "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
-        server.post("users/me/editions/1/", "{}", token)
+        editions.forEach { server.post("users/me/editions/$it/", "{}", token) }
         com.microsoft.clarity.dg.a(app, Gson()).e(token)
         com.microsoft.clarity.md.b.z(true)
         val download = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)
         runUntil { shadowOf(download.get()).isStoppedBySelf }
         download.destroy()
-        com.microsoft.clarity.md.b.H(1)
+        com.microsoft.clarity.md.b.H(editions.first())
     }
 
     fun stop() {

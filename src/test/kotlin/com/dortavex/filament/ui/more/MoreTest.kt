@@ -1,6 +1,7 @@
 package com.dortavex.filament.ui.more
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,8 +9,11 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
+import com.dortavex.filament.ActivatedApp
 import com.dortavex.filament.R
+import com.dortavex.filament.post
 import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.model.enums.TextSize
 import com.dortavex.filament.data.network.request.SignUpRequest
@@ -143,5 +147,48 @@ class MoreTest {
         more.find<View>(R.id.signInSettingsButton).performClick()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
         waitFor("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment }
+    }
+
+    @Test
+    fun fromHomeTheEditionsAreDeletedAndSwitchedAndHelpOpensItsLinks() {
+        val fixture = ActivatedApp(listOf(1, 2, 3))
+        try {
+            val home = fixture.home(fixture.launch())!!
+            home.requireView().findViewById<View>(R.id.llMore).performClick()
+            val more = { fixture.inner(home).let { home.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment)!!
+                .childFragmentManager.primaryNavigationFragment as? MoreFragment } }
+            val rows = { more()?.view?.findViewById<ViewGroup>(R.id.edition_container) }
+            fun row(title: String) = rows()!!.children.first { it.findViewById<TextView>(R.id.languageTitle).text == title }
+            fixture.runUntil { rows()?.childCount == 2 }
+            main = home.requireActivity() as MainActivity
+
+            // help: the community group in the browser, the support address in a mail chooser
+            more()!!.find<View>(R.id.joinCommunityButton).performClick()
+            assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
+            more()!!.find<View>(R.id.emailSupportButton).performClick()
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
+
+            // activating another edition is the onboarding Bible step on nav_main; back returns to More
+            more()!!.find<View>(R.id.activateEditionsButton).performClick()
+            val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
+            fixture.runUntil { nav.currentDestination?.id == R.id.onboardingBibleFragment }
+            nav.popBackStack()
+            fixture.runUntil { rows()?.childCount == 2 }
+
+            // a delete asks first: cancelled, the edition stays; confirmed, the server and the list drop it
+            row("Biblia de muestra").findViewById<View>(R.id.ivClose).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            row("Biblia de muestra").findViewById<View>(R.id.ivClose).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            fixture.runUntil { rows()?.childCount == 1 }
+            val onServer = fixture.server.post("editions/", null, fixture.token).getJSONArray("results")
+            assertEquals(listOf(1, 2), (0 until onServer.length()).map { onServer.getJSONObject(it).getInt("id") })
+
+            // another edition becomes the one read
+            row("Filament Bible").performClick()
+            fixture.runUntil { b.o() == 2L }
+        } finally {
+            fixture.stop()
+        }
     }
 }
