@@ -87,7 +87,7 @@ class BulletTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     private fun applyBulletSpan() {
         if (this.drawableResId != -1) {
             val resource: Drawable? =
-                com.microsoft.clarity.j.a.b(context, this.drawableResId)
+                androidx.appcompat.content.res.AppCompatResources.getDrawable(context, this.drawableResId)
 
             // Text shorter than two characters or a failed lookup leaves the text unchanged.
             if (bulletText.length < 2 || resource == null) return
@@ -116,28 +116,28 @@ class BulletTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             0, 0, 0, res
         )
         // The padding is passed through the same conversion as the other fixed sizes before use.
-        compoundDrawablePadding = l.c(padding.toFloat(), null, 1, null).toInt()
+        compoundDrawablePadding = l.c(padding.toFloat()).toInt()
     }
 
     fun setDrawableLeft(res: Int, padding: Int) {
         setCompoundDrawablesWithIntrinsicBounds(
             createScaledDrawable(res), null, null, null
         )
-        compoundDrawablePadding = l.c(padding.toFloat(), null, 1, null).toInt()
+        compoundDrawablePadding = l.c(padding.toFloat()).toInt()
     }
 
     fun setDrawableRight(res: Int, padding: Int) {
         // setCompoundDrawables needs bounds already set on the drawable, unlike the
         // intrinsic-bounds variant used elsewhere.
         setCompoundDrawables(null, null, createScaledDrawable(res), null)
-        compoundDrawablePadding = l.c(padding.toFloat(), null, 1, null).toInt()
+        compoundDrawablePadding = l.c(padding.toFloat()).toInt()
     }
 
     fun setDrawableTop(res: Int, padding: Int) {
         setCompoundDrawablesWithIntrinsicBounds(
             0, res, 0, 0
         )
-        compoundDrawablePadding = l.c(padding.toFloat(), null, 1, null).toInt()
+        compoundDrawablePadding = l.c(padding.toFloat()).toInt()
     }
 
 

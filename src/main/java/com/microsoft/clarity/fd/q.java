@@ -201,4 +201,19 @@ public final class q {
     public static final int e8 = com.dortavex.filament.R.id.vAudioOverlay;
     public static final int x8 = com.dortavex.filament.R.id.ivReadingPlansDot;
     public static final int O2 = com.dortavex.filament.R.id.llHome;
+
+    // info visual
+    public static final int j2 = com.dortavex.filament.R.id.infoVisualLayersToggle;
+    public static final int M1 = com.dortavex.filament.R.id.infoVisualPointImage;
+    public static final int L1 = com.dortavex.filament.R.id.infoVisualPointEvents;
+    public static final int I1 = com.dortavex.filament.R.id.infoVisualPointEventsHeader;
+    public static final int J1 = com.dortavex.filament.R.id.infoVisualPointEventsDivider;
+    public static final int H1 = com.dortavex.filament.R.id.infoVisualPointDescription;
+    public static final int O3 = com.dortavex.filament.R.id.pointCaptionContainer;
+    public static final int P3 = com.dortavex.filament.R.id.pointCaption;
+    public static final int Q3 = com.dortavex.filament.R.id.pointBack;
+    public static final int R3 = com.dortavex.filament.R.id.pointCitation;
+    public static final int S3 = com.dortavex.filament.R.id.pointProgress;
+    public static final int T3 = com.dortavex.filament.R.id.pointExpand;
+    public static final int U3 = com.dortavex.filament.R.id.pointImage;
 }

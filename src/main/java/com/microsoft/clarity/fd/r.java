@@ -15,4 +15,8 @@ public final class r {
     // settings tutorials
     /** AccordionView: 0 answer font, 1 answer text, 2 has video, 3 question. */
     public static final int[] a = com.dortavex.filament.R.styleable.AccordionAttrs;
+
+    // info visual
+    /** BulletTextView: index 0 autoTextSize. */
+    public static final int[] F = com.dortavex.filament.R.styleable.BulletTextView;
 }

@@ -1,8 +1,11 @@
 package com.microsoft.clarity.le
 
+import androidx.core.os.bundleOf
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dortavex.filament.R
+import com.dortavex.filament.data.network.response.InfoVisual
+import com.dortavex.filament.utils.ArgsDirections
 
 /** Where HomeFragment goes on nav_main. */
 class s private constructor() {
@@ -12,5 +15,8 @@ class s private constructor() {
 
         /** Home again, fresh: after the reading edition's content bundle has finished downloading. */
         fun b(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_self)
+
+        /** The info visual (map or infographic) of a "See" item. */
+        fun c(infoVisual: InfoVisual): NavDirections = ArgsDirections(R.id.action_homeFragment_to_infoVisualFragment, bundleOf("infoVisual" to infoVisual))
     }
 }

@@ -63,7 +63,7 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
     private var imageWidth = 0
     private var imageHeight = 0
 
-    private val isEnhanced = App.instance()?.isLargeScreen() ?: false
+    private val isEnhanced = App.getInstance()?.isTablet() ?: false
 
     private var touchDownX = 0f
     private var touchDownY = 0f
@@ -75,9 +75,9 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
     private var markerSnapshot: Bitmap? = null
 
     private fun textColorFor(text: InfoVisualPointTextStyle): Int = when (text) {
-        InfoVisualPointTextStyle.LAKE -> App.colorScheme().waterColor()
-        InfoVisualPointTextStyle.MINOR_CITY -> App.colorScheme().cityColor()
-        InfoVisualPointTextStyle.SEA -> App.colorScheme().waterColor()
+        InfoVisualPointTextStyle.LAKE -> context.getColor(R.color.info_visual_water)
+        InfoVisualPointTextStyle.MINOR_CITY -> context.getColor(R.color.info_visual_city)
+        InfoVisualPointTextStyle.SEA -> context.getColor(R.color.info_visual_water)
         else -> Color.BLACK
     }
 
@@ -144,10 +144,10 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
 
     fun loadImage(url: String) {
         progressBar?.k()
-        val requestLoader = j0(object : com.microsoft.clarity.e5.c<Bitmap>() {
-            override fun j(
+        val requestLoader = j0(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+            override fun onResourceReady(
                 resource: Bitmap,
-                transition: com.microsoft.clarity.f5.b<in Bitmap>?
+                transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
             ) {
                 // The downloaded image is painted over the blank base, which wipes earlier
                 // markers, so they are redrawn and any selection is highlighted again afterwards.
@@ -161,10 +161,10 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
                 listener?.onImageReady()
             }
 
-            override fun m(placeholder: Drawable?) {}
+            override fun onLoadCleared(placeholder: Drawable?) {}
         }, progressBar, context)
 
-        requestLoader.c(url, App.imageRequestOptions())
+        requestLoader.c(url, com.bumptech.glide.request.RequestOptions())
     }
 
     // ---- Marker handling ----
@@ -214,9 +214,9 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
         val titleText = point.name
         // A null subtitle throws here; an empty one just hides the subtitle view.
         val subtitleText = point.subtitle!!
-        val style: InfoVisualPointTextStyle = point.textStyle
-        val iconStyle: InfoVisualPointIconStyle = point.iconStyle
-        val alignment: InfoVisualPointTextPosition = point.textPosition
+        val style: InfoVisualPointTextStyle = point.getTextStyle()
+        val iconStyle: InfoVisualPointIconStyle = point.getIconStyle()
+        val alignment: InfoVisualPointTextPosition = point.getTextPosition()
 
         val textColor = textColorFor(style)
         val scaledSize = style.textSize * textScaleFactor
@@ -278,7 +278,7 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
         val textOffset = computeTextAnchor(markerLocation, layoutWidth, layoutHeight, containerOffset, alignment)
         // These bounds mark where the highlight icon goes and what gets saved under it, separate
         // from the wider touch rectangle below.
-        point.setMarkerBounds(computeTextBounds(textOffset, layoutWidth, layoutHeight, alignment))
+        point.markerBounds = computeTextBounds(textOffset, layoutWidth, layoutHeight, alignment)
 
         // The touch area is the drawn marker widened by markerPadding on every side, in image
         // pixels.
@@ -422,7 +422,7 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
         // Inverting the view matrix turns screen coordinates into bitmap pixels. With no matrix
         // the identity is used and the coordinates stay as they are.
         val invertMatrix = Matrix()
-        val matrix: Matrix? = d()
+        val matrix: Matrix? = sourceToViewCoord(0f, 0f)?.let { o -> Matrix().apply { setScale(scale, scale); postTranslate(o.x, o.y) } }
         if (matrix != null) {
             matrix.invert(invertMatrix)
         }

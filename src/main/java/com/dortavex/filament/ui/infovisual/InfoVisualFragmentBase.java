@@ -1,15 +1,19 @@
 package com.dortavex.filament.ui.infovisual;
 
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.microsoft.clarity.ne.j;
-import com.microsoft.clarity.sg.d;
+import dagger.hilt.internal.Preconditions;
 import com.microsoft.clarity.ud.c;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,7 +22,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for InfoVisualFragment: keeps its FragmentComponentManager and performs member injection
  * once, on the first attach.
  */
-public abstract class InfoVisualFragmentBase extends c implements com.microsoft.clarity.sg.c {
+public abstract class InfoVisualFragmentBase extends c implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -42,32 +46,32 @@ public abstract class InfoVisualFragmentBase extends c implements com.microsoft.
      */
     private void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.y(), this);
-            this.isHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I0(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Views inflated through the returned clone get a wrapper tied to this fragment as their
         // context, not the plain parent inflater's context.
-        LayoutInflater layoutInflater = super.I0(savedInstanceState);
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public v.b f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectIfNeeded();
     }
@@ -77,16 +81,16 @@ public abstract class InfoVisualFragmentBase extends c implements com.microsoft.
     }
 
     @Override
-    public void v0(Activity activity) {
+    public void onAttach(Activity activity) {
         boolean sameActivity = true;
-        super.v0(activity);
+        super.onAttach(activity);
         // sameActivity stays true when no wrapper exists yet, so the check can fail only on a
         // repeat attach to a different activity.
         ContextWrapper contextWrapper = this.contextWrapper;
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        d.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is built before injection is attempted, both here and in w0.
         initContextWrapper();
         injectIfNeeded();
@@ -106,10 +110,10 @@ public abstract class InfoVisualFragmentBase extends c implements com.microsoft.
     }
 
     @Override
-    public Context y() {
+    public Context getContext() {
         // Null only when there is no base context and isHiltContext is false; otherwise the
         // wrapper is built on demand and returned.
-        if (super.y() == null && !this.isHiltContext) {
+        if (super.getContext() == null && !this.isHiltContext) {
             return null;
         }
         initContextWrapper();
@@ -121,7 +125,7 @@ public abstract class InfoVisualFragmentBase extends c implements com.microsoft.
         // The flag is set before injecting, so a nested or repeated call never injects twice.
         if (!this.injected) {
             this.injected = true;
-            ((j) d()).s((InfoVisualFragment) com.microsoft.clarity.sg.e.a(this));
+            ((j) generatedComponent()).s((InfoVisualFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

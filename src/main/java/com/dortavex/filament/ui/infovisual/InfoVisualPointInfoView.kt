@@ -65,8 +65,8 @@ class InfoVisualPointInfoView @JvmOverloads constructor(
         val strBuilder = SpannableStringBuilder(event.title)
         val strRef = SpannableStringBuilder(event.reference)
 
-        applyFont(strBuilder, App.fonts().titleFont())
-        applyFont(strRef, App.fonts().referenceFont())
+        applyFont(strBuilder, App.i.d().f())
+        applyFont(strRef, App.i.d().e())
 
         applyColor(strBuilder, ContextCompat.getColor(context, R.color.text_primary_color))
         strBuilder.append(" ").append(strRef).append("\n\n")
@@ -81,7 +81,7 @@ class InfoVisualPointInfoView @JvmOverloads constructor(
             // Requests the image at half of k.b() wide; the 0 third argument is passed through as
             // is.
             val url = k.a(point.image!!, k.b() / 2, 0)
-            Glide.with(context).load(url).apply(App.glideOptions())
+            Glide.with(context).load(url).apply(com.bumptech.glide.request.RequestOptions())
                 .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean
@@ -90,7 +90,7 @@ class InfoVisualPointInfoView @JvmOverloads constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable, model: Any?, target: Target<Drawable?>,
+                        resource: Drawable, model: Any, target: Target<Drawable?>?,
                         dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         // Posted so the listener runs after the drawable has been set on the view

@@ -1,7 +1,6 @@
 package com.dortavex.filament.ui.onboarding
 
 import androidx.navigation.fragment.navArgs
-import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.te.j
 import com.microsoft.clarity.te.k
 import com.dortavex.filament.R
@@ -15,7 +14,7 @@ class OnboardingBibleFragment : OnboardingBibleFragmentBase(R.layout.fragment_on
         // The close button is only wired up and applied when the arguments ask for it
         if (viewModel.a()) {
             l3.setOnClickListener { i2() }
-            l3.k()
+            com.microsoft.clarity.dg.l.k(l3)
         }
 
     }

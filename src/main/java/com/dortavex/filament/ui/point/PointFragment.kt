@@ -14,9 +14,9 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.microsoft.clarity.dg.j0
 import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.dg.l
-import com.microsoft.clarity.f5.b
+import com.bumptech.glide.request.transition.Transition as b
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.n2.g
+import androidx.navigation.NavArgsLazy as g
 import com.microsoft.clarity.ud.c
 import com.microsoft.clarity.ye.e
 import com.dortavex.filament.App
@@ -141,11 +141,11 @@ class PointFragment : c(R.layout.fragment_point) {
     private fun loadImage(imageUrl: String, width: Int, height: Int) {
         context?.let {
             val imageLoader = j0(
-                object : com.microsoft.clarity.e5.c<Bitmap>(
+                object : com.bumptech.glide.request.target.CustomTarget<Bitmap>(
                     width,
                     height
                 ) {
-                    override fun j(
+                    override fun onResourceReady(
                         resource: Bitmap,
                         transition: b<in Bitmap>?
                     ) {
@@ -156,7 +156,7 @@ class PointFragment : c(R.layout.fragment_point) {
                             ?.setImage(ImageSource.bitmap(resource))
                     }
 
-                    override fun m(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 },
                 requireView().findViewById<CustomProgressBar>(q.S3),
@@ -164,7 +164,7 @@ class PointFragment : c(R.layout.fragment_point) {
             )
             // Starts the load. It runs only while the fragment is attached to a context; otherwise
             // no request is made.
-            imageLoader.c(imageUrl, App.imageLoadOptions())
+            imageLoader.c(imageUrl, com.bumptech.glide.request.RequestOptions())
         }
     }
 
@@ -186,7 +186,7 @@ class PointFragment : c(R.layout.fragment_point) {
         super.onResume()
     }
 
-    private fun getViewModel(): e = viewModel
+    @JvmName("args") private fun getViewModel(): e = viewModel
 
     companion object
 }
