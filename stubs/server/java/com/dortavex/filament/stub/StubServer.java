@@ -616,6 +616,10 @@ public final class StubServer {
                 JsonObject visual = infoVisual(item.get("info_visual").getAsLong()).deepCopy();
                 visual.getAsJsonArray("layers").forEach(l -> l.getAsJsonObject().addProperty("image",
                         media("/media/info-visuals/" + visual.get("id") + "/layers/" + l.getAsJsonObject().get("id") + ".png")));
+                if (visual.has("points")) visual.getAsJsonArray("points").forEach(pt -> {
+                    JsonObject point = pt.getAsJsonObject();
+                    if (point.has("image")) point.addProperty("image", media(point.get("image").getAsString()));
+                });
                 out.add("info_visual", visual);
             }
             if (item.has("video")) {

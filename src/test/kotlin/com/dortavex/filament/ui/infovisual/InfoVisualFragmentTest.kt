@@ -1,0 +1,109 @@
+package com.dortavex.filament.ui.infovisual
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dortavex.filament.ActivatedApp
+import com.dortavex.filament.R
+import com.dortavex.filament.data.network.response.InfoVisual
+import com.dortavex.filament.ui.main.MainActivity
+import com.dortavex.filament.ui.point.PointFragment
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import kotlin.math.abs
+
+/** A "See" item's info visual opened from home on nav_main: its layers and points from the server, a point's info and picture. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class InfoVisualFragmentTest {
+    private lateinit var fixture: ActivatedApp
+
+    @Before
+    fun setUp() {
+        fixture = ActivatedApp()
+    }
+
+    @After
+    fun tearDown() = fixture.stop()
+
+    /** The map of Genesis 2 as the server's "See" content hands it to SeeFragment. */
+    private fun edenMap(): InfoVisual {
+        val request = Request.Builder().url(fixture.server.baseUrl() + "see/?book=gen&chapter=2")
+            .header("Authorization", "Token ${fixture.token}").build()
+        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        val item = JsonParser.parseString(body).asJsonObject.getAsJsonArray("results")
+            .map { it.asJsonObject }.first { it.has("info_visual") }
+        return Gson().fromJson(item["info_visual"], InfoVisual::class.java)
+    }
+
+    /** The colour the image view shows at the image's pixel ([x], [y]). */
+    private fun colourAt(image: HighResImageView, x: Float, y: Float): Int {
+        val bitmap = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+        image.draw(Canvas(bitmap))
+        val at = image.sourceToViewCoord(x, y)!!
+        return bitmap.getPixel(at.x.toInt(), at.y.toInt())
+    }
+
+    private fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue)
+        .all { abs(it(expected) - it(actual)) <= 8 }
+
+    @Test
+    fun aSeeItemOpensItsMapWithLayersAndPointsAndAPointOpensItsPicture() {
+        val main: MainActivity = fixture.launch()
+        val nav = NavHostFragment.findNavController(fixture.home(main)!!)
+        nav.navigate(com.microsoft.clarity.le.s.a.c(edenMap()))
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!
+        fun screen() = host.childFragmentManager.fragments.filterIsInstance<InfoVisualFragment>().firstOrNull()?.view
+        fixture.runUntil { screen()?.findViewById<View>(R.id.infoVisualProgress)?.visibility == View.GONE }
+        val view = screen()!!
+        val image = view.findViewById<HighResImageView>(R.id.infoVisualImage)
+        val sand = Color.rgb(222, 205, 160)
+        fixture.runUntil { image.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); image.isReady }
+        assertEquals("The Garden of Eden", view.findViewById<TextView>(R.id.infoVisualTitle).text.toString())
+        assertTrue(near(sand, colourAt(image, 260f, 180f)))
+
+        // the layers besides the base one; a layer shows the base merged with it by the server
+        val layers = view.findViewById<RecyclerView>(R.id.carouselCounter)
+        assertEquals(listOf("Regions", "Cities"), (0 until layers.childCount).map { (layers.getChildAt(it) as TextView).text.toString() })
+        layers.getChildAt(0).performClick()
+        fixture.runUntil { near(Color.rgb(170, 200, 140), colourAt(image, 260f, 180f)) }
+        // tapping the active layer again is no new pick: it goes back to the base layer
+        layers.getChildAt(0).performClick()
+        fixture.runUntil { near(sand, colourAt(image, 260f, 180f)) }
+
+        // the point Eden (middle of the map) is tapped: its info replaces the introduction
+        val at = image.sourceToViewCoord(200f, 150f)!!
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            image.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+        }
+        val info = view.findViewById<InfoVisualPointInfoView>(R.id.infoVisualPointInfo)
+        assertEquals(View.VISIBLE, info.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.infoVisualIntro).visibility)
+        assertEquals("Where the first man and woman lived.", info.findViewById<TextView>(R.id.infoVisualPointDescription).text.toString())
+        assertTrue(info.findViewById<TextView>(R.id.infoVisualPointEvents).text.contains("Gen 2:8"))
+
+        // its picture opens the point screen
+        info.findViewById<View>(R.id.infoVisualPointImage).performClick()
+        fun point() = host.childFragmentManager.fragments.filterIsInstance<PointFragment>().singleOrNull()
+        fixture.runUntil { nav.currentDestination?.id == R.id.pointFragment && point()?.view != null }
+        val point = point()!!
+        assertEquals("The garden, as painters imagined it.", point.requireView().findViewById<TextView>(R.id.pointCaption).text.toString())
+    }
+}
