@@ -33,8 +33,8 @@ class InfoVisualFragment : InfoVisualFragmentBase(R.layout.fragment_info_visual)
     private var displayWidth = 0
     private var displayHeight = 0
 
-    /** The layer picked in the layer list, -1 for none (the base layer is shown). */
-    private var selectedLayerId = -1L
+    /** The layer shown over the base one (picked in the list or the tapped point's), -1 for none. */
+    private var shownLayerId = -1L
     /** Merged images already fetched, by layer id. */
     private val mergedImageUrls = HashMap<Long, String>()
 
@@ -49,7 +49,7 @@ class InfoVisualFragment : InfoVisualFragmentBase(R.layout.fragment_info_visual)
         view.findViewById<ImageButton>(R.id.infoVisualBack).setOnClickListener { s2() }
         view.findViewById<InfoVisualIntroView>(R.id.infoVisualIntro).setDescription(infoVisual.introduction ?: infoVisual.summary)
 
-        val layersView = view.findViewById<InfoVisualLayersView>(R.id.infoVisualLayers)
+        val layersView = layersView()
         layersView.setLayers(infoVisual.layers.orEmpty().drop(1).filter { it.displayOnMainScreen })
         layersView.setListener(r { onLayerSelected(it) })
 
@@ -82,12 +82,17 @@ class InfoVisualFragment : InfoVisualFragmentBase(R.layout.fragment_info_visual)
                 val url = merged.imageUrl ?: return@d
                 mergedImageUrls[layerId] = url
                 // A late answer for a layer no longer picked is only kept.
-                if (layerId == selectedLayerId) showImage(url)
+                if (layerId == shownLayerId) showImage(url)
             }, onError = {
-                Toast.makeText(requireContext(), it?.a() ?: getString(R.string.info_visual_layer_error), Toast.LENGTH_SHORT).show()
+                // The base layer stays, and the list shows no layer picked.
+                Toast.makeText(requireContext(), R.string.info_visual_layer_error, Toast.LENGTH_SHORT).show()
+                layersView().clearSelection()
+                showLayer(-1)
             })
         }
     }
+
+    private fun layersView() = requireView().findViewById<InfoVisualLayersView>(R.id.infoVisualLayers)
 
     private fun imageView() = requireView().findViewById<HighResImageView>(R.id.infoVisualImage)
 
@@ -128,9 +133,15 @@ class InfoVisualFragment : InfoVisualFragmentBase(R.layout.fragment_info_visual)
 
     /** A layer picked in the list: its merged image (fetched once); -1 goes back to the base layer. */
     private fun onLayerSelected(layerId: Long) {
-        selectedLayerId = layerId
         showIntro()
         imageView().clearSelection()
+        showLayer(layerId)
+    }
+
+    /** Lays [layerId] over the base layer (the merged image, fetched once); -1 shows the base layer alone. */
+    private fun showLayer(layerId: Long) {
+        if (layerId == shownLayerId) return
+        shownLayerId = layerId
         when {
             layerId < 0 -> showBaseLayer()
             mergedImageUrls.containsKey(layerId) -> showImage(mergedImageUrls.getValue(layerId))
@@ -140,7 +151,10 @@ class InfoVisualFragment : InfoVisualFragmentBase(R.layout.fragment_info_visual)
 
     private var selectedPoint = -1
 
-    /** A tapped point shows its info; tapping it again goes back to the introduction. */
+    /**
+     * A tapped point shows its info, over its own layer if it has one (the list's pick is
+     * cleared); tapping it again goes back to the introduction.
+     */
     private fun onPointTapped(index: Int) {
         if (index == selectedPoint) {
             showIntro()
@@ -152,7 +166,10 @@ class InfoVisualFragment : InfoVisualFragmentBase(R.layout.fragment_info_visual)
         val pointInfo = view.findViewById<InfoVisualPointInfoView>(R.id.infoVisualPointInfo)
         l.k(pointInfo)
         pointInfo.scrollTo(0, 0)
-        pointInfo.bind(infoVisual.points?.getOrNull(index), infoVisual.getTypeAsEnum() ?: return)
+        val point = infoVisual.points?.getOrNull(index)
+        pointInfo.bind(point, infoVisual.getTypeAsEnum() ?: return)
+        layersView().clearSelection()
+        showLayer(point?.layerId?.takeIf { it != baseLayer?.id } ?: -1)
     }
 
     private fun showIntro() {

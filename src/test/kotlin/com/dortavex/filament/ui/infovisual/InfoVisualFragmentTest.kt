@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.ActivatedApp
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import kotlin.math.abs
 
 /** A "See" item's info visual opened from home on nav_main: its layers and points from the server, a point's info and picture. */
@@ -63,18 +66,27 @@ class InfoVisualFragmentTest {
     private fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue)
         .all { abs(it(expected) - it(actual)) <= 8 }
 
-    @Test
-    fun aSeeItemOpensItsMapWithLayersAndPointsAndAPointOpensItsPicture() {
+    private lateinit var host: Fragment
+    private lateinit var nav: NavController
+    private val sand = Color.rgb(222, 205, 160)
+
+    /** From home, opens the map as SeeFragment does, until its base layer shows. */
+    private fun openEden(): View {
         val main: MainActivity = fixture.launch()
-        val nav = NavHostFragment.findNavController(fixture.home(main)!!)
+        nav = NavHostFragment.findNavController(fixture.home(main)!!)
         nav.navigate(com.microsoft.clarity.le.s.a.c(edenMap()))
-        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!
+        host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!
         fun screen() = host.childFragmentManager.fragments.filterIsInstance<InfoVisualFragment>().firstOrNull()?.view
         fixture.runUntil { screen()?.findViewById<View>(R.id.infoVisualProgress)?.visibility == View.GONE }
-        val view = screen()!!
-        val image = view.findViewById<HighResImageView>(R.id.infoVisualImage)
-        val sand = Color.rgb(222, 205, 160)
+        val image = screen()!!.findViewById<HighResImageView>(R.id.infoVisualImage)
         fixture.runUntil { image.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); image.isReady }
+        return screen()!!
+    }
+
+    @Test
+    fun aSeeItemOpensItsMapWithLayersAndPointsAndAPointOpensItsPicture() {
+        val view = openEden()
+        val image = view.findViewById<HighResImageView>(R.id.infoVisualImage)
         assertEquals("The Garden of Eden", view.findViewById<TextView>(R.id.infoVisualTitle).text.toString())
         assertTrue(near(sand, colourAt(image, 260f, 180f)))
 
@@ -105,5 +117,18 @@ class InfoVisualFragmentTest {
         fixture.runUntil { nav.currentDestination?.id == R.id.pointFragment && point()?.view != null }
         val point = point()!!
         assertEquals("The garden, as painters imagined it.", point.requireView().findViewById<TextView>(R.id.pointCaption).text.toString())
+    }
+
+    @Test
+    fun aLayerTheServerCannotBeReachedForLeavesTheBaseLayer() {
+        val view = openEden()
+        val image = view.findViewById<HighResImageView>(R.id.infoVisualImage)
+        val layers = view.findViewById<RecyclerView>(R.id.carouselCounter)
+        fixture.server.stop()
+        layers.getChildAt(1).performClick()
+        fixture.runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This layer could not be loaded.", ShadowToast.getTextOfLatestToast())
+        assertTrue(near(sand, colourAt(image, 260f, 180f)))
+        assertTrue((0 until layers.childCount).none { layers.getChildAt(it).isSelected })
     }
 }
