@@ -26,6 +26,7 @@ import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.gson.Gson
 import java.time.Duration
+import com.dortavex.filament.notification.NotificationService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -150,6 +151,7 @@ class AccountsTest {
         signUp("ada@example.com", "Passw0rd!")
         signedOutAtProfile()
         assertNull(account.c())
+        Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-9")
 
         signIn("ada@example.com", "Wrong0ne!")
         waitFor { toast() == "Unable to sign in with the provided e-mail and password." }
@@ -160,6 +162,8 @@ class AccountsTest {
         waitFor { at(R.id.onboardingAllSetFragment) }
         assertEquals("Ada", account.d()?.firstName)
         assertNotNull(account.c())
+        // the device's push token, new while signed out, is registered for the account signed in
+        waitFor { server.pushTokensOf("ada@example.com") == listOf("push-token-9") }
     }
 
     @Test

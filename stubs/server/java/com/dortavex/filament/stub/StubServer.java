@@ -134,6 +134,12 @@ public final class StubServer {
         return null;
     }
 
+    /** The locale the device of [pushToken] last registered with. */
+    public synchronized String localeOf(String pushToken) {
+        JsonObject device = devices.get(pushToken);
+        return device == null ? null : string(device, "locale");
+    }
+
     /** The push tokens registered for [email]'s devices. */
     public synchronized java.util.List<String> pushTokensOf(String email) {
         java.util.List<String> tokens = new java.util.ArrayList<>();
@@ -449,6 +455,7 @@ public final class StubServer {
             devices.put(pushToken, device);
         }
         device.addProperty("platform", string(in, "platform"));
+        device.addProperty("locale", string(in, "locale"));
         device.addProperty("owner", user.get("email").getAsString());
         JsonObject out = device.deepCopy();
         out.remove("owner");

@@ -19,6 +19,7 @@ import com.dortavex.filament.data.model.enums.TextSize
 import com.dortavex.filament.data.network.request.SignUpRequest
 import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.di.NetworkModule
+import com.dortavex.filament.notification.NotificationService
 import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
 import com.microsoft.clarity.fd.q
@@ -99,7 +100,9 @@ class MoreTest {
     @Test
     fun signedInSettingsReachServerPlayerAndPreferences() {
         signIn()
+        Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-1")
         val more = openMore()
+        waitFor("device registered") { server.localeOf("push-token-1") == "en" }
         waitFor("account row") { more.text(R.id.userNameText) == "Ann Lee" }
         assertEquals(main.getString(R.string.settings_authentication_subtitle_authorized), more.text(R.id.signInSettingsButton))
 
@@ -132,6 +135,7 @@ class MoreTest {
         assertEquals("es", b.p()?.code)
         assertEquals("es", Locale.getDefault().language)
         assertEquals("es", main.resources.configuration.locales[0].language)
+        waitFor("device registered again") { server.localeOf("push-token-1") == "es" }
 
         // Theme: stored and applied as the night mode (last: it may recreate the activity)
         more.find<View>(R.id.tvThemeDark).performClick()
