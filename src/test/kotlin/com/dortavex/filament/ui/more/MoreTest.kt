@@ -21,6 +21,8 @@ import com.dortavex.filament.data.network.response.User
 import com.dortavex.filament.di.NetworkModule
 import com.dortavex.filament.notification.NotificationService
 import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.settings.home.TextSizePickerView
+import com.google.android.material.timepicker.MaterialTimePicker
 import com.dortavex.filament.ui.main.MainActivity
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.md.b
@@ -29,6 +31,8 @@ import java.time.Duration
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,6 +115,15 @@ class MoreTest {
         val wanted = !notify.isChecked
         notify.performClick()
         waitFor("default notification on the server") { serverUser().defaultNotification == wanted }
+        // with notifications on, the reminder time is picked and stored on the server
+        if (wanted) {
+            more.find<View>(R.id.defaultReminderTimeLayout).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val picker = more.childFragmentManager.findFragmentByTag("time_picker") as MaterialTimePicker
+            picker.requireView().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
+            val time = String.format("%02d:%02d", picker.hour, picker.minute)
+            waitFor("reminder time on the server") { serverUser().defaultReminderTime?.startsWith(time) == true }
+        }
         more.find<CompoundButton>(R.id.continuousReadingsButton).performClick()
         waitFor("continuous readings on the server") { serverUser().continuousDailyReadings == true }
 
@@ -123,6 +136,11 @@ class MoreTest {
         // Text size persists in the preferences
         more.find<View>(q.s5).performClick()
         assertEquals(TextSize.LARGE, b.e())
+
+        // The status bar setting is stored (checked = shown)
+        val statusBar = more.find<CompoundButton>(R.id.displayStatusBarButton)
+        statusBar.performClick()
+        assertEquals(!statusBar.isChecked, b.h())
 
         // Language: with a language chosen before, the switch asks first, then sets the locale
         b.setLanguage(Language.DEFAULT)
@@ -141,6 +159,11 @@ class MoreTest {
         more.find<View>(R.id.tvThemeDark).performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, b.getThemeMode())
+
+        // after a restart, More shows what was kept
+        val again = openMore()
+        assertEquals(TextSize.LARGE, again.find<TextSizePickerView>(R.id.textSizePickerView).selectedTextSize)
+        assertNotNull(again.find<View>(R.id.tvThemeDark).background)
     }
 
     @Test
@@ -148,9 +171,13 @@ class MoreTest {
         val more = openMore()
         assertEquals(main.getString(R.string.title_join_filament), more.text(R.id.userNameText))
         assertEquals(main.getString(R.string.settings_authentication_subtitle_unauthorized), more.text(R.id.signInSettingsButton))
+        // without an account the reminder row opens no time picker
+        more.find<View>(R.id.defaultReminderTimeLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(more.childFragmentManager.findFragmentByTag("time_picker"))
         more.find<View>(R.id.signInSettingsButton).performClick()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
-        waitFor("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment }
+        waitFor("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment && main.findViewById<View>(R.id.submitButton) != null }
     }
 
     @Test
