@@ -206,6 +206,15 @@ class MoreTest {
             nav.popBackStack()
             fixture.runUntil { rows()?.childCount == 2 }
 
+            // the other audio Bible of the edition is picked
+            val audios = more()!!.find<ViewGroup>(R.id.audio_bible_container)
+            fun audio() = audios.children.firstOrNull { it.findViewById<TextView>(R.id.languageTitle).text == "Filament Audio Bible, dramatized" }
+            fixture.runUntil { audio() != null }
+            audio()!!.performClick()
+            val controller = more()!!.audioBibleServiceController
+            fixture.runUntil { controller.d0().value?.id == 3L }
+            assertEquals(3L, b.getAudioId())
+
             // a delete asks first: cancelled, the edition stays; confirmed, the server and the list drop it
             row("Biblia de muestra").findViewById<View>(R.id.ivClose).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
