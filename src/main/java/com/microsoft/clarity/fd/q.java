@@ -201,4 +201,39 @@ public final class q {
     public static final int e8 = com.dortavex.filament.R.id.vAudioOverlay;
     public static final int x8 = com.dortavex.filament.R.id.ivReadingPlansDot;
     public static final int O2 = com.dortavex.filament.R.id.llHome;
+
+    // tutorials
+    public static final int A4 = com.dortavex.filament.R.id.tvSeeTab;
+    public static final int B4 = com.dortavex.filament.R.id.tvStudyTab;
+    public static final int z4 = com.dortavex.filament.R.id.tvReflectTab;
+    public static final int B7 = com.dortavex.filament.R.id.tvSkipTutorial;
+    public static final int C8 = com.dortavex.filament.R.id.vIndexOne;
+    public static final int t9 = com.dortavex.filament.R.id.vIndexOne;
+    public static final int D8 = com.dortavex.filament.R.id.vOutlineOne;
+    public static final int u9 = com.dortavex.filament.R.id.vOutlineOne;
+    public static final int a9 = com.dortavex.filament.R.id.vIndexTwo;
+    public static final int c8 = com.dortavex.filament.R.id.vIndexTwo;
+    public static final int b9 = com.dortavex.filament.R.id.vOutlineTwo;
+    public static final int d8 = com.dortavex.filament.R.id.vOutlineTwo;
+    public static final int H2 = com.dortavex.filament.R.id.flAudioBibleTab;
+    public static final int V2 = com.dortavex.filament.R.id.flReadingPlansTab;
+    public static final int Q2 = com.dortavex.filament.R.id.llMore;
+    public static final int g2 = com.dortavex.filament.R.id.ivTutorialSettings;
+    public static final int X2 = com.dortavex.filament.R.id.t_llAudioBible;
+    public static final int p5 = com.dortavex.filament.R.id.t_llReadingPlans;
+    public static final int Y2 = com.dortavex.filament.R.id.t_ivSettings;
+    public static final int Z2 = com.dortavex.filament.R.id.t_llMore;
+    public static final int e3 = com.dortavex.filament.R.id.navigationBookmarkView;
+    public static final int h8 = com.dortavex.filament.R.id.vTutorialBookmark;
+    public static final int n9 = com.dortavex.filament.R.id.vPointOne;
+    public static final int o9 = com.dortavex.filament.R.id.vPointTwo;
+    public static final int u7 = com.dortavex.filament.R.id.tvReflectLabel;
+    public static final int w7 = com.dortavex.filament.R.id.tvSeeLabel;
+    public static final int y7 = com.dortavex.filament.R.id.tvStudyLabel;
+    public static final int v7 = com.dortavex.filament.R.id.tvReflectDetail;
+    public static final int x7 = com.dortavex.filament.R.id.tvSeeDetail;
+    public static final int z7 = com.dortavex.filament.R.id.tvStudyDetail;
+    public static final int x9 = com.dortavex.filament.R.id.vReflectLine;
+    public static final int y9 = com.dortavex.filament.R.id.vSeeLine;
+    public static final int z9 = com.dortavex.filament.R.id.vStudyLine;
 }

@@ -23,7 +23,7 @@ import com.dortavex.filament.ui.navigation.BookmarkView
 import com.dortavex.filament.ui.pagescanning.PageScanningActivity
 import com.dortavex.filament.ui.signup.SignUpViewModel
 import com.dortavex.filament.utils.consumeNavigationResult
-import com.dortavex.filament.utils.startSavedStateListener
+import com.dortavex.filament.utils.observeSavedStateOnResume as startSavedStateListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_dynamic_tutorial_1.*
 import kotlinx.android.synthetic.main.fragment_home.view.llPageNumber
@@ -33,7 +33,6 @@ import kotlinx.android.synthetic.main.view_bookmark.view.tvBookmarkNumber
 import kotlinx.android.synthetic.main.view_bookmark.view.tvBookmarkReference
 import kotlinx.coroutines.delay
 
-@AndroidEntryPoint
 class DynamicTutorial1Fragment : Hilt_DynamicTutorial1Fragment(R.layout.empty) {
 
     private val viewModel: SignUpViewModel by viewModels()
@@ -60,8 +59,8 @@ class DynamicTutorial1Fragment : Hilt_DynamicTutorial1Fragment(R.layout.empty) {
             if (splitDisableDialog == null) {
                 splitDisableDialog = context?.let { ctx ->
                     ctx.h(
-                        messageRes = R.string.tutorial_split_disable_message,
-                        cancelable = false
+                        messageId = R.string.tutorial_split_disable_message,
+                        isCancelable = false
                     )
                 }
             }
@@ -69,7 +68,7 @@ class DynamicTutorial1Fragment : Hilt_DynamicTutorial1Fragment(R.layout.empty) {
     }
 
     private fun registerSpreadResultListener() = startSavedStateListener {
-        consumeNavigationResult("selected_book_spread_id") { _: Long ->
+        it.consumeNavigationResult("selected_book_spread_id") { _: Long ->
             h2(com.microsoft.clarity.vf.c.a(), w0.FADE)
         }
     }
@@ -170,13 +169,13 @@ class DynamicTutorial1Fragment : Hilt_DynamicTutorial1Fragment(R.layout.empty) {
     }
 
 
-    override fun setupViews() {
+    override fun f2() {
         updateSplitScreenDialog()
 
         vScanOutline.setActiveDrawable(R.drawable.s_outline_yellow_b1)
-        vScanOutline.setActiveState(true, false)
+        vScanOutline.animateState(true, false)
         vBookmarkOutline.setActiveDrawable(R.drawable.s_outline_yellow_b1)
-        vBookmarkOutline.setActiveState(true, false)
+        vBookmarkOutline.animateState(true, false)
 
         // If no edition is loaded, the subheading shows -1 as the page number.
         viewModel.loadEdition { edition ->
@@ -203,9 +202,9 @@ class DynamicTutorial1Fragment : Hilt_DynamicTutorial1Fragment(R.layout.empty) {
         // Kotlin synthetic properties cache their views, so the cache is cleared after
         // removeAllViews; otherwise the old detached views would be returned after inflating
         // again.
-        `_$_clearFindViewByIdCache`()
+        U1()
         inflateContent()
-        setupViews()
+        f2()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
 /**
  * Hilt base class for this fragment. The context wrapper, component manager and injection state
  * live here, and each is set up at most once per instance.
  */
-public abstract class Hilt_DynamicTutorial1Fragment extends d implements c {
+public abstract class Hilt_DynamicTutorial1Fragment extends d implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContext;
@@ -33,38 +33,38 @@ public abstract class Hilt_DynamicTutorial1Fragment extends d implements c {
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.y(), this);
-      // This flag is read only when the wrapper is first built, so later changes in super.y() do
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // This flag is read only when the wrapper is first built, so later changes in super.getContext() do
       // not update it.
-      disableGetContext = com.microsoft.clarity.lg.a.a(super.y());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public LayoutInflater I0(Bundle bundle) {
-    LayoutInflater inflater = super.I0(bundle);
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // The inflater is cloned around a wrapper for this fragment so that views it inflates see the
     // fragment's component.
     return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
-  public ViewModelProvider.Factory f() {
-    return com.microsoft.clarity.og.a.b(this, super.f());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void v0(Activity activity) {
-    super.v0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A retained instance reattached to a different activity would keep the wrapper and injections
     // from the old one, so this check fails instead.
-    com.microsoft.clarity.sg.d.d(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFragment();
   }
@@ -83,8 +83,8 @@ public abstract class Hilt_DynamicTutorial1Fragment extends d implements c {
   }
 
   @Override
-  public void w0(Context context) {
-    super.w0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initComponentContext();
     injectFragment();
   }
@@ -94,9 +94,9 @@ public abstract class Hilt_DynamicTutorial1Fragment extends d implements c {
   }
 
   @Override
-  public Context y() {
+  public Context getContext() {
     // While detached, report no context unless the context fix is disabled
-    if (super.y() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       // While detached this returns null. Once the flag is set, the cached wrapper is returned
       // even while detached.
       return null;
@@ -109,7 +109,7 @@ public abstract class Hilt_DynamicTutorial1Fragment extends d implements c {
     if (!injected) {
       // The flag is set before the call so that both attach paths, v0 and w0, inject only once.
       injected = true;
-      ((com.microsoft.clarity.vf.d) d()).I((DynamicTutorial1Fragment) e.a(this));
+      ((com.microsoft.clarity.vf.d) generatedComponent()).I((DynamicTutorial1Fragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

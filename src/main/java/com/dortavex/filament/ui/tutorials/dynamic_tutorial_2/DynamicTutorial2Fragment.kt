@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog as b
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
@@ -19,7 +19,6 @@ import com.dortavex.filament.R
 import com.dortavex.filament.ui.navigation.BookmarkView
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class DynamicTutorial2Fragment : Hilt_DynamicTutorial2Fragment(R.layout.fragment_dynamic_tutorial_2) {
 
     private val viewModel: DynamicTutorial2ViewModel by viewModels()
@@ -251,8 +250,8 @@ class DynamicTutorial2Fragment : Hilt_DynamicTutorial2Fragment(R.layout.fragment
             // context leaves the dialog null, and the next call retries.
             dialog = context?.let {
                 it.h(
-                    messageResId = R.string.tutorial_split_disable_message,
-                    cancelable = false
+                    messageId = R.string.tutorial_split_disable_message,
+                    isCancelable = false
                 )
             }
         }

@@ -2,17 +2,17 @@ package com.dortavex.filament.ui.tutorials.dynamic_tutorial_2
 
 import android.content.SharedPreferences
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.base.BaseViewModel
-import com.microsoft.clarity.data.DatabaseRepository
-import com.microsoft.clarity.onboarding.AnalyticsTracker
-import com.microsoft.clarity.onboarding.OnboardingPage
+import com.microsoft.clarity.ud.f as BaseViewModel
+import com.microsoft.clarity.hd.a as DatabaseRepository
+import com.microsoft.clarity.md.b as AnalyticsTracker
+import com.microsoft.clarity.md.a as OnboardingPage
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.BookSpread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DynamicTutorial2ViewModel(
+@dagger.hilt.android.lifecycle.HiltViewModel class DynamicTutorial2ViewModel @javax.inject.Inject constructor(
     private val databaseRepository: DatabaseRepository,
     private val sharedPreferences: SharedPreferences,
 ) : BaseViewModel() {
@@ -25,10 +25,10 @@ class DynamicTutorial2ViewModel(
      * caller gets nothing if either load throws.
      */
     fun loadTutorial(callback: (BookEdition, BookSpread) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
-        val loadedEdition = databaseRepository.loadEdition()
+        val loadedEdition = databaseRepository.w()
         // Throws if no edition is loaded, which cancels the coroutine before any field is set or
         // the callback runs.
-        val loadedSpread = databaseRepository.loadSpread(OnboardingPage(loadedEdition!!.onboardingPageNumber, null))
+        val loadedSpread = databaseRepository.getSpreadForPage(OnboardingPage(loadedEdition!!.onboardingPageNumber, null))
         // Fields are assigned off the main thread, before the callback sees the same values.
         edition = loadedEdition
         spread = loadedSpread
@@ -41,7 +41,7 @@ class DynamicTutorial2ViewModel(
     fun startTutorial() {
         // Only the edition's onboarding page is tracked; the loaded spread is ignored here.
         loadTutorial { edition, _ ->
-            AnalyticsTracker.trackOnboarding(sharedPreferences, OnboardingPage(edition.onboardingPageNumber, null))
+            AnalyticsTracker.F(sharedPreferences, OnboardingPage(edition.onboardingPageNumber, null))
         }
     }
 

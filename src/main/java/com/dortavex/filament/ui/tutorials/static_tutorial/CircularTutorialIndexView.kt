@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.microsoft.clarity.views.ViewIds
+import com.dortavex.filament.R.id as ViewIds
 import com.dortavex.filament.R
 
 class CircularTutorialIndexView(context: Context, attributeSet: AttributeSet?) :
@@ -45,7 +45,7 @@ class CircularTutorialIndexView(context: Context, attributeSet: AttributeSet?) :
                 textView,
                 "textColor",
                 textView.currentTextColor,
-                resources.getColor(if (isActive) R.color.white else R.color.black, null)
+                resources.getColor(if (isActive) android.R.color.white else android.R.color.black, null)
             )
             // Without the ARGB evaluator the ints would interpolate numerically and flash
             // unrelated colours.

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
-import com.microsoft.clarity.views.ViewIds
+import com.dortavex.filament.R.id as ViewIds
 import com.dortavex.filament.R
 
 class CircularTutorialOutlineView(context: Context, attributeSet: AttributeSet?) :

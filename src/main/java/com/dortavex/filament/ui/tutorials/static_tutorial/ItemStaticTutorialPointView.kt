@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.microsoft.clarity.views.ViewIds
+import com.dortavex.filament.R.id as ViewIds
 import com.dortavex.filament.R
 
 class ItemStaticTutorialPointView(context: Context, attributeSet: AttributeSet?) :

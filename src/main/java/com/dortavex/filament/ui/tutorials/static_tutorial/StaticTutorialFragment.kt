@@ -17,20 +17,19 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.google.android.material.button.MaterialButton
-import com.microsoft.clarity.app.setTutorialActive
-import com.microsoft.clarity.display.SplitScreenCompat
-import com.microsoft.clarity.navigation.navigateTo
+import com.microsoft.clarity.md.b.z as setTutorialActive
+import com.microsoft.clarity.uf.b as SplitScreenCompat
 import com.microsoft.clarity.tutorial.StaticTutorialDirections
-import com.microsoft.clarity.tutorial.TutorialStep
-import com.microsoft.clarity.util.HomeLayoutHelper
-import com.microsoft.clarity.util.TransitionType
-import com.microsoft.clarity.util.dpToPx
-import com.microsoft.clarity.util.showMessageDialog
+import com.microsoft.clarity.xf.j as TutorialStep
+import com.microsoft.clarity.dg.q0 as HomeLayoutHelper
+import com.microsoft.clarity.dg.w0 as TransitionType
+import com.microsoft.clarity.dg.c as dpToPx
+import com.microsoft.clarity.dg.h as showMessageDialog
 import com.dortavex.filament.R
 import com.dortavex.filament.ui.navigation.BookmarkView
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint class StaticTutorialFragment :
+class StaticTutorialFragment :
 	Hilt_StaticTutorialFragment(R.layout.empty) {
 		private val tutorialModel by viewModels<StaticTutorialModel>()
 		private var splitDialog: AlertDialog? = null
@@ -49,13 +48,13 @@ import dagger.hilt.android.AndroidEntryPoint
 		 * check stops a second dialog from stacking on the first.
 		 */
 		private fun updateSplitScreenDialog() {
-			if (SplitScreenCompat.isNotInSplitScreen(requireActivity())) {
+			if (SplitScreenCompat.a(requireActivity())) {
 				splitDialog?.dismiss()
 				splitDialog = null
 			} else if (splitDialog == null) {
 				splitDialog = context?.showMessageDialog(
-					message = R.string.tutorial_split_disable_message,
-					cancelable = false
+					messageId = R.string.tutorial_split_disable_message,
+					isCancelable = false
 				)
 			}
 		}
@@ -99,17 +98,17 @@ import dagger.hilt.android.AndroidEntryPoint
 			// screen.
 			viewCache.clear()
 			inflateContent()
-			bindContent()
+			f2()
 
 			// After a configuration change the timers are not restarted, so the final tutorial
 			// state is shown at once with full opacity.
 			view?.findViewById<View>(R.id.clContentt)?.alpha = 1f
 			// Show the finished tutorial state after recreating views
-			(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).setActive(false, false)
-			(findViewCached(R.id.vScanCameraIndex) as CircularTutorialIndexView).setActive(false, false)
-			(findViewCached(R.id.vScanCameraOutline) as CircularTutorialOutlineView).setActive(false, false)
+			(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).animateState(false, false)
+			(findViewCached(R.id.vScanCameraIndex) as CircularTutorialIndexView).animateState(false, false)
+			(findViewCached(R.id.vScanCameraOutline) as CircularTutorialOutlineView).animateState(false, false)
 			(findViewCached(R.id.vPointTwo) as ItemStaticTutorialPointView).apply {
-				setActive(true, false)
+				animateState(true, false)
 				isVisible = true
 			}
 			(findViewCached(R.id.vPageNumberGroup) as Group).isVisible = true
@@ -120,35 +119,35 @@ import dagger.hilt.android.AndroidEntryPoint
 			(findViewCached(R.id.btnNext) as MaterialButton).isVisible = true
 		}
 
-		override fun bindContent() {
+		override fun f2() {
 			updateSplitScreenDialog()
 			(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).setIndex(R.string.staticTutorial_point1Number)
 			(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).setText(R.string.staticTutorial_point1Text)
 			(findViewCached(R.id.vPointTwo) as ItemStaticTutorialPointView).setIndex(R.string.staticTutorial_point2Number)
 			(findViewCached(R.id.vPointTwo) as ItemStaticTutorialPointView).setText(R.string.staticTutorial_point2Text)
-			(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).setActive(
+			(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).animateState(
 				true, false
 			)
-			(findViewCached(R.id.vPointTwo) as ItemStaticTutorialPointView).setActive(
+			(findViewCached(R.id.vPointTwo) as ItemStaticTutorialPointView).animateState(
 				true, false
 			)
-			(findViewCached(R.id.vScanCameraIndex) as CircularTutorialIndexView).setActive(
+			(findViewCached(R.id.vScanCameraIndex) as CircularTutorialIndexView).animateState(
 				true, false
 			)
-			(findViewCached(R.id.vScanCameraOutline) as CircularTutorialOutlineView).setActive(
+			(findViewCached(R.id.vScanCameraOutline) as CircularTutorialOutlineView).animateState(
 				true, false
 			)
-			(findViewCached(R.id.vPageNumberIndex) as CircularTutorialIndexView).setActive(
+			(findViewCached(R.id.vPageNumberIndex) as CircularTutorialIndexView).animateState(
 				true, false
 			)
-			(findViewCached(R.id.vPageNumberOutline) as CircularTutorialOutlineView).setActive(
+			(findViewCached(R.id.vPageNumberOutline) as CircularTutorialOutlineView).animateState(
 				true, false
 			)
 
 			val btnNext = findViewCached(R.id.btnNext) as MaterialButton
 			btnNext.setOnClickListener { onNextClicked() }
 
-			HomeLayoutHelper.prepare(findViewCached(R.id.iFragmentHome)!!)
+			HomeLayoutHelper.a(findViewCached(R.id.iFragmentHome)!!)
 			// Screen positions and sizes are zero before layout, so the overlays are measured in a
 			// pre-draw pass on the freshly inflated home layout.
 			view?.doOnPreDraw {
@@ -169,7 +168,7 @@ import dagger.hilt.android.AndroidEntryPoint
 		}
 
 		private fun onNextClicked() {
-			navigateTo(StaticTutorialDirections.actionNext(), TransitionType.FADE)
+			h2(StaticTutorialDirections.actionNext(), TransitionType.FADE)
 		}
 
 		private fun highlightScanStep(scan: View) {
@@ -225,10 +224,10 @@ import dagger.hilt.android.AndroidEntryPoint
 			}
 			(findViewCached(R.id.vNavigationBookmark) as BookmarkView).apply {
 				findViewById<TextView>(
-					R.id.bookmarkViewNumber_xml
+					R.id.bookmarkPageRange
 				).text = "3"
 				findViewById<AppCompatTextView>(
-					R.id.bookMarkViewHeader_xml
+					R.id.bookmarkBookChapter
 				).text = "Genesis 1"
 			}
 		}
@@ -249,7 +248,7 @@ import dagger.hilt.android.AndroidEntryPoint
 		 * step not listed changes nothing.
 		 */
 		private fun applyStepState() {
-			when (tutorialModel.currentStep()) {
+			when (tutorialModel.position) {
 				TutorialStep.ONE -> {
 					view?.findViewById<View>(R.id.clContentt)?.apply {
 						alpha = 0f
@@ -258,7 +257,7 @@ import dagger.hilt.android.AndroidEntryPoint
 				}
 				TutorialStep.TWO -> {
 					(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).apply {
-						setActive(true, false)
+						animateState(true, false)
 						isVisible = true
 						alpha = 0f
 						animate().alpha(1f).setDuration(1_000)
@@ -282,17 +281,17 @@ import dagger.hilt.android.AndroidEntryPoint
 				// Step three dims the first point and its scan overlays with animation, then fades
 				// in the second point with its page number and bookmark overlays.
 				TutorialStep.THREE -> {
-					(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).setActive(
+					(findViewCached(R.id.vPointOne) as ItemStaticTutorialPointView).animateState(
 						false, true
 					)
-					(findViewCached(R.id.vScanCameraIndex) as CircularTutorialIndexView).setActive(
+					(findViewCached(R.id.vScanCameraIndex) as CircularTutorialIndexView).animateState(
 						false, true
 					)
-					(findViewCached(R.id.vScanCameraOutline) as CircularTutorialOutlineView).setActive(
+					(findViewCached(R.id.vScanCameraOutline) as CircularTutorialOutlineView).animateState(
 						false, true
 					)
 					(findViewCached(R.id.vPointTwo) as ItemStaticTutorialPointView).apply {
-						setActive(true, false)
+						animateState(true, false)
 						isVisible = true
 						alpha = 0f
 						animate().alpha(1f).setDuration(1_000)
@@ -318,21 +317,21 @@ import dagger.hilt.android.AndroidEntryPoint
 		private fun showStepOne() {
 			// Only proceed if we're still attached
 			if ((view == null)) return
-			tutorialModel.updateStep(TutorialStep.ONE)
+			tutorialModel.position = TutorialStep.ONE
 			applyStepState()
 		}
 
 		private fun showStepTwo() {
 			// Only proceed if we're still attached
 			if ((view == null)) return
-			tutorialModel.updateStep(TutorialStep.TWO)
+			tutorialModel.position = TutorialStep.TWO
 			applyStepState()
 		}
 
 		private fun showStepThree() {
 			// Only proceed if we're still attached
 			if ((view == null)) return
-			tutorialModel.updateStep(TutorialStep.THREE)
+			tutorialModel.position = TutorialStep.THREE
 			applyStepState()
 		}
 

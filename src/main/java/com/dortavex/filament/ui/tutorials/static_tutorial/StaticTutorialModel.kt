@@ -1,9 +1,9 @@
 package com.dortavex.filament.ui.tutorials.static_tutorial
 
-import com.microsoft.clarity.base.BaseViewModel
-import com.microsoft.clarity.tutorial.Position
+import com.microsoft.clarity.ud.f as BaseViewModel
+import com.microsoft.clarity.xf.j as Position
 
-class StaticTutorialModel : BaseViewModel() {
+@dagger.hilt.android.lifecycle.HiltViewModel class StaticTutorialModel @javax.inject.Inject constructor() : BaseViewModel() {
     /**
      * Starts at Position.ZERO until set.
      */

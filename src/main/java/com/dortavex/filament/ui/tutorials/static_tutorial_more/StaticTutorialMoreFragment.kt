@@ -29,7 +29,6 @@ import com.dortavex.filament.ui.tutorials.static_tutorial.ItemStaticTutorialPoin
 import com.dortavex.filament.ui.tutorials.static_tutorial.StaticTutorialModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class StaticTutorialMoreFragment : Hilt_StaticTutorialMoreFragment(R.layout.empty) {
 
     val viewCache: MutableMap<Int, View?> = mutableMapOf()
@@ -59,8 +58,8 @@ class StaticTutorialMoreFragment : Hilt_StaticTutorialMoreFragment(R.layout.empt
         } else if (dialog == null) {
             context?.let { context ->
                 dialog = context.h(
-                    message = R.string.tutorial_split_disable_message,
-                    cancelable = false
+                    messageId = R.string.tutorial_split_disable_message,
+                    isCancelable = false
                 )
             }
         }

@@ -57,8 +57,8 @@ class StaticTutorialRpAbFragment :
         }
         else if (splitDialog == null) {
             splitDialog = context?.h(
-                messageRes = R.string.tutorial_split_disable_message,
-                cancelable = false
+                messageId = R.string.tutorial_split_disable_message,
+                isCancelable = false
             )
         }
     }
@@ -89,8 +89,8 @@ class StaticTutorialRpAbFragment :
 
         // Advances only a fresh model out of ZERO, so a step already reached, for example after
         // recreation, is kept.
-        if (staticModel.getStep() == j.ZERO) {
-            staticModel.setStep(j.ONE)
+        if (staticModel.position == j.ZERO) {
+            staticModel.position = j.ONE
         }
 
         (findChildView(q.n9) as ItemStaticTutorialPointView).apply {
@@ -148,7 +148,7 @@ class StaticTutorialRpAbFragment :
         // Keeps both outlines over their targets in the bookmark view whenever layout changes.
         // Skipped while the step is still ZERO, before f2 has advanced it to ONE.
         view?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            if (staticModel.getStep() == j.ZERO) return@addOnLayoutChangeListener
+            if (staticModel.position == j.ZERO) return@addOnLayoutChangeListener
 
             alignOutlineToTarget()
             alignOutlineToHome()
@@ -239,14 +239,14 @@ class StaticTutorialRpAbFragment :
         view?.postDelayed({
             if (view == null) return@postDelayed
 
-            staticModel.setStep(j.TWO)
+            staticModel.position = j.TWO
             updateViewForStep()
         }, 2000)
 
         view?.postDelayed({
             if (view == null) return@postDelayed
 
-            staticModel.setStep(j.THREE)
+            staticModel.position = j.THREE
             updateViewForStep()
         }, 4000)
 
@@ -270,7 +270,7 @@ class StaticTutorialRpAbFragment :
     }
 
     private fun updateViewForStep() {
-        when (staticModel.getStep()) {
+        when (staticModel.position) {
             // Step TWO fades in the first point, its index and outline, and the container from
             // fully transparent.
             j.TWO -> {
@@ -303,27 +303,27 @@ class StaticTutorialRpAbFragment :
             // in the second group.
             j.THREE -> {
                 (findChildView(q.n9) as ItemStaticTutorialPointView).animateState(
-                    applyActiveState = false,
+                    isActive = false,
                     animate = true
                 )
 
                 (findChildView(q.t9) as CircularTutorialIndexView).animateState(
-                    applyActiveState = false,
+                    isActive = false,
                     animate = true
                 )
 
                 (findChildView(q.u9) as CircularTutorialOutlineView).animateState(
-                    applyActiveState = false,
+                    isActive = false,
                     animate = true
                 )
 
                 (findChildView(q.c8) as CircularTutorialIndexView).animateState(
-                    applyActiveState = true,
+                    isActive = true,
                     animate = true
                 )
 
                 (findChildView(q.d8) as CircularTutorialOutlineView).animateState(
-                    applyActiveState = true,
+                    isActive = true,
                     animate = true
                 )
 
@@ -336,7 +336,7 @@ class StaticTutorialRpAbFragment :
                 (findChildView(q.o9) as ItemStaticTutorialPointView).apply {
                     // The second point is set active without animation because it starts
                     // transparent, so only its fade-in is visible.
-                    animateState(applyActiveState = true, animate = false)
+                    animateState(isActive = true, animate = false)
                     visibility = VISIBLE
                     alpha = 0f
                     animate().alpha(1f).setDuration(1000)
