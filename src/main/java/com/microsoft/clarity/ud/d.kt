@@ -60,7 +60,10 @@ abstract class d(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
 
     /** Navigates with [transition] on [navController]. */
     fun g2(directions: NavDirections, transition: w0, navController: NavController) {
+        // The options given replace the action's own, so its back-stack rule (popUpTo) is carried over.
+        val own = navController.currentDestination?.getAction(directions.actionId)?.navOptions
         val options = NavOptions.Builder()
+            .setPopUpTo(own?.popUpToId ?: -1, own?.isPopUpToInclusive() ?: false)
             .setEnterAnim(transition.enter)
             .setExitAnim(transition.exit)
             .setPopEnterAnim(transition.popEnter)

@@ -180,6 +180,9 @@ class DynamicTutorial2Fragment : Hilt_DynamicTutorial2Fragment(R.layout.fragment
         oldRight: Int,
         oldBottom: Int
     ) {
+        // Only a change of the screen's own bounds (first layout, rotation, resize) realigns: re-setting the overlays'
+        // layout params requests another layout, so realigning on every pass would never let the layout settle.
+        if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) return
         // The order does not matter. Each method reads a position in the embedded screen and
         // writes only its own overlay view.
         layout.alignBookmark()

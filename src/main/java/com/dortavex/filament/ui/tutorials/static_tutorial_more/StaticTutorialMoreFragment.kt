@@ -137,7 +137,10 @@ class StaticTutorialMoreFragment : Hilt_StaticTutorialMoreFragment(R.layout.empt
         view?.addOnLayoutChangeListener(onLayoutChanged)
     }
 
-    private val onLayoutChanged = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+    private val onLayoutChanged = View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        // Only a change of the screen's own bounds (first layout, rotation, resize) realigns: re-setting the overlays'
+        // layout params requests another layout, so realigning on every pass would never let the layout settle.
+        if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) return@OnLayoutChangeListener
         if (getTutorialModel().position == j.ZERO) {
             return@OnLayoutChangeListener
         }

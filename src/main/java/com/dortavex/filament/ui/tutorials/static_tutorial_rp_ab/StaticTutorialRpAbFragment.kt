@@ -149,6 +149,9 @@ class StaticTutorialRpAbFragment :
         // Skipped while the step is still ZERO, before f2 has advanced it to ONE.
         view?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (staticModel.position == j.ZERO) return@addOnLayoutChangeListener
+            // Only a change of the screen's own bounds (first layout, rotation, resize) realigns: re-setting the overlays'
+            // layout params requests another layout, so realigning on every pass would never let the layout settle.
+            if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) return@addOnLayoutChangeListener
 
             alignOutlineToTarget()
             alignOutlineToHome()
