@@ -134,6 +134,12 @@ public final class StubServer {
         return null;
     }
 
+    /** The locale the device of [pushToken] last registered with. */
+    public synchronized String localeOf(String pushToken) {
+        JsonObject device = devices.get(pushToken);
+        return device == null ? null : string(device, "locale");
+    }
+
     /** The push tokens registered for [email]'s devices. */
     public synchronized java.util.List<String> pushTokensOf(String email) {
         java.util.List<String> tokens = new java.util.ArrayList<>();
@@ -449,6 +455,7 @@ public final class StubServer {
             devices.put(pushToken, device);
         }
         device.addProperty("platform", string(in, "platform"));
+        device.addProperty("locale", string(in, "locale"));
         device.addProperty("owner", user.get("email").getAsString());
         JsonObject out = device.deepCopy();
         out.remove("owner");
@@ -616,6 +623,10 @@ public final class StubServer {
                 JsonObject visual = infoVisual(item.get("info_visual").getAsLong()).deepCopy();
                 visual.getAsJsonArray("layers").forEach(l -> l.getAsJsonObject().addProperty("image",
                         media("/media/info-visuals/" + visual.get("id") + "/layers/" + l.getAsJsonObject().get("id") + ".png")));
+                if (visual.has("points")) visual.getAsJsonArray("points").forEach(pt -> {
+                    JsonObject point = pt.getAsJsonObject();
+                    if (point.has("image")) point.addProperty("image", media(point.get("image").getAsString()));
+                });
                 out.add("info_visual", visual);
             }
             if (item.has("video")) {

@@ -1,15 +1,17 @@
 package com.dortavex.filament.ui.home
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.ActivatedApp
 import com.dortavex.filament.R
 import com.dortavex.filament.SpeedShadowMediaPlayer
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.data.model.NotificationPayload
-import com.dortavex.filament.services.audiobible.AudioBibleService
 import com.dortavex.filament.services.audiobible.AudioEntryPoint
 import com.dortavex.filament.ui.audio_bible.AudioBibleView
 import com.dortavex.filament.ui.main.MainActivity
+import com.microsoft.clarity.rd.a
 import com.microsoft.clarity.rd.s
 import com.microsoft.clarity.td.g as SheetState
 import dagger.hilt.android.EntryPointAccessors
@@ -62,19 +64,29 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun theAudioBibleButtonStartsThePlayerService() {
+    fun theAudioBibleButtonPlaysTheChapterOfThePageBeingRead() {
+        com.microsoft.clarity.md.b.F(com.microsoft.clarity.md.b.preferences(app), com.microsoft.clarity.md.a(3, null))
         val home = launch()
         val controller = EntryPointAccessors.fromApplication(app, AudioEntryPoint::class.java).audioBibleServiceController()
 
         tab(home, R.id.llAudioBible).performClick()
-        fixture.runServices = false
-        // the tap reloads the edition's book names on a thread, then starts the player
-        runUntil { shadowOf(app).peekNextStartedService() != null }
-        assertEquals(AudioBibleService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        // the service the tap starts loads the audio Bible from the server and plays page 3's first chapter
+        runUntil { controller.O().value == a.Playing }
+        assertEquals("gen 2", controller.e0().value!!.b().let { "${it.book} ${it.chapter}" })
         assertEquals(1f, controller.g0().value)
         assertEquals(s.AudioBible, controller.T().value)
         assertEquals(SheetState.EXPANDED, home.requireView().findViewById<AudioBibleView>(R.id.audioBibleView).getState())
         assertTrue(tab(home, R.id.llAudioBible).isSelected)
+
+        // the player's title opens the book picker on nav_main; a chapter picked there plays at once
+        home.requireView().findViewById<View>(R.id.tvExpandedTitle).performClick()
+        val main = home.requireActivity().supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
+        val books = { main.fragments.lastOrNull()?.view?.findViewById<RecyclerView>(R.id.bookSelectorList) }
+        runUntil { books()?.findViewHolderForAdapterPosition(0) != null }
+        books()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runUntil { books()!!.findViewHolderForAdapterPosition(1)?.itemView is ViewGroup }
+        ((books()!!.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0)).performClick()
+        runUntil { controller.O().value == a.Playing && controller.e0().value!!.b().chapter == 1 }
     }
 
     @Test
