@@ -18,6 +18,9 @@ class App : Hilt_App() {
         app = this
     }
 
+    /** Whether the app has an activated edition to show content for. */
+    fun isEnabled(): Boolean = com.microsoft.clarity.md.b.o() != -1L
+
     fun isTablet(): Boolean = resources.getBoolean(R.bool.isTablet)
 
     fun usesWideThumbnail(): Boolean = isTablet()

@@ -201,4 +201,22 @@ public final class q {
     public static final int e8 = com.dortavex.filament.R.id.vAudioOverlay;
     public static final int x8 = com.dortavex.filament.R.id.ivReadingPlansDot;
     public static final int O2 = com.dortavex.filament.R.id.llHome;
+
+    // dashboard
+    public static final int x1 = com.dortavex.filament.R.id.navigationView;
+    public static final int D9 = com.dortavex.filament.R.id.settingsTopSheet;
+    public static final int E9 = com.dortavex.filament.R.id.settingsContainer;
+    public static final int I = com.dortavex.filament.R.id.samplerButton;
+    public static final int F4 = com.dortavex.filament.R.id.textSizePicker;
+    public static final int g2 = com.dortavex.filament.R.id.navSettings;
+    public static final int R2 = com.dortavex.filament.R.id.navTopBar;
+    public static final int f1 = com.dortavex.filament.R.id.navBody;
+    public static final int p1 = com.dortavex.filament.R.id.srsFragmentView;
+    public static final int f3 = com.dortavex.filament.R.id.sectionPicker;
+    public static final int e3 = com.dortavex.filament.R.id.bookmarkView;
+    public static final int o5 = com.dortavex.filament.R.id.navScroll;
+    public static final int B4 = com.dortavex.filament.R.id.sectionStudy;
+    public static final int z4 = com.dortavex.filament.R.id.sectionReflect;
+    public static final int A4 = com.dortavex.filament.R.id.sectionSee;
+    public static final int y4 = com.dortavex.filament.R.id.sectionSeeOffline;
 }

@@ -12,5 +12,11 @@ class s private constructor() {
 
         /** Home again, fresh: after the reading edition's content bundle has finished downloading. */
         fun b(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_self)
+
+        /** The typed page picker, empty (the bookmark's page range tapped). */
+        fun e(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_pageSelectorFragment)
+
+        /** Activate another Bible (the dashboard settings' "activate new Bible"), closable. */
+        fun d(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_onboardingBibleFragment)
     }
 }

@@ -48,8 +48,8 @@ import com.dortavex.filament.ui.navigation.NavigationView
 import com.dortavex.filament.ui.navigation.SettingsTopSheet
 import com.dortavex.filament.ui.pagescanning.PageScanningActivity
 import com.dortavex.filament.ui.settings.home.TextSizePickerView
-import com.dortavex.filament.utils.onSavedStateResult
-import com.dortavex.filament.utils.startSavedStateListener
+import com.dortavex.filament.utils.consumeNavigationResult as onSavedStateResult
+import com.dortavex.filament.utils.observeSavedStateOnResume as startSavedStateListener
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -108,9 +108,9 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
                 Section.REFLECT -> SubSection.REFLECT
                 Section.SEE -> SubSection.SEE_ALL
             }
-            homeViewModel.selectSubSection(subSection)
+            homeViewModel.subSection = subSection
             hideSettingsSheet()
-            (findCachedView(q.x1) as NavigationView).openSubSection(subSection)
+            (findCachedView(q.x1) as NavigationView).showSrs(subSection)
         }
 
         override fun c() {
@@ -124,30 +124,30 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
 
         override fun d() {
             // Moves to the spread id one below the current one. For example, spread 12 becomes 11.
-            dashboardViewModel.selectSpread(dashboardViewModel.currentSpreadId() - 1L)
+            dashboardViewModel.loadSpread(dashboardViewModel.lastSpreadId - 1L)
             // The flag is raised around the spread change and lowered on the next message-loop
             // pass, via post. The lowering is skipped if the view is already gone.
             com.microsoft.clarity.qd.a.a()
-                .l(true)
+                .postValue(true)
             view
                 ?.post {
-                    com.microsoft.clarity.qd.a.a().l(false)
+                    com.microsoft.clarity.qd.a.a().postValue(false)
                 }
         }
 
         override fun e() {
-            homeViewModel.selectSubSection(null)
+            homeViewModel.subSection = null
             resetSettingsSheet()
         }
 
         override fun f() {
             // Moves to the spread id one above the current one. For example, spread 12 becomes 13.
-            dashboardViewModel.selectSpread(dashboardViewModel.currentSpreadId() + 1L)
+            dashboardViewModel.loadSpread(dashboardViewModel.lastSpreadId + 1L)
             com.microsoft.clarity.qd.a.a()
-                .l(true)
+                .postValue(true)
             view
                 ?.post {
-                    com.microsoft.clarity.qd.a.a().l(false)
+                    com.microsoft.clarity.qd.a.a().postValue(false)
                 }
         }
 
@@ -161,11 +161,11 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
     }
 
     private val seeResultObserver = Observer<f<Pagination<SeeContent>>> {
-        it.d(dta = ::onSeeSuccess, err = ::onSeeFail)
+        it.d(onSuccess = ::onSeeSuccess, onError = ::onSeeFail)
     }
 
     private val nextSeeResultObserver = Observer<f<Pagination<SeeContent>>> {
-        it.d(dta = ::onNextSeeSuccess, err = ::onSeeFail)
+        it.d(onSuccess = ::onNextSeeSuccess, onError = ::onSeeFail)
     }
 
     // Applies a newly activated edition to the page, the settings sheet and the sampler button.
@@ -215,8 +215,8 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
             when (result.b()) {
                 g.SUCCESS -> {
                     dashboardViewModel.refresh()
-                    (activity as? MainActivity)?.onEditionChanged()
-                    com.microsoft.clarity.qd.a.l().l(Unit)
+                    (activity as? MainActivity)?.startEditionDownloadIfNeeded()
+                    com.microsoft.clarity.qd.a.l().postValue(Unit)
                 }
 
                 g.ERROR -> {
@@ -233,12 +233,12 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
     private val spreadCollector: suspend (f<BookSpread>) -> Unit = { result ->
         delay(300)
         result.d(
-            dta = { bookSpread: BookSpread ->
+            onSuccess = { bookSpread: BookSpread ->
                 handleSpread(
                     bookSpread
                 )
             },
-            err = {}
+            onError = {}
         )
     }
 
@@ -292,25 +292,25 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
         dashboardViewModel.setOnContentLoadedListener {
             view
                 ?.postDelayed({
-                    Y1()?.onDashboardLoaded()
+                    Y1()?.hideSystemUI()
                 }, 1000L)
         }
 
-        dashboardViewModel.nextSeeResult().observe(viewLifecycleOwner, nextSeeResultObserver)
-        dashboardViewModel.seeResult().observe(viewLifecycleOwner, seeResultObserver)
-        dashboardViewModel.navigationFlags().observe(viewLifecycleOwner, navigationFlagsObserver)
-        dashboardViewModel.indexedComponents().observe(viewLifecycleOwner, indexedComponentsObserver)
-        dashboardViewModel.pageComponents().observe(viewLifecycleOwner, pageComponentsObserver)
-        dashboardViewModel.componentPairs().observe(viewLifecycleOwner, componentPairsObserver)
-        dashboardViewModel.studyComponents().observe(viewLifecycleOwner, studyComponentsObserver)
-        dashboardViewModel.reflectComponents().observe(viewLifecycleOwner, reflectComponentsObserver)
-        dashboardViewModel.seeComponents().observe(viewLifecycleOwner, seeComponentsObserver)
-        dashboardViewModel.editions().observe(viewLifecycleOwner, editionObserver)
+        dashboardViewModel.seeContentFallback.observe(viewLifecycleOwner, nextSeeResultObserver)
+        dashboardViewModel.seeContent.observe(viewLifecycleOwner, seeResultObserver)
+        dashboardViewModel.studyNoteDevoFlags.observe(viewLifecycleOwner, navigationFlagsObserver)
+        dashboardViewModel.pageComponents.observe(viewLifecycleOwner, indexedComponentsObserver)
+        dashboardViewModel.themeComponents.observe(viewLifecycleOwner, pageComponentsObserver)
+        dashboardViewModel.bookIntroComponents.observe(viewLifecycleOwner, componentPairsObserver)
+        dashboardViewModel.studyNoteComponents.observe(viewLifecycleOwner, studyComponentsObserver)
+        dashboardViewModel.devoComponents.observe(viewLifecycleOwner, reflectComponentsObserver)
+        dashboardViewModel.profileComponents.observe(viewLifecycleOwner, seeComponentsObserver)
+        dashboardViewModel.editions.observe(viewLifecycleOwner, editionObserver)
         audioBibleServiceController.S().observe(viewLifecycleOwner, audioListObserver)
         audioBibleServiceController.d0().observe(viewLifecycleOwner, audioObserver)
 
         dashboardViewModel
-            .editionChangeResult()
+            .editionState
             .observe(viewLifecycleOwner, editionCollector)
 
         // Both flows are collected concurrently in the view lifecycle scope, and both stop when
@@ -318,12 +318,12 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
         viewLifecycleOwner.lifecycleScope.launch {
             async {
                 // collectLatest cancels a still-running collector when a newer edition arrives.
-                dashboardViewModel.activeEdition().collectLatest(activeEditionCollector)
+                dashboardViewModel.editionFlow.collectLatest(activeEditionCollector)
             }
             async {
                 // With collectLatest, the 300 ms delay in spreadCollector is cancelled by any
                 // newer spread. Only a result that stays latest for 300 ms is handled.
-                dashboardViewModel.spreadResult().collectLatest(spreadCollector)
+                dashboardViewModel.spreadFlow.collectLatest(spreadCollector)
             }
         }
 
@@ -349,22 +349,22 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
                 navigationListener
             )
         (findCachedView(q.x1) as NavigationView)
-            .bind(audioBibleServiceController, this)
+            .initAudioBible(audioBibleServiceController, this)
         (findCachedView(q.D9) as SettingsTopSheet)
             .setOnTextSizeSelected {
             }
         com.microsoft.clarity.qd.a.h()
             .observe(this) { textSize: TextSize ->
-                (findCachedView(q.D9) as SettingsTopSheet?)?.findViewById<TextSizePickerView>(q.F4)?.setSelectedTextSize(
+                (findCachedView(q.D9) as SettingsTopSheet?)?.findViewById<TextSizePickerView>(q.F4)?.selectedTextSize = (
                     textSize
                 )
             }
         (findCachedView(q.D9) as SettingsTopSheet).setOnChangeActiveEditionRequest {
             // The edition change is requested before audio is reset and stopped.
-            dashboardViewModel.changeActiveEdition(it)
+            dashboardViewModel.setEdition(it)
             audioBibleServiceController.R0()
             audioBibleServiceController.O()
-                .n(com.microsoft.clarity.rd.a.Stop)
+                .setValue(com.microsoft.clarity.rd.a.Stop)
         }
 
         (findCachedView(q.D9) as SettingsTopSheet).setOnChangeActiveAudioRequest {
@@ -429,12 +429,12 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
 
     private fun restoreSelectedSubSection() {
         (findCachedView(q.x1) as NavigationView?)?.let { navigationView ->
-            navigationView.restoreSubSection(homeViewModel.selectedSubSection()!!, true)
+            navigationView.showSrs(homeViewModel.subSection!!, true)
         }
     }
 
     private fun openChapter(book: String, chapter: Int) {
-        dashboardViewModel.openChapter(book, chapter)
+        dashboardViewModel.loadSpreadForBook(book, chapter)
     }
 
     private fun onSeeSuccess(seeResult: Pagination<SeeContent>) {
@@ -449,17 +449,17 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
      * A failed request clears the see content, which also hides the see entry through
      * updateHasSee.
      */
-    private fun onSeeFail(error: ParsedError) {
+    private fun onSeeFail(error: ParsedError?) {
         setSeeContent(emptyList())
     }
 
     private fun appendSeeContent(seeContent: List<SeeContent>) {
         // A missing current list counts as empty, so the first page is appended to nothing.
-        val current = dashboardViewModel.seeContent().y() ?: emptyList()
-        val subject = dashboardViewModel.seeContent()
+        val current = dashboardViewModel.seeContentSubject.value ?: emptyList()
+        val subject = dashboardViewModel.seeContentSubject
         val merged = current.toMutableList()
         merged.addAll(seeContent)
-        subject.b(merged)
+        subject.onNext(merged)
         updateHasSee()
     }
 
@@ -476,40 +476,40 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
                 else -> 4
             }
         }
-        dashboardViewModel.seeContent().b(sorted)
+        dashboardViewModel.seeContentSubject.onNext(sorted)
         updateHasSee()
     }
 
     private fun updateHasSee() {
         // See is shown only for a non-null, non-empty list.
-        val content = dashboardViewModel.seeContent().y()
+        val content = dashboardViewModel.seeContentSubject.value
         (findCachedView(q.x1) as NavigationView).setHasSee(!content.isNullOrEmpty())
     }
 
     private fun handleSpread(bookSpread: BookSpread?) {
         bookSpread?.let { bs ->
             setPageKey(com.microsoft.clarity.md.a.b(bs))
-            dashboardViewModel.saveSpreadId(bs.id)
+            dashboardViewModel.lastSpreadId = bs.id
             (findCachedView(q.x1) as NavigationView)
-                .bindSpread(bs, edition?.language)
+                .setCurrentSpread(bs, edition?.language)
 
-            dashboardViewModel.setCurrentSpread(bs)
-            dashboardViewModel.loadSpreadContent(bs)
+            dashboardViewModel.checkSpreadComponents(bs)
+            dashboardViewModel.selectSpread(bs)
             dashboardViewModel.loadSeeContent(
                 SeeContentRequest(
-                    bs.minBook?.referenceName?.toLowerCase(),
-                    minChapter = bs.minChapter,
-                    maxChapter = bs.maxChapter,
-                    minVerse = bs.minVerse,
-                    maxVerse = bs.maxVerse,
-                    bookEdition = edition?.slug
+                    bs.minBook?.referenceName?.lowercase(),
+                    startChapter = bs.minChapter,
+                    endChapter = bs.maxChapter,
+                    startVerse = bs.minVerse,
+                    endVerse = bs.maxVerse,
+                    edition = edition?.slug
                 )
             )
         }
     }
 
     private fun getPageKeyValue(): com.microsoft.clarity.md.a {
-        return dashboardViewModel.pageKey()
+        return dashboardViewModel.currentPage ?: com.microsoft.clarity.md.a.c()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -527,9 +527,9 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
                     // Publishes the scanned id and then resets it to null at once. A later
                     // observer therefore never sees a stale spread id.
                     com.microsoft.clarity.qd.a.b()
-                        .n(bookSpreadId)
+                        .setValue(bookSpreadId)
                     com.microsoft.clarity.qd.a.b()
-                        .n(null)
+                        .setValue(null)
                 }
             }
         }
@@ -551,15 +551,15 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
         parentFragmentRef?.startSavedStateListener {
             // The chapter result is only read inside the book callback, so a chapter is only
             // published together with a book.
-            onSavedStateResult("selected_book_key") { book: String ->
-                onSavedStateResult("selected_chapter_key") { chapter: Int ->
-                    com.microsoft.clarity.qd.a.c().n(Pair(book, chapter))
-                    com.microsoft.clarity.qd.a.c().n(null)
+            it.onSavedStateResult("selected_book_key") { book: String ->
+                it.onSavedStateResult("selected_chapter_key") { chapter: Int ->
+                    com.microsoft.clarity.qd.a.c().setValue(Pair(book, chapter))
+                    com.microsoft.clarity.qd.a.c().setValue(null)
                 }
             }
-            onSavedStateResult("selected_book_spread_id") { spreadId: Long ->
-                com.microsoft.clarity.qd.a.b().n(spreadId)
-                com.microsoft.clarity.qd.a.b().n(null)
+            it.onSavedStateResult("selected_book_spread_id") { spreadId: Long ->
+                com.microsoft.clarity.qd.a.b().setValue(spreadId)
+                com.microsoft.clarity.qd.a.b().setValue(null)
             }
         }
 
@@ -567,7 +567,7 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
         // does not replay an old id. Null values are skipped here.
         com.microsoft.clarity.qd.a.b().observe(viewLifecycleOwner) { spreadId: Long? ->
             if (spreadId != null) {
-                dashboardViewModel.selectSpread(spreadId)
+                dashboardViewModel.loadSpread(spreadId)
             }
         }
         com.microsoft.clarity.qd.a.c().observe(viewLifecycleOwner, chapterObserver)
@@ -608,7 +608,7 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
         pageKey = value
         // The key is only passed to the view model when f() is false. Otherwise it stays local.
         if (!pageKey.f()) {
-            dashboardViewModel.savePageKey(pageKey)
+            dashboardViewModel.savePage(pageKey)
         }
     }
 
@@ -643,7 +643,7 @@ class DashboardFragment : BaseDashboardFragment(R.layout.fragment_dashboard) {
 
         // The sub-section is restored only when the settings sheet is closed, so the two never
         // open together. post waits for layout.
-        if (homeViewModel.selectedSubSection() != null && !dashboardViewModel.isSettingsSheetOpen())
+        if (homeViewModel.subSection != null && !dashboardViewModel.isSettingsSheetOpen())
             (findCachedView(q.x1) as NavigationView?)?.let {
                 it.post {
                     restoreSelectedSubSection()

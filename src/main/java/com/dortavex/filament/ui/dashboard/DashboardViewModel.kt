@@ -3,18 +3,18 @@ package com.dortavex.filament.ui.dashboard
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.base.BaseViewModel
-import com.microsoft.clarity.database.DatabaseRepository
-import com.microsoft.clarity.ji.a
-import com.microsoft.clarity.livedata.StateLiveData
-import com.microsoft.clarity.preferences.Page
-import com.microsoft.clarity.preferences.clearNewBookData
-import com.microsoft.clarity.preferences.currentPage
-import com.microsoft.clarity.preferences.editionId
-import com.microsoft.clarity.remote.FilamentRepository
-import com.microsoft.clarity.resource.EditionDownloadStateManager
-import com.microsoft.clarity.resource.ResourceResult
-import com.microsoft.clarity.runner.JobRunner
+import com.microsoft.clarity.ud.f as BaseViewModel
+import com.microsoft.clarity.hd.a as DatabaseRepository
+import io.reactivex.subjects.BehaviorSubject as a
+import androidx.lifecycle.MutableLiveData as StateLiveData
+import com.microsoft.clarity.md.a as Page
+import com.microsoft.clarity.md.b
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.microsoft.clarity.nd.c as FilamentRepository
+import com.microsoft.clarity.gd.d as EditionDownloadStateManager
+import com.microsoft.clarity.gd.f as ResourceResult
+import com.microsoft.clarity.kd.d as JobRunner
 import com.microsoft.clarity.selection.SelectionState
 import com.dortavex.filament.data.model.BookComponent
 import com.dortavex.filament.data.model.BookEdition
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DashboardViewModel(
+@HiltViewModel class DashboardViewModel @Inject constructor(
     private val filamentRepository: FilamentRepository,
     private val databaseRepository: DatabaseRepository,
     private val sharedPreferences: SharedPreferences,
@@ -39,7 +39,7 @@ class DashboardViewModel(
 ): BaseViewModel() {
     private val spreadRunner = JobRunner()
 
-    val seeContentSubject = a.x<List<SeeContent>?>()
+    val seeContentSubject = a.create<List<SeeContent>>()
 
     private val _spreadChannel = Channel<ResourceResult<BookSpread>>()
 
@@ -81,9 +81,9 @@ class DashboardViewModel(
 
     val seeContentFallback = MutableLiveData<ResourceResult<Pagination<SeeContent>>>()
 
-    val editionState = StateLiveData<ResourceResult<BookEdition?>>()
+    val editionState = StateLiveData<ResourceResult<BookEdition>>()
 
-    val currentPage get() = sharedPreferences.currentPage
+    val currentPage get() = b.t(sharedPreferences)
 
     /**
      * -1 means no spread has been recorded yet.
@@ -99,21 +99,21 @@ class DashboardViewModel(
         // the caller's runner job from blocking on an unconsumed channel.
         viewModelScope.launch {
             // A missing spread is reported as an error result
-            _spreadChannel.send(spread?.let { ResourceResult.success(it) } ?: ResourceResult.error())
+            _spreadChannel.send(spread?.let { ResourceResult.e(it) } ?: ResourceResult.b())
         }
     }
 
     fun loadSpread(spreadId: Long) {
-        spreadRunner.execute(viewModelScope) {
-            sendSpread(databaseRepository.getSpreadById(spreadId))
+        spreadRunner.b(viewModelScope) {
+            sendSpread(databaseRepository.t(spreadId))
         }
     }
 
     fun loadPage(page: Page, isInitial: Boolean) {
-        spreadRunner.execute(viewModelScope) {
+        spreadRunner.b(viewModelScope) {
             // On the first load a page flagged isMore has no spread of its own, so the default
             // spread is used instead.
-            sendSpread(if (isInitial && page.isMore) {
+            sendSpread(if (isInitial && page.f()) {
                 databaseRepository.getDefaultSpread()
             } else {
                 databaseRepository.getSpreadForPage(page)
@@ -174,45 +174,47 @@ class DashboardViewModel(
                 bookIntroComponents.postValue(Pair(componentA.await(), componentB.await()))
             }.start()
         }
+        // A cancelled job (a newer spread was selected) does not count as loaded.
+        spreadJob?.invokeOnCompletion { if (it == null) viewModelScope.launch { onContentLoaded?.invoke() } }
     }
 
     fun loadSeeContent(request: SeeContentRequest) {
         // The runner's submit is used here rather than execute.
-        seeContentRunner.submit(viewModelScope) {
-            filamentRepository.getSeeContent(request).handle(
+        seeContentRunner.c(viewModelScope) {
+            filamentRepository.g(request).a(
                 {
-                    seeContent.postValue(ResourceResult.success(it))
+                    seeContent.postValue(ResourceResult.e(it))
                 },
                 {
-                    seeContent.postValue(ResourceResult.error(it))
+                    seeContent.postValue(ResourceResult.b(it))
                 }
             )
         }
     }
 
     fun sendCurrentEdition() = viewModelScope.launch(Dispatchers.IO) {
-        _editionChannel.send(databaseRepository.getCurrentEdition())
+        _editionChannel.send(databaseRepository.w())
     }
 
     fun getCurrentEdition(callback: (BookEdition?) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
-        val edition = databaseRepository.getCurrentEdition()
+        val edition = databaseRepository.w()
         // The callback is switched to the main thread because the lookup ran on IO.
         withContext(Dispatchers.Main) { callback(edition) }
     }
 
     fun loadSpreadForBook(book: String, chapter: Int) = viewModelScope.launch {
-        spreadRunner.execute(viewModelScope) {
-            val spread = databaseRepository.getSpread(book, chapter, editionId)
+        spreadRunner.b(viewModelScope) {
+            val spread = databaseRepository.getSpread(book, chapter, b.o())
 
             // Unlike sendSpread, this sends from inside the runner job and wraps the result as
             // success even when no spread is found.
-            _spreadChannel.send(ResourceResult.success(spread))
+            _spreadChannel.send(spread?.let { ResourceResult.e(it) } ?: ResourceResult.b())
         }
     }
 
     fun loadEditions() {
-        componentRunner.execute(viewModelScope) {
-            editions.postValue(databaseRepository.getEditions())
+        componentRunner.b(viewModelScope) {
+            editions.postValue(databaseRepository.o())
         }
     }
 
@@ -223,31 +225,31 @@ class DashboardViewModel(
     }
 
     fun savePage(page: Page) {
-        sharedPreferences.currentPage = page
+        b.F(sharedPreferences, page)
     }
 
     fun setEdition(edition: BookEdition) = viewModelScope.launch(Dispatchers.IO) {
         // Subscribers see loading, then success, around the preference writes; both are posted, so
         // observers get them on the main thread.
-        editionState.postValue(ResourceResult.loading())
+        editionState.postValue(ResourceResult.d())
 
-        editionId = edition.id
+        b.H(edition.id)
 
         SelectionState.selectedEdition.postValue(edition)
 
-        sharedPreferences.clearNewBookData()
+        b.u(sharedPreferences)
 
-        editionState.postValue(ResourceResult.success(edition))
+        editionState.postValue(ResourceResult.e(edition))
 
         // The callback runs when the edition's content still has to be downloaded
-        val contentBundle = databaseRepository.getCurrentEdition()?.contentBundle
+        val contentBundle = databaseRepository.w()?.contentBundle
         // Download work is considered only when the current edition has no content bundle or its
         // bundle is not fully downloaded; a completed bundle skips the callback.
         if (contentBundle == null || !contentBundle.isDownloadComplete) {
-            if (!editionDownloadStateManager.isDownloading()) {
+            if (!editionDownloadStateManager.f()) {
                 onEditionReady?.invoke()
-            } else if (editionDownloadStateManager.downloadState.value?.contentBundleId != contentBundle?.id) {
-                editionDownloadStateManager.cancelDownload()
+            } else if (editionDownloadStateManager.c().value?.a() != contentBundle?.id) {
+                editionDownloadStateManager.i()
                 onEditionReady?.invoke()
             }
         }
@@ -258,4 +260,33 @@ class DashboardViewModel(
      * still cancels a mismatched download.
      */
     var onEditionReady: (() -> Unit)? = null
+
+    private var settingsPending = false
+    private var settingsSheetOpen = false
+    private var onContentLoaded: (() -> Unit)? = null
+
+    /** Open the settings sheet when the dashboard's views are next set up. */
+    fun isSettingsPending() = settingsPending
+    fun setSettingsPending(pending: Boolean) { settingsPending = pending }
+
+    /** The settings sheet was open, to open it again after the view is recreated. */
+    fun isSettingsSheetOpen() = settingsSheetOpen
+    fun setSettingsSheetOpen(open: Boolean) { settingsSheetOpen = open }
+
+    /** Told each time a spread's components have been loaded. */
+    fun setOnContentLoadedListener(listener: () -> Unit) { onContentLoaded = listener }
+
+    /** Reads the current edition and the stored editions again (the edition may have changed). */
+    fun refresh() {
+        sendCurrentEdition()
+        loadEditions()
+    }
+
+    /** Forgets the content of the spread shown before, while another edition's spread loads. */
+    fun resetContent() {
+        lastSpreadId = -1L
+        listOf(studyNoteComponents, themeComponents, devoComponents, profileComponents).forEach { it.value = emptyList() }
+        bookIntroComponents.value = Pair(emptyList(), emptyList())
+        seeContentSubject.onNext(emptyList())
+    }
 }

@@ -12,10 +12,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 
-import com.microsoft.clarity.d2.n
+import androidx.fragment.app.FragmentManager as n
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.h2.j
+import androidx.lifecycle.LifecycleOwner as j
 import com.microsoft.clarity.oe.a
 import com.microsoft.clarity.oe.b
 import com.microsoft.clarity.oe.d
@@ -46,9 +46,9 @@ class NavigationView @JvmOverloads constructor(
      * already holds the "SRSFragment" tag by then.
      */
     private val srsFragment: SRSFragment by lazy {
-        (n.a(this) as DashboardFragment)
-            .x()
-            .j0("SRSFragment") as SRSFragment
+        (n.findFragment<DashboardFragment>(this))
+            .childFragmentManager
+            .findFragmentByTag("SRSFragment") as SRSFragment
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.dortavex.filament.ui.navigation;
 
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.microsoft.clarity.re.p;
-import com.microsoft.clarity.sg.c;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -13,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for SectionPickerView that injects its members from the constructor, so injected fields are
  * set before any subclass constructor body runs.
  */
-public abstract class SectionPickerViewBase extends RelativeLayout implements c {
+public abstract class SectionPickerViewBase extends RelativeLayout implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager componentManager;
 
@@ -25,8 +27,8 @@ public abstract class SectionPickerViewBase extends RelativeLayout implements c 
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public final ViewComponentManager getComponentManager() {
@@ -47,7 +49,7 @@ public abstract class SectionPickerViewBase extends RelativeLayout implements c 
         // The flag is set before injecting, so a repeated call never injects twice.
         if (!this.injected) {
             this.injected = true;
-            ((p) d()).a((SectionPickerView) com.microsoft.clarity.sg.e.a(this));
+            ((p) generatedComponent()).a((SectionPickerView) UnsafeCasts.unsafeCast(this));
         }
     }
 }
