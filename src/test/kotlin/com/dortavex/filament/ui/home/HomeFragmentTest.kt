@@ -110,7 +110,7 @@ class HomeFragmentTest {
     @Test
     fun theLauncherReachesHomeWhoseReadingPlansTabSwitchesTheInnerGraph() {
         val home = launch()
-        assertEquals(R.id.readingPlansFragment, inner(home).currentDestination!!.id)
+        assertEquals(R.id.dashboardFragment, inner(home).currentDestination!!.id)
         val before = inner(home).currentBackStackEntry
 
         tab(home, R.id.llReadingPlans).performClick()

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
+import com.dortavex.filament.addHomeContainerAt
 import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.model.enums.TextSize
 import com.dortavex.filament.data.network.request.SignUpRequest
@@ -82,9 +83,7 @@ class MoreTest {
 
     private fun openMore(): MoreFragment {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.nav_home_container)
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, host, "home").commitNow()
-        host.navController.navigate(R.id.moreFragment)
+        val host = main.addHomeContainerAt(R.id.moreFragment)
         waitFor("More") { (host.childFragmentManager.primaryNavigationFragment as MoreFragment).view != null }
         return host.childFragmentManager.primaryNavigationFragment as MoreFragment
     }

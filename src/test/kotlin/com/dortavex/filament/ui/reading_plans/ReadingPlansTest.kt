@@ -14,6 +14,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.R
+import com.dortavex.filament.addHomeContainerAt
 import com.dortavex.filament.data.model.SimpleUserReadingPlan
 import com.dortavex.filament.data.model.UserReadingPlanAssignment
 import com.dortavex.filament.data.model.UserReadingPlanAssignmentUpdate
@@ -43,9 +44,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The reading-plans tab against the stub server. HomeFragment (issue 8) is not in this build, so
- * the test hosts nav_home_container, whose start is ReadingPlansFragment, in a NavHostFragment
- * added to MainActivity: the tab then runs its inner graph nav_reading_plans as the app does.
+ * The reading-plans tab against the stub server. The test hosts nav_home_container started at
+ * ReadingPlansFragment in a NavHostFragment added to MainActivity: the tab then runs its inner
+ * graph nav_reading_plans as the app does.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadingPlansTest {
@@ -96,9 +97,7 @@ class ReadingPlansTest {
     /** MainActivity with the home container holding the reading-plans tab. */
     private fun openTab() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, NavHostFragment.create(R.navigation.nav_home_container), "home")
-            .commitNow()
+        main.addHomeContainerAt(R.id.readingPlansFragment)
     }
 
     private fun tab(): ReadingPlansFragment =
