@@ -219,4 +219,7 @@ public final class q {
     public static final int z4 = com.dortavex.filament.R.id.sectionReflect;
     public static final int A4 = com.dortavex.filament.R.id.sectionSee;
     public static final int y4 = com.dortavex.filament.R.id.sectionSeeOffline;
+    public static final int J7 = com.dortavex.filament.R.id.detailText;
+    public static final int Y1 = com.dortavex.filament.R.id.detailClose;
+    public static final int G6 = com.dortavex.filament.R.id.detailTitle;
 }

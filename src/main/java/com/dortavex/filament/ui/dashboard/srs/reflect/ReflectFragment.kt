@@ -10,7 +10,7 @@ import com.microsoft.clarity.be.b
 import com.microsoft.clarity.be.d
 import com.microsoft.clarity.dg.g
 import com.microsoft.clarity.dg.k
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
@@ -21,8 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_reflect.*
 
-@AndroidEntryPoint
-class ReflectFragment : Fragment(R.layout.fragment_reflect) {
+class ReflectFragment : HiltReflectFragment(R.layout.fragment_reflect) {
 
     @Inject lateinit var audioBibleServiceController: m
 
@@ -63,27 +62,26 @@ class ReflectFragment : Fragment(R.layout.fragment_reflect) {
         } else {
             tvEmpty.k()
         }
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rv.adapter = adapter
         adapter.H { position ->
-            com.microsoft.clarity.ud.d.h2(
-                this,
+            h2(
                 d.a(adapter.C()[position])
             )
         }
 
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, so
         // updateComponents never touches views that no longer exist.
-        viewModel.A().h(viewLifecycleOwner, componentsObserver)
+        viewModel.devoComponents.observe(viewLifecycleOwner, componentsObserver)
 
         // Base size of 16sp scaled by the user's multiplier, e.g. 1.25 gives 20sp.
         tvEmpty.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
-            com.microsoft.clarity.md.b.e().getSizeMultiplier() * 16f
+            com.microsoft.clarity.md.b.e().sizeMultiplier * 16f
         )
         
         e.b(

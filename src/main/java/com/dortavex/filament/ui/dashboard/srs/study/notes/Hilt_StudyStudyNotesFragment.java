@@ -6,16 +6,16 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.microsoft.clarity.fe.b;
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_StudyStudyNotesFragment extends d implements c {
+public abstract class Hilt_StudyStudyNotesFragment extends d implements GeneratedComponentManager<Object> {
     /**
      * Built at most once; later attaches reuse this wrapper even if the base context changed.
      */
@@ -25,7 +25,7 @@ public abstract class Hilt_StudyStudyNotesFragment extends d implements c {
      * Volatile pairs with the unlocked null check so a published manager is seen fully
      * constructed.
      */
-    private volatile a cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -35,25 +35,25 @@ public abstract class Hilt_StudyStudyNotesFragment extends d implements c {
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.y(), this);
-            usesHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I0(Bundle savedInstanceState) {
-        LayoutInflater onCreateInflater = super.I0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onCreateInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning with the wrapped context makes inflated views see the same context the fragment
         // returns from y.
-        return onCreateInflater.cloneInContext(a.c(onCreateInflater, this));
+        return onCreateInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onCreateInflater, this));
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 // Rechecked under the lock so racing callers share a single manager.
@@ -65,33 +65,33 @@ public abstract class Hilt_StudyStudyNotesFragment extends d implements c {
         return this.cachedComponentManager;
     }
 
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void v0(Activity activity) {
-        super.v0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A retained fragment reattached to a new activity fails here; the first attach always
         // passes because the wrapper is still null.
-        com.microsoft.clarity.sg.d.d(contextWrapper2 == null || a.e(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         inject();
     }
 
     @Override
-    public Context y() {
+    public Context getContext() {
         // With no base context and no flag set, null is returned instead of wrapping a missing
         // context.
-        if (super.y() == null && !this.usesHiltContext) {
+        if (super.getContext() == null && !this.usesHiltContext) {
             return null;
         }
         ensureContext();
@@ -99,15 +99,15 @@ public abstract class Hilt_StudyStudyNotesFragment extends d implements c {
     }
 
     @Override
-    public v.b f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!this.injected) {
             // Marked first so repeated attach callbacks inject only once.
             this.injected = true;
-            ((b) d()).l((StudyStudyNotesFragment) e.a(this));
+            ((b) generatedComponent()).l((StudyStudyNotesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

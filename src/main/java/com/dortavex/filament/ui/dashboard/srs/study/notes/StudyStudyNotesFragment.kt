@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.microsoft.clarity.xd.a
@@ -19,7 +19,6 @@ import com.dortavex.filament.ui.dashboard.DashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class StudyStudyNotesFragment : Hilt_StudyStudyNotesFragment(R.layout.fragment_study_study_notes) {
 
     @Inject
@@ -76,9 +75,9 @@ class StudyStudyNotesFragment : Hilt_StudyStudyNotesFragment(R.layout.fragment_s
 
         // Tied to viewLifecycleOwner so the observer stops when the view is destroyed, not when
         // the fragment is.
-        dashboardViewModel.getBookComponents().h(viewLifecycleOwner, componentsObserver)
+        dashboardViewModel.studyNoteComponents.observe(viewLifecycleOwner, componentsObserver)
 
-        requireView().findViewById<RecyclerView>(q.n4).also {
+        requireView().findViewById<RecyclerView>(R.id.rvStudyNotes).also {
             it.adapter = adapter
             e.b(audioBibleServiceController, this, it)
         }

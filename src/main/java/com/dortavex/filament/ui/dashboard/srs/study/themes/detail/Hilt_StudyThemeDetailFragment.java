@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_StudyThemeDetailFragment extends d implements c {
+public abstract class Hilt_StudyThemeDetailFragment extends d implements GeneratedComponentManager<Object> {
     /**
      * Lazily built once from the base context and kept for later calls.
      */
@@ -23,7 +23,7 @@ public abstract class Hilt_StudyThemeDetailFragment extends d implements c {
     /**
      * Volatile is required for the unlocked read in componentManager to be safe.
      */
-    private volatile a cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -33,24 +33,24 @@ public abstract class Hilt_StudyThemeDetailFragment extends d implements c {
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.y(), this);
-            usesHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I0(Bundle savedInstanceState) {
-        LayoutInflater onCreateInflater = super.I0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onCreateInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so inflation uses the wrapped context tied to this fragment.
-        return onCreateInflater.cloneInContext(a.c(onCreateInflater, this));
+        return onCreateInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onCreateInflater, this));
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 // Second check under the lock avoids building a duplicate manager after a race.
@@ -62,31 +62,31 @@ public abstract class Hilt_StudyThemeDetailFragment extends d implements c {
         return this.cachedComponentManager;
     }
 
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void v0(Activity activity) {
-        super.v0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Fails on reattachment to another activity; the first attach always passes.
-        com.microsoft.clarity.sg.d.d(contextWrapper2 == null || a.e(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         inject();
     }
 
     @Override
-    public Context y() {
+    public Context getContext() {
         // Before attach, unless the flag is set, there is no wrapper to give, so null is returned.
-        if (super.y() == null && !this.usesHiltContext) {
+        if (super.getContext() == null && !this.usesHiltContext) {
             return null;
         }
         ensureContext();
@@ -94,15 +94,15 @@ public abstract class Hilt_StudyThemeDetailFragment extends d implements c {
     }
 
     @Override
-    public v.b f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // One-time guard; both attach callbacks reach here but only the first injects.
         if (!this.injected) {
             this.injected = true;
-            ((com.microsoft.clarity.je.d) d()).b((StudyThemeDetailFragment) e.a(this));
+            ((com.microsoft.clarity.je.d) generatedComponent()).b((StudyThemeDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

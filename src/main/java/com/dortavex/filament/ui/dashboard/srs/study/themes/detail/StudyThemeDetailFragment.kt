@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.je.c
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.rd.m
@@ -20,7 +20,6 @@ import com.dortavex.filament.data.model.enums.XmlTag
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class StudyThemeDetailFragment :
     Hilt_StudyThemeDetailFragment(R.layout.fragment_study_people_detail) {
 
@@ -33,7 +32,7 @@ class StudyThemeDetailFragment :
      * A true loading value sends the user back, so this screen never shows while content reloads.
      */
     private val loadingObserver = p<Boolean> { loading ->
-        if (loading) navigateBack()
+        if (loading) i2()
     }
 
     private fun showSubComponents(subComponents: List<BookSubComponent>) {
@@ -60,10 +59,10 @@ class StudyThemeDetailFragment :
         subText.append(text)
     }
 
-    override fun bindContent() {
+    override fun f2() {
         val closeButton = requireView().findViewById<ImageView>(q.Y1)
         closeButton.setOnClickListener {
-            navigateBack()
+            i2()
         }
         // The close button scales with the same text size multiplier so it grows with the text.
         val scale = b.e().sizeMultiplier
@@ -85,7 +84,7 @@ class StudyThemeDetailFragment :
         val subComponents = viewModel.a().subComponents ?: listOf()
         showSubComponents(subComponents)
 
-        com.microsoft.clarity.qd.a.a.a().h(viewLifecycleOwner, loadingObserver)
+        com.microsoft.clarity.qd.a.a().observe(viewLifecycleOwner, loadingObserver)
 
         val scrollable = requireView().findViewById<ScrollView>(q.m5)
 
