@@ -1,0 +1,114 @@
+package com.dortavex.filament.ui.dashboard
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dortavex.filament.ActivatedApp
+import com.dortavex.filament.R
+import com.dortavex.filament.data.model.enums.TextSize
+import com.dortavex.filament.ui.main.MainActivity
+import com.dortavex.filament.ui.pagescanning.PageScanningActivity
+import com.dortavex.filament.ui.pageselector.PageSelectorFragment
+import com.microsoft.clarity.md.b
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Home's dashboard over edition 1 (spreads: pages 1-2 Genesis 1-2, 3-4 Genesis 2-3, 1654-1655 John 1). */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+    private lateinit var fixture: ActivatedApp
+    private lateinit var main: MainActivity
+    private val prefs get() = b.preferences(fixture.app)
+
+    @Before
+    fun setUp() {
+        fixture = ActivatedApp()
+    }
+
+    @After
+    fun tearDown() = fixture.stop()
+
+    private fun open(page: Int): DashboardFragment {
+        b.F(prefs, com.microsoft.clarity.md.a(page, null))
+        main = fixture.launch()
+        val home = fixture.home(main)!!
+        val inner = home.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment
+        return inner.childFragmentManager.primaryNavigationFragment as DashboardFragment
+    }
+
+    private fun DashboardFragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+    private fun DashboardFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    private fun DashboardFragment.shows(pages: String) = fixture.runUntil { text(R.id.bookmarkPageRange) == pages }
+
+    @Test
+    fun theDashboardShowsTheSpreadBeingReadAndMovesThroughTheEdition() {
+        val dashboard = open(3)
+        dashboard.shows("3-4")
+        assertEquals("Genesis 2-3", dashboard.text(R.id.bookmarkBookChapter))
+        dashboard.click(R.id.bookmarkNext)
+        dashboard.shows("1654-1655")
+        assertEquals("John 1", dashboard.text(R.id.bookmarkBookChapter))
+        // past the edition's last spread nothing changes: previous then leads to the one before it
+        dashboard.click(R.id.bookmarkNext)
+        dashboard.click(R.id.bookmarkPrevious)
+        dashboard.shows("3-4")
+        dashboard.click(R.id.bookmarkPrevious)
+        dashboard.shows("1-2")
+        assertEquals(1, b.t(prefs)!!.pageNumber)
+
+        // Study opens the spread's study notes
+        fixture.runUntil { dashboard.click(R.id.sectionStudy); dashboard.view?.findViewById<RecyclerView>(R.id.rvStudyNotes)?.childCount ?: 0 > 0 }
+        val notes = dashboard.requireView().findViewById<RecyclerView>(R.id.rvStudyNotes)
+        assertEquals(listOf("God stands before all things; the whole account starts from him.",
+            "Humankind is made to reflect God and to care for his world."), (0 until notes.childCount).map { (notes.getChildAt(it) as TextView).text.toString() })
+
+        // the settings sheet's text size is kept
+        dashboard.click(R.id.navSettings)
+        dashboard.click(R.id.textSizeLarge)
+        assertEquals(TextSize.LARGE, b.e())
+    }
+
+    @Test
+    fun theTypedPagePickerRefusesAPageNotInTheEditionAndOpensOneInIt() {
+        val dashboard = open(1)
+        dashboard.shows("1-2")
+        dashboard.click(R.id.bookmarkPageRange)
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+        fixture.runUntil { host.childFragmentManager.fragments.any { it is PageSelectorFragment && it.view != null } }
+        val root = (host.childFragmentManager.fragments.filterIsInstance<PageSelectorFragment>().single() as DialogFragment).requireView()
+        val input = root.findViewById<EditText>(R.id.pageSelectorNumberEditText)
+        val error = root.findViewById<TextView>(R.id.tvPageSelectorError)
+        input.setText("999")
+        root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
+        fixture.runUntil { error.text.isNotEmpty() }
+        input.setText("1655")
+        root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
+        dashboard.shows("1654-1655")
+    }
+
+    @Test
+    fun homesScanButtonOpensTheScannedSpread() {
+        val dashboard = open(1)
+        dashboard.shows("1-2")
+        fixture.home(main)!!.requireView().findViewById<View>(R.id.llScan).performClick()
+        fixture.runUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val scan = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(PageScanningActivity::class.java.name, scan.component!!.className)
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(PageScanningActivity.EXTRA_BOOK_SPREAD_ID, 2L))
+        fixture.runUntil { fixture.home(main)?.view != null }
+        // home opens the dashboard afresh on the scanned spread
+        val inner = fixture.home(main)!!.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment
+        fixture.runUntil { (inner.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString() == "3-4" }
+    }
+}
