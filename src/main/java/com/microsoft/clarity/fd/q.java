@@ -222,4 +222,13 @@ public final class q {
     public static final int J7 = com.dortavex.filament.R.id.detailText;
     public static final int Y1 = com.dortavex.filament.R.id.detailClose;
     public static final int G6 = com.dortavex.filament.R.id.detailTitle;
+    public static final int C6 = com.dortavex.filament.R.id.tvStudyEmpty;
+    public static final int j5 = com.dortavex.filament.R.id.tabStudyNotes;
+    public static final int i5 = com.dortavex.filament.R.id.tabStudyNotesIcon;
+    public static final int f5 = com.dortavex.filament.R.id.tabOverview;
+    public static final int e5 = com.dortavex.filament.R.id.tabOverviewIcon;
+    public static final int h5 = com.dortavex.filament.R.id.tabPeople;
+    public static final int g5 = com.dortavex.filament.R.id.tabPeopleIcon;
+    public static final int l5 = com.dortavex.filament.R.id.tabThemes;
+    public static final int k5 = com.dortavex.filament.R.id.tabThemesIcon;
 }

@@ -23,7 +23,7 @@ class StudyTabsView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var listener: com.microsoft.clarity.oe.e? = null
     private val grayColor = ContextCompat.getColor(context, R.color.grayB7)
     private val yellowColor = ContextCompat.getColor(context, R.color.yellowFF)
-    private val isTablet = App.instance()?.isTablet() ?: false
+    private val isTablet = App.getInstance()?.isTablet() ?: false
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_study_tabs, this, true)

@@ -171,7 +171,7 @@ import kotlinx.coroutines.withContext
                 // observers never see intro and sidebar lists from different moments.
                 val componentA = async { databaseRepository.getComponents(spread, BookComponentType.BOOK_INTRO.value)}
                 val componentB = async { databaseRepository.getComponents(spread, BookComponentType.BOOK_INTRO_SIDEBAR.value)}
-                bookIntroComponents.postValue(Pair(componentA.await(), componentB.await()))
+                bookIntroComponents.postValue(Pair(componentB.await(), componentA.await()))
             }.start()
         }
         // A cancelled job (a newer spread was selected) does not count as loaded.

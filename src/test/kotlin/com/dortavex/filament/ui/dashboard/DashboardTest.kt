@@ -73,6 +73,14 @@ class DashboardTest {
         assertEquals(listOf("God stands before all things; the whole account starts from him.",
             "Humankind is made to reflect God and to care for his world."), (0 until notes.childCount).map { (notes.getChildAt(it) as TextView).text.toString() })
 
+        // its People tab lists the spread's people (page 1-2: none; pages 3-4: Adam and Eve)
+        dashboard.click(R.id.bookmarkNext)
+        dashboard.shows("3-4")
+        dashboard.click(R.id.tabPeople)
+        fixture.runUntil { dashboard.view?.findViewById<RecyclerView>(R.id.rvStudyList)?.childCount == 2 }
+        val people = dashboard.requireView().findViewById<RecyclerView>(R.id.rvStudyList)
+        assertEquals("Adam", (people.getChildAt(0) as TextView).text.lines().first())
+
         // the settings sheet's text size is kept
         dashboard.click(R.id.navSettings)
         dashboard.click(R.id.textSizeLarge)

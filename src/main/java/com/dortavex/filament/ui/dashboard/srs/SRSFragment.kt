@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
+import com.dortavex.filament.data.model.enums.StudyTab
 import com.dortavex.filament.data.model.enums.SubSection
+import com.dortavex.filament.ui.content.StudyTabsView
 
 /**
  * The Study / Reflect / See panel of the dashboard (tag "SRSFragment" in layout_navigation). It
@@ -32,6 +34,14 @@ class SRSFragment : Fragment(R.layout.fragment_srs) {
             childFragmentManager.beginTransaction().replace(R.id.srsContent, NavHostFragment()).commitNow()
         }
         view.findViewById<ImageView>(R.id.srsBack).setOnClickListener { back() }
+        view.findViewById<StudyTabsView>(R.id.srsStudyTabs).setListener(object : com.microsoft.clarity.oe.e {
+            override fun a(tab: StudyTab) = showSubSection(when (tab) {
+                StudyTab.PEOPLE -> SubSection.PEOPLE
+                StudyTab.THEMES -> SubSection.THEMES
+                StudyTab.BOOK_INTRO, StudyTab.BOOK_INTRO_SIDEBAR -> SubSection.BOOK_OVERVIEW
+                else -> SubSection.STUDY_NOTES
+            })
+        })
         subSection?.let { showSubSection(it) }
     }
 
@@ -44,6 +54,8 @@ class SRSFragment : Fragment(R.layout.fragment_srs) {
         this.subSection = subSection
         val view = view ?: return
         view.findViewById<TextView>(R.id.srsTitle).setText(titleOf(subSection))
+        view.findViewById<StudyTabsView>(R.id.srsStudyTabs).visibility =
+            if (titleOf(subSection) == R.string.section_study) View.VISIBLE else View.GONE
         val graph = navController.navInflater.inflate(R.navigation.nav_srs)
         graph.setStartDestination(destinationOf(subSection))
         navController.setGraph(graph, bundleOf("subSection" to subSection))

@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_StudyBookOverviewFragment extends d implements c {
+public abstract class Hilt_StudyBookOverviewFragment extends d implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean usesHiltContext;
     /**
      * Volatile so a thread that sees a non-null value in the unlocked check also sees a fully
      * built manager.
      */
-    private volatile a cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -31,25 +31,25 @@ public abstract class Hilt_StudyBookOverviewFragment extends d implements c {
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.y(), this);
-            usesHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I0(Bundle savedInstanceState) {
-        LayoutInflater onCreateInflater = super.I0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onCreateInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned around a wrapped context so views inflated by this fragment
         // resolve through that wrapper instead of the bare host context.
-        return onCreateInflater.cloneInContext(a.c(onCreateInflater, this));
+        return onCreateInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onCreateInflater, this));
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.cachedComponentManager == null) {
@@ -62,33 +62,33 @@ public abstract class Hilt_StudyBookOverviewFragment extends d implements c {
         return this.cachedComponentManager;
     }
 
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void v0(Activity activity) {
-        super.v0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Rejects a second attach to a different activity; a null wrapper means this is the first
         // attach, so any activity passes.
-        com.microsoft.clarity.sg.d.d(contextWrapper2 == null || a.e(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         inject();
     }
 
     @Override
-    public Context y() {
+    public Context getContext() {
         // Before attach there is no base context; null is returned then rather than building a
         // wrapper around nothing.
-        if (super.y() == null && !this.usesHiltContext) {
+        if (super.getContext() == null && !this.usesHiltContext) {
             return null;
         }
         ensureContext();
@@ -96,8 +96,8 @@ public abstract class Hilt_StudyBookOverviewFragment extends d implements c {
     }
 
     @Override
-    public v.b f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -105,7 +105,7 @@ public abstract class Hilt_StudyBookOverviewFragment extends d implements c {
             // The flag is set before injecting, so a second attach callback or a re-entrant call
             // never injects twice.
             this.injected = true;
-            ((com.microsoft.clarity.de.e) d()).B((StudyBookOverviewFragment) e.a(this));
+            ((com.microsoft.clarity.de.e) generatedComponent()).B((StudyBookOverviewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.de.b
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.microsoft.clarity.xd.l
@@ -27,7 +27,6 @@ import com.dortavex.filament.ui.dashboard.DashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class StudyBookOverviewFragment :
     Hilt_StudyBookOverviewFragment(R.layout.fragment_study_book_overview) {
 
@@ -58,7 +57,7 @@ class StudyBookOverviewFragment :
 
     private val sidebarObserver: p<Pair<List<BookComponent>, List<BookComponent>>> =
         p { components ->
-            dashboardViewModel.getEdition { edition ->
+            dashboardViewModel.getCurrentEdition { edition ->
                 populateComponents(
                     components.first,
                     components.second,
@@ -72,19 +71,19 @@ class StudyBookOverviewFragment :
             // Clears the toggled positions only when the reset signal is true; false is ignored.
             if (it) {
                 overviewAdapter.C().clear()
-                overviewAdapter.j()
+                overviewAdapter.notifyDataSetChanged()
             }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dashboardViewModel.bookComponents().h(viewLifecycleOwner, sidebarObserver)
-        view.findViewById<RecyclerView>(q.n4).adapter = overviewAdapter
-        com.microsoft.clarity.qd.a.a().h(viewLifecycleOwner, resetObserver)
+        dashboardViewModel.bookIntroComponents.observe(viewLifecycleOwner, sidebarObserver)
+        view.findViewById<RecyclerView>(R.id.rvStudyList).adapter = overviewAdapter
+        com.microsoft.clarity.qd.a.a().observe(viewLifecycleOwner, resetObserver)
         e.b(
             audioBibleServiceController,
             this,
-            view.findViewById<RecyclerView>(q.n4)
+            view.findViewById<RecyclerView>(R.id.rvStudyList)
         )
     }
 
@@ -154,7 +153,7 @@ class StudyBookOverviewFragment :
                         }
                 }
             })
-            overviewAdapter.j()
+            overviewAdapter.notifyDataSetChanged()
 
             // Tapping a section toggles its position in the adapter's set, refreshes that row and
             // scrolls it to the top.
@@ -162,9 +161,9 @@ class StudyBookOverviewFragment :
                 if (overviewAdapter.C().contains(it))
                     overviewAdapter.C().remove(it)
                 else overviewAdapter.C().add(it)
-                overviewAdapter.k(it)
+                overviewAdapter.notifyItemChanged(it)
 
-                (requireView().findViewById<RecyclerView>(q.n4).layoutManager as LinearLayoutManager)
+                (requireView().findViewById<RecyclerView>(R.id.rvStudyList).layoutManager as LinearLayoutManager)
                     .scrollToPositionWithOffset(it, 0)
             }
         }

@@ -11,9 +11,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.dg.g
 import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.ge.b
+import com.microsoft.clarity.be.b
 import com.microsoft.clarity.ge.d
-import com.microsoft.clarity.h2.p
+import androidx.lifecycle.Observer as p
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
@@ -26,7 +26,6 @@ import javax.inject.Inject
 /**
  * Displays the people components of the study mode in a list
  */
-@AndroidEntryPoint
 class StudyPeopleFragment : Hilt_StudyPeopleFragment(R.layout.fragment_study_people) {
 
     // Shares the view model of the enclosing DashboardFragment, searching up to 9 parent levels
@@ -74,7 +73,7 @@ class StudyPeopleFragment : Hilt_StudyPeopleFragment(R.layout.fragment_study_peo
         } else {
             requireView().findViewById<TextView>(q.C6).k()
         }
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -83,7 +82,7 @@ class StudyPeopleFragment : Hilt_StudyPeopleFragment(R.layout.fragment_study_peo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RecyclerView>(q.n4).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvStudyList).adapter = adapter
         adapter.H {
             // The clicked position indexes the adapter's current list, so it is only valid while
             // that list is unchanged.
@@ -91,7 +90,7 @@ class StudyPeopleFragment : Hilt_StudyPeopleFragment(R.layout.fragment_study_peo
         }
         // Observing with the view lifecycle stops updates once the view is destroyed, so
         // showComponents never runs without a view.
-        viewModel.getStudyPeopleComponents().h(viewLifecycleOwner, componentsObserver)
+        viewModel.profileComponents.observe(viewLifecycleOwner, componentsObserver)
         // Base size of 16sp is scaled by the user multiplier, e.g. 1.25 gives 20sp.
         requireView().findViewById<TextView>(q.C6)
             .setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f * com.microsoft.clarity.md.b.e().sizeMultiplier)
@@ -100,7 +99,7 @@ class StudyPeopleFragment : Hilt_StudyPeopleFragment(R.layout.fragment_study_peo
         e.b(
             audioBibleServiceController,
             viewLifecycleOwner,
-            requireView().findViewById<RecyclerView>(q.n4)
+            requireView().findViewById<RecyclerView>(R.id.rvStudyList)
         )
     }
 }

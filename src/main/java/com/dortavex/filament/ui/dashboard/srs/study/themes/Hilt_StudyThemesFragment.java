@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_StudyThemesFragment extends d implements c {
+public abstract class Hilt_StudyThemesFragment extends d implements GeneratedComponentManager<Object> {
     /**
      * Set once from the first attach context; ensureContext leaves it untouched afterwards.
      */
@@ -23,7 +23,7 @@ public abstract class Hilt_StudyThemesFragment extends d implements c {
     /**
      * Volatile so the double-checked lazy init publishes a complete object.
      */
-    private volatile a cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -33,24 +33,24 @@ public abstract class Hilt_StudyThemesFragment extends d implements c {
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.y(), this);
-            usesHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater I0(Bundle savedInstanceState) {
-        LayoutInflater onCreateInflater = super.I0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onCreateInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see the wrapped context rather than the host's.
-        return onCreateInflater.cloneInContext(a.c(onCreateInflater, this));
+        return onCreateInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onCreateInflater, this));
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 // Rechecking under the lock means only the first caller creates the manager.
@@ -62,31 +62,31 @@ public abstract class Hilt_StudyThemesFragment extends d implements c {
         return this.cachedComponentManager;
     }
 
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void v0(Activity activity) {
-        super.v0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A null wrapper allows the first attach; afterwards only the same activity is accepted.
-        com.microsoft.clarity.sg.d.d(contextWrapper2 == null || a.e(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         inject();
     }
 
     @Override
-    public Context y() {
+    public Context getContext() {
         // No base context and no flag means nothing to wrap, so null comes back.
-        if (super.y() == null && !this.usesHiltContext) {
+        if (super.getContext() == null && !this.usesHiltContext) {
             return null;
         }
         ensureContext();
@@ -94,15 +94,15 @@ public abstract class Hilt_StudyThemesFragment extends d implements c {
     }
 
     @Override
-    public v.b f() {
-        return com.microsoft.clarity.og.a.b(this, super.f());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Flag flips before injection so a re-entrant or repeated attach skips it.
         if (!this.injected) {
             this.injected = true;
-            ((com.microsoft.clarity.ie.e) d()).m((StudyThemesFragment) e.a(this));
+            ((com.microsoft.clarity.ie.e) generatedComponent()).m((StudyThemesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

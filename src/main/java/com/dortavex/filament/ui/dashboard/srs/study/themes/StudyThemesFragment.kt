@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.h2.p
-import com.microsoft.clarity.ie.b
+import androidx.lifecycle.Observer as p
+import com.microsoft.clarity.be.b
 import com.microsoft.clarity.ie.d
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
-import com.microsoft.clarity.ud.h2
+import com.microsoft.clarity.ud.f
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookComponent
 import com.dortavex.filament.ui.dashboard.DashboardFragment
@@ -23,7 +23,6 @@ import com.dortavex.filament.ui.dashboard.DashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class StudyThemesFragment :
     Hilt_StudyThemesFragment(R.layout.fragment_study_themes) {
 
@@ -74,13 +73,13 @@ class StudyThemesFragment :
             l.k(texts)
         }
         // A full refresh follows either branch, covering both the cleared and the filled list.
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val recyclerView = requireView().findViewById<RecyclerView>(q.n4)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvStudyList)
         recyclerView.adapter = adapter
 
         adapter.H { position ->
@@ -90,7 +89,7 @@ class StudyThemesFragment :
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed, even
         // if the fragment lives on.
-        viewModel.getStudyThemes().h(viewLifecycleOwner, componentsObserver)
+        viewModel.themeComponents.observe(viewLifecycleOwner, componentsObserver)
 
         val themeName = requireView().findViewById<TextView>(q.C6)
         // Base size is 16sp scaled by the user multiplier; for example, 1.25 gives 20sp.

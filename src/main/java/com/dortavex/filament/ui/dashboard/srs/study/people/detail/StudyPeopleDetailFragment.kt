@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.microsoft.clarity.fd.q
-import com.microsoft.clarity.h2.p
-import com.microsoft.clarity.he.c
+import androidx.lifecycle.Observer as p
+import com.microsoft.clarity.je.c
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.qd.a
 import com.microsoft.clarity.ud.d
@@ -84,7 +84,7 @@ class StudyPeopleDetailFragment : d(R.layout.fragment_study_people_detail) {
 
         // A true value from this shared source closes the screen the same way as the close button;
         // false is ignored.
-        a.a.a().h(viewLifecycleOwner, closeObserver)
+        a.a().observe(viewLifecycleOwner, closeObserver)
     }
 
     private val closeObserver = p<Boolean> {
