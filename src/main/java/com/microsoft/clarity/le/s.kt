@@ -2,7 +2,10 @@ package com.microsoft.clarity.le
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import androidx.core.os.bundleOf
 import com.dortavex.filament.R
+import com.dortavex.filament.data.network.response.InfoVisual
+import com.dortavex.filament.utils.ArgsDirections
 
 /** Where HomeFragment goes on nav_main. */
 class s private constructor() {
@@ -18,5 +21,11 @@ class s private constructor() {
 
         /** Activate another Bible (the dashboard settings' "activate new Bible"), closable. */
         fun d(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_onboardingBibleFragment)
+
+        fun c(infoVisual: InfoVisual): NavDirections = ArgsDirections(R.id.action_homeFragment_to_infoVisualFragment, bundleOf("infoVisual" to infoVisual))
+
+        /** A See video, played full screen. */
+        fun g(vimeoLink: String): NavDirections =
+            ArgsDirections(R.id.action_homeFragment_to_videoPlayerActivity, bundleOf("vimeoId" to vimeoLink))
     }
 }

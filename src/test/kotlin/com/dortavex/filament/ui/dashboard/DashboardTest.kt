@@ -15,6 +15,7 @@ import com.dortavex.filament.data.model.enums.TextSize
 import com.dortavex.filament.ui.main.MainActivity
 import com.dortavex.filament.ui.pagescanning.PageScanningActivity
 import com.dortavex.filament.ui.pageselector.PageSelectorFragment
+import com.dortavex.filament.ui.video.VideoPlayerActivity
 import com.microsoft.clarity.md.b
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +81,13 @@ class DashboardTest {
         fixture.runUntil { dashboard.view?.findViewById<RecyclerView>(R.id.rvStudyList)?.childCount == 2 }
         val people = dashboard.requireView().findViewById<RecyclerView>(R.id.rvStudyList)
         assertEquals("Adam", (people.getChildAt(0) as TextView).text.lines().first())
+
+        // See lists the server's maps and videos for the spread, by kind; a video plays full screen
+        fixture.runUntil { dashboard.click(R.id.sectionSee); dashboard.view?.findViewById<RecyclerView>(R.id.rvSee)?.childCount == 4 }
+        val see = dashboard.requireView().findViewById<RecyclerView>(R.id.rvSee)
+        assertEquals(listOf("Map", "The Garden of Eden", "Video", "In the Beginning"), (0 until 4).map { (see.getChildAt(it) as TextView).text.lines().first() })
+        see.getChildAt(3).performClick()
+        assertEquals(VideoPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // the settings sheet's text size is kept
         dashboard.click(R.id.navSettings)

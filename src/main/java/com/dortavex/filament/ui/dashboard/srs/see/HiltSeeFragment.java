@@ -6,23 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.microsoft.clarity.ce.b;
-import com.microsoft.clarity.sg.c;
-import com.microsoft.clarity.sg.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.microsoft.clarity.ud.d;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Injects on attach and hands out a component-bound ContextWrapper in place of the parent Context.
  */
-public abstract class HiltSeeFragment extends d implements c {
+public abstract class HiltSeeFragment extends d implements GeneratedComponentManager<Object> {
   // Holds a ContextWrapper around the parent Context.
   private ContextWrapper componentContext;
 
-  private volatile dagger.hilt.android.internal.managers.a componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -35,10 +35,10 @@ public abstract class HiltSeeFragment extends d implements c {
   }
 
   @Override
-  public Context y() {
+  public Context getContext() {
     // Returns null only while no parent Context exists and the parent was not found to be a Hilt
     // context; otherwise returns the wrapper.
-    if (super.y() == null && !parentIsHiltContext) {
+    if (super.getContext() == null && !parentIsHiltContext) {
       return null;
     }
     initContextWrapper();
@@ -46,19 +46,19 @@ public abstract class HiltSeeFragment extends d implements c {
   }
 
   @Override
-  public LayoutInflater I0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.I0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so inflated views see the component-bound context.
-    return inflater.cloneInContext(a.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public void v0(Activity activity) {
-    super.v0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Fails if attached again to a different activity, since the cached wrapper is tied to the
     // first one and is never replaced.
-    com.microsoft.clarity.sg.d.d(wrapper == null || a.e(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     initContextWrapper();
@@ -66,8 +66,8 @@ public abstract class HiltSeeFragment extends d implements c {
   }
 
   @Override
-  public void w0(Context context) {
-    super.w0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
@@ -78,12 +78,12 @@ public abstract class HiltSeeFragment extends d implements c {
    */
   private void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = a.b(super.y(), this);
-      parentIsHiltContext = com.microsoft.clarity.lg.a.a(super.y());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      parentIsHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final a getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking on a volatile field so concurrent callers share one manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -95,26 +95,26 @@ public abstract class HiltSeeFragment extends d implements c {
     return componentManager;
   }
 
-  protected a createComponentManager() {
-    return new a(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public v.b f() {
-    return com.microsoft.clarity.og.a.b(this, super.f());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     // Both attach overloads call inject(); this flag keeps it to one injection.
     if (!injected) {
       injected = true;
-      ((b) d())
-          .u((com.dortavex.filament.ui.dashboard.srs.see.SeeFragment)e.a(this));
+      ((b) generatedComponent())
+          .u((com.dortavex.filament.ui.dashboard.srs.see.SeeFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -20,7 +20,6 @@ import com.dortavex.filament.utils.GridAutoFitLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
 
     @Inject
@@ -81,7 +80,7 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
     private val dashboardViewModel by dashboardViewModelLazy
     private val homeViewModel by homeViewModelLazy
 
-    var disposable: com.microsoft.clarity.ph.b? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
     private val adapter = com.microsoft.clarity.ce.e()
     private fun isNewGroup(position: Int, seeContent: List<SeeContent>) : Boolean {
         val content = seeContent[position]
@@ -108,13 +107,13 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
         }
 
         adapter.H(items.toList())
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     private fun filterAndShow(all: List<SeeContent>) {
         // The unfiltered list is cached so that a later edition load can filter and show it again
         // before the stream emits.
-        homeViewModel.seeTabAllEntries = all
+        homeViewModel.seeContents = all
         val toShow = when (args.a()) {
             SubSection.SEE_MAPS -> all.filter { com.microsoft.clarity.ce.f.A.a(it) == R.string.content_see_type_map }
             SubSection.SEE_VIDEOS -> all.filter { com.microsoft.clarity.ce.f.A.a(it) == R.string.content_see_type_video }
@@ -151,17 +150,17 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
             adapter.I(bookTranslations)
             // The cached entries are redrawn at once with the new translations, so the grid does
             // not wait for the next emission.
-            homeViewModel.seeTabAllEntries?.let { filterAndShow(it) }
+            homeViewModel.seeContents?.let { filterAndShow(it) }
             // Each edition callback subscribes again. The new handle replaces the stored one, and
             // only the last stored one is disposed in onDestroy.
-            disposable = dashboardViewModel.contentsStream()
-                .r { all -> filterAndShow(all) }
+            disposable = dashboardViewModel.seeContentSubject
+                .subscribe { all -> filterAndShow(all) }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.c()
+        disposable?.dispose()
     }
 
     override fun d2() {
@@ -173,7 +172,7 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
             val type = com.microsoft.clarity.ce.f.A.a(content)
             // The navigation controller comes from the fifth ancestor fragment. This call throws
             // if the hierarchy is shallower than that.
-            val navCtrl = com.microsoft.clarity.p2.d.a(
+            val navCtrl = androidx.navigation.fragment.NavHostFragment.findNavController(
                 requireParentFragment()
                     .requireParentFragment()
                     .requireParentFragment()
@@ -183,13 +182,10 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
             when (type) {
                 R.string.content_see_type_map,
                 R.string.content_see_type_infographic -> {
-                    com.microsoft.clarity.ud.d.h2(
-                        this,
+                    h2(
                         com.microsoft.clarity.le.s.a.c(content.infoVisual!!),
                         null,
-                        navCtrl,
-                        2,
-                        null
+                        navCtrl
                     )
                 }
                 R.string.content_see_type_video,
@@ -197,20 +193,17 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
                     val vimeoLink = content.videoContent?.vimeoLink
                     // A video that has no link does nothing when clicked.
                     vimeoLink?.let {
-                        com.microsoft.clarity.ud.d.h2(
-                            this,
+                        h2(
                             com.microsoft.clarity.le.s.a.g(it),
                             null,
-                            navCtrl,
-                            2,
-                            null
+                            navCtrl
                         )
                     }
                 }
             }
         }
 
-        val gridView: RecyclerView? = view?.findViewById(com.microsoft.clarity.fd.q.n4)
+        val gridView: RecyclerView? = view?.findViewById(R.id.rvSee)
         gridView?.adapter = adapter
         val lm = GridAutoFitLayoutManager(requireActivity(), R.dimen.gridCard)
         lm.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
@@ -232,11 +225,11 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
                 }
             }
         })
-        view?.findViewById<RecyclerView>(com.microsoft.clarity.fd.q.n4)?.layoutManager = lm
+        view?.findViewById<RecyclerView>(R.id.rvSee)?.layoutManager = lm
 
         com.microsoft.clarity.td.e.a.b(
             audioBibleServiceController, viewLifecycleOwner,
-            requireView().findViewById(com.microsoft.clarity.fd.q.n4))
+            requireView().findViewById(R.id.rvSee))
     }
 
 
@@ -258,7 +251,7 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
                 }
             }
         })
-        view?.findViewById<RecyclerView>(com.microsoft.clarity.fd.q.n4)?.layoutManager = lm
+        view?.findViewById<RecyclerView>(R.id.rvSee)?.layoutManager = lm
         super.onConfigurationChanged(newConfig)
     }
 }
