@@ -1,25 +1,17 @@
 package com.microsoft.clarity.ce
 
-import android.graphics.Typeface
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
-import com.dortavex.filament.R
 import com.dortavex.filament.data.model.BookTranslations
 import com.dortavex.filament.data.network.response.SeeContent
+import com.dortavex.filament.ui.dashboard.srs.TextRowsAdapter
 
 /**
  * The See grid: a card per map, infographic or video (its name and summary); while grouped
  * ([f.b]), the first of each kind comes twice in the list and its first copy is the kind's heading.
  */
-class e : RecyclerView.Adapter<e.Holder>() {
+class e : TextRowsAdapter() {
 
     private var items: List<SeeContent> = emptyList()
     private var translations: BookTranslations? = null
-    private var onClick: ((SeeContent) -> Unit)? = null
-
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     fun H(items: List<SeeContent>) {
         this.items = items
@@ -33,7 +25,7 @@ class e : RecyclerView.Adapter<e.Holder>() {
     }
 
     fun G(listener: (SeeContent) -> Unit) {
-        onClick = listener
+        onClick = { position -> listener(items[position]) }
     }
 
     private fun isHeading(position: Int) =
@@ -43,24 +35,13 @@ class e : RecyclerView.Adapter<e.Holder>() {
 
     override fun getItemViewType(position: Int) = if (isHeading(position)) 1 else 0
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context).apply {
-        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setTextColor(ContextCompat.getColor(parent.context, if (viewType == 1) R.color.grayB7 else R.color.white))
-        if (viewType == 1) setTypeface(typeface, Typeface.BOLD)
-        val padding = (10 * resources.displayMetrics.density).toInt()
-        setPadding(padding, padding, padding, padding)
-    })
-
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
-        if (getItemViewType(position) == 1) {
-            holder.text.text = f.a(item).takeIf { it != 0 }?.let { holder.text.context.getString(it) }.orEmpty()
-            holder.text.setOnClickListener(null)
-            return
+        if (isHeading(position)) {
+            show(holder, f.a(item).takeIf { it != 0 }?.let { holder.text.context.getString(it) }.orEmpty(), clickable = false)
+        } else {
+            show(holder, listOfNotNull(item.infoVisual?.name ?: item.videoContent?.title,
+                item.infoVisual?.summary ?: item.videoContent?.summary).joinToString("\n"))
         }
-        val title = item.infoVisual?.name ?: item.videoContent?.title
-        val summary = item.infoVisual?.summary ?: item.videoContent?.summary
-        holder.text.text = listOfNotNull(title, summary).joinToString("\n")
-        holder.text.setOnClickListener { onClick?.invoke(item) }
     }
 }

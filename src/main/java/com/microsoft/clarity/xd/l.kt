@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import androidx.core.content.ContextCompat
 import com.dortavex.filament.App
+import com.dortavex.filament.data.model.BookSubComponent
 import com.dortavex.filament.data.model.BookSubComponentStyle
 import com.dortavex.filament.data.model.enums.XmlTag
 
@@ -33,5 +34,15 @@ object l {
             if (style.anchor != null) spans += UnderlineSpan()
         }
         spans.forEach { text.setSpan(it, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+    }
+
+    /** [part]'s text with all its styles, leading and trailing line breaks left out. */
+    @JvmStatic
+    fun b(part: BookSubComponent, context: Context): SpannableStringBuilder {
+        val text = SpannableStringBuilder(part.text)
+        part.stylings.forEach { a(text, it, context) }
+        while (text.startsWith("\n")) text.delete(0, 1)
+        while (text.endsWith("\n")) text.delete(text.length - 1, text.length)
+        return text
     }
 }

@@ -40,66 +40,68 @@ class DashboardTest {
     @After
     fun tearDown() = fixture.stop()
 
-    private fun open(page: Int): DashboardFragment {
+    private fun open(page: Int) {
         b.F(prefs, com.microsoft.clarity.md.a(page, null))
         main = fixture.launch()
-        val home = fixture.home(main)!!
-        val inner = home.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment
-        return inner.childFragmentManager.primaryNavigationFragment as DashboardFragment
     }
+
+    /** The dashboard home shows now (home may have been started afresh since). */
+    private fun current(): DashboardFragment? = (fixture.home(main)?.childFragmentManager
+        ?.findFragmentById(R.id.homeContainerNavHostFragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment as? DashboardFragment
+    private fun dashboard() = current()!!
 
     private fun DashboardFragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
     private fun DashboardFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-    private fun DashboardFragment.shows(pages: String) = fixture.runUntil { text(R.id.bookmarkPageRange) == pages }
+    private fun shows(pages: String) = fixture.runUntil { current()?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString() == pages }
 
     @Test
     fun theDashboardShowsTheSpreadBeingReadAndMovesThroughTheEdition() {
-        val dashboard = open(3)
-        dashboard.shows("3-4")
-        assertEquals("Genesis 2-3", dashboard.text(R.id.bookmarkBookChapter))
-        dashboard.click(R.id.bookmarkNext)
-        dashboard.shows("1654-1655")
-        assertEquals("John 1", dashboard.text(R.id.bookmarkBookChapter))
+        open(3)
+        shows("3-4")
+        assertEquals("Genesis 2-3", dashboard().text(R.id.bookmarkBookChapter))
+        dashboard().click(R.id.bookmarkNext)
+        shows("1654-1655")
+        assertEquals("John 1", dashboard().text(R.id.bookmarkBookChapter))
         // past the edition's last spread nothing changes: previous then leads to the one before it
-        dashboard.click(R.id.bookmarkNext)
-        dashboard.click(R.id.bookmarkPrevious)
-        dashboard.shows("3-4")
-        dashboard.click(R.id.bookmarkPrevious)
-        dashboard.shows("1-2")
+        dashboard().click(R.id.bookmarkNext)
+        dashboard().click(R.id.bookmarkPrevious)
+        shows("3-4")
+        dashboard().click(R.id.bookmarkPrevious)
+        shows("1-2")
         assertEquals(1, b.t(prefs)!!.pageNumber)
 
         // Study opens the spread's study notes
-        fixture.runUntil { dashboard.click(R.id.sectionStudy); dashboard.view?.findViewById<RecyclerView>(R.id.rvStudyNotes)?.childCount ?: 0 > 0 }
-        val notes = dashboard.requireView().findViewById<RecyclerView>(R.id.rvStudyNotes)
+        fixture.runUntil { dashboard().click(R.id.sectionStudy); dashboard().view?.findViewById<RecyclerView>(R.id.rvStudyNotes)?.childCount ?: 0 > 0 }
+        val notes = dashboard().requireView().findViewById<RecyclerView>(R.id.rvStudyNotes)
         assertEquals(listOf("God stands before all things; the whole account starts from him.",
             "Humankind is made to reflect God and to care for his world."), (0 until notes.childCount).map { (notes.getChildAt(it) as TextView).text.toString() })
 
         // its People tab lists the spread's people (page 1-2: none; pages 3-4: Adam and Eve)
-        dashboard.click(R.id.bookmarkNext)
-        dashboard.shows("3-4")
-        dashboard.click(R.id.tabPeople)
-        fixture.runUntil { dashboard.view?.findViewById<RecyclerView>(R.id.rvStudyList)?.childCount == 2 }
-        val people = dashboard.requireView().findViewById<RecyclerView>(R.id.rvStudyList)
+        dashboard().click(R.id.bookmarkNext)
+        shows("3-4")
+        dashboard().click(R.id.tabPeople)
+        fixture.runUntil { dashboard().view?.findViewById<RecyclerView>(R.id.rvStudyList)?.childCount == 2 }
+        val people = dashboard().requireView().findViewById<RecyclerView>(R.id.rvStudyList)
         assertEquals("Adam", (people.getChildAt(0) as TextView).text.lines().first())
 
         // See lists the server's maps and videos for the spread, by kind; a video plays full screen
-        fixture.runUntil { dashboard.click(R.id.sectionSee); dashboard.view?.findViewById<RecyclerView>(R.id.rvSee)?.childCount == 4 }
-        val see = dashboard.requireView().findViewById<RecyclerView>(R.id.rvSee)
+        fixture.runUntil { dashboard().click(R.id.sectionSee); dashboard().view?.findViewById<RecyclerView>(R.id.rvSee)?.childCount == 4 }
+        val see = dashboard().requireView().findViewById<RecyclerView>(R.id.rvSee)
         assertEquals(listOf("Map", "The Garden of Eden", "Video", "In the Beginning"), (0 until 4).map { (see.getChildAt(it) as TextView).text.lines().first() })
         see.getChildAt(3).performClick()
         assertEquals(VideoPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // the settings sheet's text size is kept
-        dashboard.click(R.id.navSettings)
-        dashboard.click(R.id.textSizeLarge)
+        dashboard().click(R.id.navSettings)
+        dashboard().click(R.id.textSizeLarge)
         assertEquals(TextSize.LARGE, b.e())
     }
 
     @Test
     fun theTypedPagePickerRefusesAPageNotInTheEditionAndOpensOneInIt() {
-        val dashboard = open(1)
-        dashboard.shows("1-2")
-        dashboard.click(R.id.bookmarkPageRange)
+        open(1)
+        shows("1-2")
+        dashboard().click(R.id.bookmarkPageRange)
         val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
         fixture.runUntil { host.childFragmentManager.fragments.any { it is PageSelectorFragment && it.view != null } }
         val root = (host.childFragmentManager.fragments.filterIsInstance<PageSelectorFragment>().single() as DialogFragment).requireView()
@@ -110,21 +112,19 @@ class DashboardTest {
         fixture.runUntil { error.text.isNotEmpty() }
         input.setText("1655")
         root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
-        dashboard.shows("1654-1655")
+        shows("1654-1655")
     }
 
     @Test
     fun homesScanButtonOpensTheScannedSpread() {
-        val dashboard = open(1)
-        dashboard.shows("1-2")
+        open(1)
+        shows("1-2")
         fixture.home(main)!!.requireView().findViewById<View>(R.id.llScan).performClick()
         fixture.runUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         val scan = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(PageScanningActivity::class.java.name, scan.component!!.className)
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(PageScanningActivity.EXTRA_BOOK_SPREAD_ID, 2L))
-        fixture.runUntil { fixture.home(main)?.view != null }
         // home opens the dashboard afresh on the scanned spread
-        val inner = fixture.home(main)!!.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment
-        fixture.runUntil { (inner.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString() == "3-4" }
+        shows("3-4")
     }
 }
