@@ -2,6 +2,7 @@ package com.dortavex.filament.ui.dashboard
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Home's dashboard over edition 1 (spreads: pages 1-2 Genesis 1-2, 3-4 Genesis 2-3, 1654-1655 John 1). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +54,10 @@ class DashboardTest {
 
     private fun DashboardFragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
     private fun DashboardFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-    private fun shows(pages: String) = fixture.runUntil { current()?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString() == pages }
+    private fun shown() = current()?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString()
+    private fun shows(pages: String) = try { fixture.runUntil { shown() == pages } } catch (e: AssertionError) {
+        throw AssertionError("pages $pages not shown: ${shown()}, page kept ${b.t(prefs)}, main at ${(main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.currentDestination} holding ${(main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.currentBackStackEntry?.savedStateHandle?.keys()}")
+    }
 
     @Test
     fun theDashboardShowsTheSpreadBeingReadAndMovesThroughTheEdition() {
@@ -101,6 +106,8 @@ class DashboardTest {
     fun theTypedPagePickerRefusesAPageNotInTheEditionAndOpensOneInIt() {
         open(1)
         shows("1-2")
+        // the dashboard listens for the picker's result from 200 ms after it resumes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         dashboard().click(R.id.bookmarkPageRange)
         val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
         fixture.runUntil { host.childFragmentManager.fragments.any { it is PageSelectorFragment && it.view != null } }
