@@ -203,9 +203,6 @@ public final class q {
     public static final int O2 = com.dortavex.filament.R.id.llHome;
 
     // tutorials
-    public static final int A4 = com.dortavex.filament.R.id.tvSeeTab;
-    public static final int B4 = com.dortavex.filament.R.id.tvStudyTab;
-    public static final int z4 = com.dortavex.filament.R.id.tvReflectTab;
     public static final int B7 = com.dortavex.filament.R.id.tvSkipTutorial;
     public static final int C8 = com.dortavex.filament.R.id.vIndexOne;
     public static final int t9 = com.dortavex.filament.R.id.vIndexOne;
@@ -218,12 +215,10 @@ public final class q {
     public static final int H2 = com.dortavex.filament.R.id.flAudioBibleTab;
     public static final int V2 = com.dortavex.filament.R.id.flReadingPlansTab;
     public static final int Q2 = com.dortavex.filament.R.id.llMore;
-    public static final int g2 = com.dortavex.filament.R.id.ivTutorialSettings;
     public static final int X2 = com.dortavex.filament.R.id.t_llAudioBible;
     public static final int p5 = com.dortavex.filament.R.id.t_llReadingPlans;
     public static final int Y2 = com.dortavex.filament.R.id.t_ivSettings;
     public static final int Z2 = com.dortavex.filament.R.id.t_llMore;
-    public static final int e3 = com.dortavex.filament.R.id.navigationBookmarkView;
     public static final int h8 = com.dortavex.filament.R.id.vTutorialBookmark;
     public static final int n9 = com.dortavex.filament.R.id.vPointOne;
     public static final int o9 = com.dortavex.filament.R.id.vPointTwo;
@@ -250,4 +245,33 @@ public final class q {
     public static final int S3 = com.dortavex.filament.R.id.pointProgress;
     public static final int T3 = com.dortavex.filament.R.id.pointExpand;
     public static final int U3 = com.dortavex.filament.R.id.pointImage;
+    // dashboard
+    public static final int x1 = com.dortavex.filament.R.id.navigationView;
+    public static final int D9 = com.dortavex.filament.R.id.settingsTopSheet;
+    public static final int E9 = com.dortavex.filament.R.id.settingsContainer;
+    public static final int I = com.dortavex.filament.R.id.samplerButton;
+    public static final int F4 = com.dortavex.filament.R.id.textSizePicker;
+    public static final int g2 = com.dortavex.filament.R.id.navSettings;
+    public static final int R2 = com.dortavex.filament.R.id.navTopBar;
+    public static final int f1 = com.dortavex.filament.R.id.navBody;
+    public static final int p1 = com.dortavex.filament.R.id.srsFragmentView;
+    public static final int f3 = com.dortavex.filament.R.id.sectionPicker;
+    public static final int e3 = com.dortavex.filament.R.id.bookmarkView;
+    public static final int o5 = com.dortavex.filament.R.id.navScroll;
+    public static final int B4 = com.dortavex.filament.R.id.sectionStudy;
+    public static final int z4 = com.dortavex.filament.R.id.sectionReflect;
+    public static final int A4 = com.dortavex.filament.R.id.sectionSee;
+    public static final int y4 = com.dortavex.filament.R.id.sectionSeeOffline;
+    public static final int J7 = com.dortavex.filament.R.id.detailText;
+    public static final int Y1 = com.dortavex.filament.R.id.detailClose;
+    public static final int G6 = com.dortavex.filament.R.id.detailTitle;
+    public static final int C6 = com.dortavex.filament.R.id.tvStudyEmpty;
+    public static final int j5 = com.dortavex.filament.R.id.tabStudyNotes;
+    public static final int i5 = com.dortavex.filament.R.id.tabStudyNotesIcon;
+    public static final int f5 = com.dortavex.filament.R.id.tabOverview;
+    public static final int e5 = com.dortavex.filament.R.id.tabOverviewIcon;
+    public static final int h5 = com.dortavex.filament.R.id.tabPeople;
+    public static final int g5 = com.dortavex.filament.R.id.tabPeopleIcon;
+    public static final int l5 = com.dortavex.filament.R.id.tabThemes;
+    public static final int k5 = com.dortavex.filament.R.id.tabThemesIcon;
 }

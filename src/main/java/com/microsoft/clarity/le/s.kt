@@ -18,5 +18,15 @@ class s private constructor() {
 
         /** The info visual (map or infographic) of a "See" item. */
         fun c(infoVisual: InfoVisual): NavDirections = ArgsDirections(R.id.action_homeFragment_to_infoVisualFragment, bundleOf("infoVisual" to infoVisual))
+
+        /** The typed page picker, empty (the bookmark's page range tapped). */
+        fun e(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_pageSelectorFragment)
+
+        /** Activate another Bible (the dashboard settings' "activate new Bible"), closable. */
+        fun d(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_onboardingBibleFragment)
+
+        /** A See video, played full screen. */
+        fun g(vimeoLink: String): NavDirections =
+            ArgsDirections(R.id.action_homeFragment_to_videoPlayerActivity, bundleOf("vimeoId" to vimeoLink))
     }
 }

@@ -1,0 +1,137 @@
+package com.dortavex.filament.ui.dashboard
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dortavex.filament.ActivatedApp
+import com.dortavex.filament.R
+import com.dortavex.filament.data.model.enums.TextSize
+import com.dortavex.filament.ui.main.MainActivity
+import com.dortavex.filament.ui.pagescanning.PageScanningActivity
+import com.dortavex.filament.ui.pageselector.PageSelectorFragment
+import com.dortavex.filament.ui.video.VideoPlayerActivity
+import com.microsoft.clarity.md.b
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Home's dashboard over edition 1 (spreads: pages 1-2 Genesis 1-2, 3-4 Genesis 2-3, 1654-1655 John 1). */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+    private lateinit var fixture: ActivatedApp
+    private lateinit var main: MainActivity
+    private val prefs get() = b.preferences(fixture.app)
+
+    @Before
+    fun setUp() {
+        fixture = ActivatedApp()
+    }
+
+    @After
+    fun tearDown() = fixture.stop()
+
+    private fun open(page: Int) {
+        b.F(prefs, com.microsoft.clarity.md.a(page, null))
+        main = fixture.launch()
+    }
+
+    /** The dashboard home shows now (home may have been started afresh since). */
+    private fun current(): DashboardFragment? = (fixture.home(main)?.childFragmentManager
+        ?.findFragmentById(R.id.homeContainerNavHostFragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment as? DashboardFragment
+    private fun dashboard() = current()!!
+
+    private fun DashboardFragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+    private fun DashboardFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    private fun shown() = current()?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString()
+    private fun shows(pages: String) = try { fixture.runUntil { shown() == pages } } catch (e: AssertionError) {
+        throw AssertionError("pages $pages not shown: ${shown()}, page kept ${b.t(prefs)}, main at ${(main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.currentDestination} holding ${(main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.currentBackStackEntry?.savedStateHandle?.keys()}")
+    }
+
+    @Test
+    fun theDashboardShowsTheSpreadBeingReadAndMovesThroughTheEdition() {
+        open(3)
+        shows("3-4")
+        assertEquals("Genesis 2-3", dashboard().text(R.id.bookmarkBookChapter))
+        dashboard().click(R.id.bookmarkNext)
+        shows("1654-1655")
+        assertEquals("John 1", dashboard().text(R.id.bookmarkBookChapter))
+        // past the edition's last spread nothing changes: previous then leads to the one before it
+        dashboard().click(R.id.bookmarkNext)
+        dashboard().click(R.id.bookmarkPrevious)
+        shows("3-4")
+        dashboard().click(R.id.bookmarkPrevious)
+        shows("1-2")
+        assertEquals(1, b.t(prefs)!!.pageNumber)
+
+        // Study opens the spread's study notes
+        fixture.runUntil { dashboard().click(R.id.sectionStudy); dashboard().view?.findViewById<RecyclerView>(R.id.rvStudyNotes)?.childCount ?: 0 > 0 }
+        val notes = dashboard().requireView().findViewById<RecyclerView>(R.id.rvStudyNotes)
+        assertEquals(listOf("God stands before all things; the whole account starts from him.",
+            "Humankind is made to reflect God and to care for his world."), (0 until notes.childCount).map { (notes.getChildAt(it) as TextView).text.toString() })
+
+        // its People tab lists the spread's people (page 1-2: none; pages 3-4: Adam and Eve)
+        dashboard().click(R.id.bookmarkNext)
+        shows("3-4")
+        dashboard().click(R.id.tabPeople)
+        fixture.runUntil { dashboard().view?.findViewById<RecyclerView>(R.id.rvStudyList)?.childCount == 2 }
+        val people = dashboard().requireView().findViewById<RecyclerView>(R.id.rvStudyList)
+        assertEquals("Adam", (people.getChildAt(0) as TextView).text.lines().first())
+
+        // See lists the server's maps and videos for the spread, by kind; a video plays full screen
+        fixture.runUntil { dashboard().click(R.id.sectionSee); dashboard().view?.findViewById<RecyclerView>(R.id.rvSee)?.childCount == 4 }
+        val see = dashboard().requireView().findViewById<RecyclerView>(R.id.rvSee)
+        assertEquals(listOf("Map", "The Garden of Eden", "Video", "In the Beginning"), (0 until 4).map { (see.getChildAt(it) as TextView).text.lines().first() })
+        see.getChildAt(3).performClick()
+        assertEquals(VideoPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // the settings sheet's text size is kept
+        dashboard().click(R.id.navSettings)
+        dashboard().click(R.id.textSizeLarge)
+        assertEquals(TextSize.LARGE, b.e())
+    }
+
+    @Test
+    fun theTypedPagePickerRefusesAPageNotInTheEditionAndOpensOneInIt() {
+        open(1)
+        shows("1-2")
+        // the dashboard listens for the picker's result from 200 ms after it resumes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dashboard().click(R.id.bookmarkPageRange)
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+        fixture.runUntil { host.childFragmentManager.fragments.any { it is PageSelectorFragment && it.view != null } }
+        val root = (host.childFragmentManager.fragments.filterIsInstance<PageSelectorFragment>().single() as DialogFragment).requireView()
+        val input = root.findViewById<EditText>(R.id.pageSelectorNumberEditText)
+        val error = root.findViewById<TextView>(R.id.tvPageSelectorError)
+        input.setText("999")
+        root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
+        fixture.runUntil { error.text.isNotEmpty() }
+        input.setText("1655")
+        root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
+        shows("1654-1655")
+    }
+
+    @Test
+    fun homesScanButtonOpensTheScannedSpread() {
+        open(1)
+        shows("1-2")
+        fixture.home(main)!!.requireView().findViewById<View>(R.id.llScan).performClick()
+        fixture.runUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val scan = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(PageScanningActivity::class.java.name, scan.component!!.className)
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(PageScanningActivity.EXTRA_BOOK_SPREAD_ID, 2L))
+        // home opens the dashboard afresh on the scanned spread
+        shows("3-4")
+    }
+}
