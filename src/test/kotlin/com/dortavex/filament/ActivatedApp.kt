@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
 /**
@@ -28,6 +29,7 @@ class ActivatedApp(editions: List<Long> = listOf(1)) {
     val app get() = RuntimeEnvironment.getApplication()
     val token: String
     private val services = mutableListOf<ServiceController<out Service>>()
+    private val activities = mutableListOf<ActivityController<out Activity>>()
     var runServices = true
 
     init {
@@ -43,7 +45,9 @@ class ActivatedApp(editions: List<Long> = listOf(1)) {
         com.microsoft.clarity.md.b.H(editions.first())
     }
 
+    /** Ends the activities [launch] started, as the system would: their screens stop observing the app's shared streams. */
     fun stop() {
+        activities.forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
         System.clearProperty("api_base_url")
     }
@@ -51,9 +55,9 @@ class ActivatedApp(editions: List<Long> = listOf(1)) {
     /** Starts the app from the launcher until home shows its inner graph. */
     fun launch(): MainActivity {
         val launcher: Activity = Robolectric.buildActivity(LauncherActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().also { activities += it }.get()
         runUntil { shadowOf(launcher).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().also { activities += it }.get()
         // the launcher's download finds the bundle newer and brings it again; home then starts afresh
         runUntil { services.isEmpty() && home(main)?.view != null && inner(home(main)!!).currentDestination != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -256,7 +256,7 @@ public final class q {
     public static final int f1 = com.dortavex.filament.R.id.navBody;
     public static final int p1 = com.dortavex.filament.R.id.srsFragmentView;
     public static final int f3 = com.dortavex.filament.R.id.sectionPicker;
-    public static final int e3 = com.dortavex.filament.R.id.bookmarkView;
+    public static final int e3 = com.dortavex.filament.R.id.navigationBookmarkView;
     public static final int o5 = com.dortavex.filament.R.id.navScroll;
     public static final int B4 = com.dortavex.filament.R.id.sectionStudy;
     public static final int z4 = com.dortavex.filament.R.id.sectionReflect;
@@ -274,4 +274,6 @@ public final class q {
     public static final int g5 = com.dortavex.filament.R.id.tabPeopleIcon;
     public static final int l5 = com.dortavex.filament.R.id.tabThemes;
     public static final int k5 = com.dortavex.filament.R.id.tabThemesIcon;
+    // book overview detail
+    public static final int F0 = com.dortavex.filament.R.id.bookOverviewDetailText;
 }

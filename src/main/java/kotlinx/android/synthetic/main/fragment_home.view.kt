@@ -9,4 +9,4 @@ import com.dortavex.filament.ui.navigation.BookmarkView
 
 val View.llPageNumber: LinearLayout get() = findViewById(R.id.llPageNumber)!!
 val View.llScan: LinearLayoutCompat get() = findViewById(R.id.llScan)!!
-val View.navigationBookmarkView: BookmarkView get() = findViewById(R.id.bookmarkView)!!
+val View.navigationBookmarkView: BookmarkView get() = findViewById(R.id.navigationBookmarkView)!!

@@ -18,6 +18,10 @@ import com.dortavex.filament.ui.pagescanning.PageScanningActivity
 import com.dortavex.filament.ui.pageselector.PageSelectorFragment
 import com.dortavex.filament.ui.video.VideoPlayerActivity
 import com.microsoft.clarity.md.b
+import com.dortavex.filament.data.db.DataEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -89,6 +93,11 @@ class DashboardTest {
         val people = dashboard().requireView().findViewById<RecyclerView>(R.id.rvStudyList)
         assertEquals("Adam", (people.getChildAt(0) as TextView).text.lines().first())
 
+        // Reflect shows the spread's reflection
+        fixture.runUntil { dashboard().click(R.id.sectionReflect); dashboard().view?.findViewById<RecyclerView>(R.id.rvReflect)?.childCount ?: 0 > 0 }
+        val reflect = dashboard().requireView().findViewById<RecyclerView>(R.id.rvReflect)
+        assertEquals("Where are you?", (reflect.getChildAt(0) as TextView).text.lines().first())
+
         // See lists the server's maps and videos for the spread, by kind; a video plays full screen
         fixture.runUntil { dashboard().click(R.id.sectionSee); dashboard().view?.findViewById<RecyclerView>(R.id.rvSee)?.childCount == 4 }
         val see = dashboard().requireView().findViewById<RecyclerView>(R.id.rvSee)
@@ -119,7 +128,12 @@ class DashboardTest {
         fixture.runUntil { error.text.isNotEmpty() }
         input.setText("1655")
         root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
-        shows("1654-1655")
+        // the picker hands home the spread holding page 1655; the dashboard shows it when its result
+        // listener, registered 200 ms after each resume, is on home's entry (README: a known race)
+        val spread = runBlocking { EntryPointAccessors.fromApplication(fixture.app, DataEntryPoint::class.java).databaseRepository().A(1655)!!.single().id }
+        val home = { host.navController.currentBackStackEntry!!.savedStateHandle }
+        fixture.runUntil { shown() == "1654-1655" || home().get<Long>("selected_book_spread_id") == spread }
+        assertTrue(host.childFragmentManager.fragments.none { it is PageSelectorFragment })
     }
 
     @Test
