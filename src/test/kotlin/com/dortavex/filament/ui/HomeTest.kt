@@ -1,10 +1,7 @@
 package com.dortavex.filament.ui
 
 import android.os.Looper
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
@@ -15,10 +12,8 @@ import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
 import com.dortavex.filament.ui.bookselector.BookSelectorFragment
 import com.dortavex.filament.ui.video.VideoPlayerActivity
-import com.dortavex.filament.ui.homesampler.HomeSamplerDialog
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import androidx.core.os.bundleOf
-import com.dortavex.filament.ui.pageselector.PageSelectorFragment
 import android.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
@@ -78,35 +73,6 @@ class HomeTest {
         (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
 
     @Test
-    fun typedPagePickerRefusesAPageOutsideTheEditionAndReturnsTheSpreadOfOneInIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = mainNav(main)
-        activateEdition()
-        val from = nav.currentBackStackEntry!!
-        nav.navigate(R.id.pageSelectorFragment)
-        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
-        idleUntil { host.childFragmentManager.fragments.any { it is PageSelectorFragment && it.view != null } }
-        val picker = host.childFragmentManager.fragments.filterIsInstance<PageSelectorFragment>().single()
-        val root = (picker as DialogFragment).requireView()
-        val input = root.findViewById<EditText>(R.id.pageSelectorNumberEditText)!!
-        val submit = root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton)!!
-        val error = root.findViewById<TextView>(R.id.tvPageSelectorError)!!
-
-        input.setText("999")
-        submit.performClick()
-        idleUntil { error.text.isNotEmpty() }
-        assertEquals(main.getString(R.string.this_page_does_not_contain_bible_text), error.text.toString())
-        assertEquals(R.id.pageSelectorFragment, nav.currentDestination?.id)
-
-        input.setText("15")
-        submit.performClick()
-        idleUntil { nav.currentDestination?.id != R.id.pageSelectorFragment }
-        val spreadId = from.savedStateHandle.get<Long>(PageSelectorFragment.RESULT_SPREAD_ID)
-        val spread = runBlocking { com.microsoft.clarity.hd.a(DatabaseModule.contentDatabase(main)).t(spreadId!!) }
-        assertTrue(spread!!.minPage <= 15 && 15 <= spread.maxPage)
-    }
-
-    @Test
     fun bookPickerListsTheEditionsBooksAndReturnsTheChapterPicked() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = mainNav(main)
@@ -141,18 +107,5 @@ class HomeTest {
         idleUntil { playerView.player?.currentMediaItem != null }
         val uri = playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(uri, uri.endsWith("/media/videos/101.mp4"))
-    }
-
-    @Test
-    fun aSamplerEditionShowsItsOfferAndItsBuyLinkOpensTheShop() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val sampler = activateEdition(3L)
-        mainNav(main).navigate(R.id.homeSamplerDialog, bundleOf("edition" to sampler))
-        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
-        idleUntil { host.childFragmentManager.fragments.any { it is HomeSamplerDialog && it.view != null } }
-        val root = host.childFragmentManager.fragments.filterIsInstance<HomeSamplerDialog>().single().requireView()
-        assertEquals(sampler.samplerPopupText, root.findViewById<TextView>(R.id.samplerText)!!.text.toString())
-        root.findViewById<Button>(R.id.samplerBuyButton)!!.performClick()
-        assertEquals(sampler.samplerButtonLink, shadowOf(main).nextStartedActivity.data.toString())
     }
 }

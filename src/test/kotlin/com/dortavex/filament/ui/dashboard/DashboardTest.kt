@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,13 +21,9 @@ import com.dortavex.filament.ui.pagescanning.PageScanningActivity
 import com.dortavex.filament.ui.pageselector.PageSelectorFragment
 import com.dortavex.filament.ui.video.VideoPlayerActivity
 import com.microsoft.clarity.md.b
-import com.dortavex.filament.data.db.DataEntryPoint
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,15 +37,11 @@ class DashboardTest {
     private lateinit var main: MainActivity
     private val prefs get() = b.preferences(fixture.app)
 
-    @Before
-    fun setUp() {
-        fixture = ActivatedApp()
-    }
-
     @After
     fun tearDown() = fixture.stop()
 
-    private fun open(page: Int) {
+    private fun open(page: Int, edition: Long = 1) {
+        fixture = ActivatedApp(listOf(edition))
         b.F(prefs, com.microsoft.clarity.md.a(page, null))
         main = fixture.launch()
     }
@@ -112,7 +107,7 @@ class DashboardTest {
     }
 
     @Test
-    fun theTypedPagePickerRefusesAPageNotInTheEditionAndOpensOneInIt() {
+    fun thePagePickerRefusesAPageNotInTheEditionAndThePickersMoveTheDashboard() {
         open(1)
         shows("1-2")
         // the dashboard listens for the picker's result from 200 ms after it resumes
@@ -126,14 +121,21 @@ class DashboardTest {
         input.setText("999")
         root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
         fixture.runUntil { error.text.isNotEmpty() }
+        assertEquals(main.getString(R.string.this_page_does_not_contain_bible_text), error.text.toString())
         input.setText("1655")
         root.findViewById<Button>(R.id.pageSelectorNumberSubmitButton).performClick()
-        // the picker hands home the spread holding page 1655; the dashboard shows it when its result
-        // listener, registered 200 ms after each resume, is on home's entry (README: a known race)
-        val spread = runBlocking { EntryPointAccessors.fromApplication(fixture.app, DataEntryPoint::class.java).databaseRepository().A(1655)!!.single().id }
-        val home = { host.navController.currentBackStackEntry!!.savedStateHandle }
-        fixture.runUntil { shown() == "1654-1655" || home().get<Long>("selected_book_spread_id") == spread }
+        // the picker hands home the spread holding page 1655, which the dashboard then shows
+        shows("1654-1655")
         assertTrue(host.childFragmentManager.fragments.none { it is PageSelectorFragment })
+
+        // the book picker moves it to the spread of the book and chapter picked (Genesis 1)
+        dashboard().click(R.id.bookmarkBookChapter)
+        val books = { host.childFragmentManager.fragments.lastOrNull()?.view?.findViewById<RecyclerView>(R.id.bookSelectorList) }
+        fixture.runUntil { books()?.findViewHolderForAdapterPosition(0) != null }
+        books()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fixture.runUntil { books()!!.findViewHolderForAdapterPosition(1)?.itemView is ViewGroup }
+        ((books()!!.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0)).performClick()
+        shows("1-2")
     }
 
     @Test
@@ -147,5 +149,19 @@ class DashboardTest {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(PageScanningActivity.EXTRA_BOOK_SPREAD_ID, 2L))
         // home opens the dashboard afresh on the scanned spread
         shows("3-4")
+    }
+
+    @Test
+    fun aSamplerEditionsButtonShowsItsOfferAndItsBuyLinkOpensTheShop() {
+        open(20, edition = 3)
+        shows("20-21")
+        val button = dashboard().requireView().findViewById<Button>(R.id.samplerButton)
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals("Estás leyendo una muestra de la Biblia.", button.text.toString())
+        button.performClick()
+        val offer = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("La edición completa trae notas, mapas y videos para toda la Biblia.", offer.findViewById<TextView>(R.id.samplerText)!!.text.toString())
+        offer.findViewById<Button>(R.id.samplerBuyButton)!!.performClick()
+        assertEquals("http://books.example/Muestra/comprar", shadowOf(main).nextStartedActivity.data.toString())
     }
 }
