@@ -13,13 +13,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.ActivatedApp
 import com.dortavex.filament.R
-import com.dortavex.filament.data.network.response.InfoVisual
 import com.dortavex.filament.ui.main.MainActivity
 import com.dortavex.filament.ui.point.PointFragment
-import com.google.gson.Gson
-import com.google.gson.JsonParser
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import kotlin.math.abs
 
-/** A "See" item's info visual opened from home on nav_main: its layers and points from the server, a point's info and picture. */
+/** A "See" item's info visual opened from the dashboard's See list on nav_main: its layers and points from the server, a point's info and picture. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InfoVisualFragmentTest {
@@ -44,16 +39,6 @@ class InfoVisualFragmentTest {
 
     @After
     fun tearDown() = fixture.stop()
-
-    /** The map of Genesis 2 as the server's "See" content hands it to SeeFragment. */
-    private fun edenMap(): InfoVisual {
-        val request = Request.Builder().url(fixture.server.baseUrl() + "see/?book=gen&chapter=2")
-            .header("Authorization", "Token ${fixture.token}").build()
-        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        val item = JsonParser.parseString(body).asJsonObject.getAsJsonArray("results")
-            .map { it.asJsonObject }.first { it.has("info_visual") }
-        return Gson().fromJson(item["info_visual"], InfoVisual::class.java)
-    }
 
     /** The colour the image view shows at the image's pixel ([x], [y]). */
     private fun colourAt(image: HighResImageView, x: Float, y: Float): Int {
@@ -70,11 +55,15 @@ class InfoVisualFragmentTest {
     private lateinit var nav: NavController
     private val sand = Color.rgb(222, 205, 160)
 
-    /** From home, opens the map as SeeFragment does, until its base layer shows. */
+    /** Opens the map of Genesis 2 from the dashboard's See list on pages 3-4, until its base layer shows. */
     private fun openEden(): View {
+        com.microsoft.clarity.md.b.F(com.microsoft.clarity.md.b.preferences(fixture.app), com.microsoft.clarity.md.a(3, null))
         val main: MainActivity = fixture.launch()
         nav = NavHostFragment.findNavController(fixture.home(main)!!)
-        nav.navigate(com.microsoft.clarity.le.s.a.c(edenMap()))
+        val dashboard = { (fixture.home(main)!!.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
+        val see = { dashboard().findViewById<RecyclerView>(R.id.rvSee) }
+        fixture.runUntil { dashboard().findViewById<View>(R.id.sectionSee).performClick(); see()?.childCount == 4 }
+        see().getChildAt(1).performClick()
         host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!
         fun screen() = host.childFragmentManager.fragments.filterIsInstance<InfoVisualFragment>().firstOrNull()?.view
         fixture.runUntil { screen()?.findViewById<View>(R.id.infoVisualProgress)?.visibility == View.GONE }
