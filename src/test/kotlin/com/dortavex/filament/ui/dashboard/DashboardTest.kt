@@ -27,7 +27,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.time.Duration
 
 /** Home's dashboard over edition 1 (spreads: pages 1-2 Genesis 1-2, 3-4 Genesis 2-3, 1654-1655 John 1). */
@@ -93,12 +95,16 @@ class DashboardTest {
         val reflect = dashboard().requireView().findViewById<RecyclerView>(R.id.rvReflect)
         assertEquals("Where are you?", (reflect.getChildAt(0) as TextView).text.lines().first())
 
-        // See lists the server's maps and videos for the spread, by kind; a video plays full screen
+        // See lists the server's maps and videos for the spread, by kind; a video plays the server's URL for its Vimeo id
         fixture.runUntil { dashboard().click(R.id.sectionSee); dashboard().view?.findViewById<RecyclerView>(R.id.rvSee)?.childCount == 4 }
         val see = dashboard().requireView().findViewById<RecyclerView>(R.id.rvSee)
         assertEquals(listOf("Map", "The Garden of Eden", "Video", "In the Beginning"), (0 until 4).map { (see.getChildAt(it) as TextView).text.lines().first() })
         see.getChildAt(3).performClick()
-        assertEquals(VideoPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val player = video.get().findViewById<StyledPlayerView>(R.id.videoPlayerView)
+        fixture.runUntil { player.player?.currentMediaItem != null }
+        assertTrue(player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/videos/101.mp4"))
+        video.pause().stop().destroy()
 
         // the settings sheet's text size is kept
         dashboard().click(R.id.navSettings)
