@@ -8,13 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dortavex.filament.data.EditionDownloadService
 import com.dortavex.filament.services.audiobible.AudioBibleService
 import com.dortavex.filament.services.audiobible.AudioEntryPoint
-import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.audio_bible.AudioBibleView
 import com.dortavex.filament.ui.main.MainActivity
-import com.google.gson.Gson
 import com.microsoft.clarity.gd.g
 import com.microsoft.clarity.rd.a
 import com.microsoft.clarity.rd.r
@@ -66,7 +63,7 @@ class SpeedShadowMediaPlayer : ShadowMediaPlayer() {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SpeedShadowMediaPlayer::class])
 class AudioBibleTest {
-    private lateinit var server: StubServer
+    private lateinit var fixture: ActivatedApp
     private val app get() = RuntimeEnvironment.getApplication()
     private val controller by lazy { EntryPointAccessors.fromApplication(app, AudioEntryPoint::class.java).audioBibleServiceController() }
     private val players = mutableListOf<ShadowMediaPlayer>()
@@ -75,28 +72,15 @@ class AudioBibleTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty("api_base_url", server.baseUrl())
         // the clips are 20 s to the player (the verse timings run to 16 s); each player made is kept
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(20_000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         // the account's edition 1 comes down with its audio Bible, as the app downloads it
-        val token = server.post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
-            "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
-        server.post("users/me/editions/1/", "{}", token)
-        com.microsoft.clarity.dg.a(app, Gson()).e(token)
-        val download = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)
-        runUntil { shadowOf(download.get()).isStoppedBySelf }
-        download.destroy()
-        com.microsoft.clarity.md.b.H(1)
+        fixture = ActivatedApp()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("api_base_url")
-    }
-
+    fun tearDown() = fixture.stop()
 
     private fun runUntil(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
