@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.data.EditionDownloadService
-import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.main.MainActivity
 import java.time.Duration
@@ -16,13 +15,12 @@ import com.dortavex.filament.data.db.DataEntryPoint
 import com.google.gson.Gson
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ServiceController
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,19 +31,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer.start(0)
-        System.setProperty("api_base_url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api_base_url")
-    }
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
 
     /** Launches the app as the launcher does and runs what it starts, until [until] holds. */
     private fun launch(until: (MainActivity) -> Boolean): MainActivity {
@@ -119,7 +107,6 @@ class StartPathTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(EditionDownloadService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        server = StubServer.start(0)
     }
 
     @Test

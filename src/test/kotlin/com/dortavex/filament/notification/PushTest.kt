@@ -7,7 +7,6 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
 import com.dortavex.filament.data.model.NotificationData
-import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -17,9 +16,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import com.dortavex.filament.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,20 +29,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        server = StubServer.start(0)
-        System.setProperty("api_base_url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api_base_url")
-    }
 
     private fun deliver(service: NotificationService, data: Map<String, String>): NotificationData {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -20,20 +20,20 @@ import com.dortavex.filament.R
 import com.dortavex.filament.data.model.enums.AuthFlowDestination
 import com.dortavex.filament.data.model.enums.AuthFlowDirection
 import com.dortavex.filament.data.EditionDownloadService
-import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.gson.Gson
 import java.time.Duration
 import com.dortavex.filament.notification.NotificationService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.dortavex.filament.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,25 +48,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
     private lateinit var main: MainActivity
     private val account by lazy { com.microsoft.clarity.dg.a(RuntimeEnvironment.getApplication(), Gson()) }
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        System.setProperty("api_base_url", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api_base_url")
     }
 
     /** Opens the app from the launcher, or MainActivity with [link] as a link from outside does. */

@@ -8,7 +8,6 @@ import com.dortavex.filament.data.network.request.UserReadingPlanAssignmentUpdat
 import com.dortavex.filament.data.network.request.UserUpdateRequest
 import com.dortavex.filament.data.model.UserReadingPlanAssignmentUpdate
 import com.dortavex.filament.di.NetworkModule
-import com.dortavex.filament.stub.StubServer
 import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.gd.g
 import com.microsoft.clarity.nd.b
@@ -16,11 +15,12 @@ import com.microsoft.clarity.nd.c
 import com.microsoft.clarity.nd.d
 import com.solralor.hipoexceptionsandroid.ParsedError
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import com.dortavex.filament.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +32,9 @@ import java.util.zip.ZipInputStream
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
     private lateinit var accounts: com.microsoft.clarity.dg.a
     private lateinit var auth: b
     private lateinit var content: c
@@ -40,8 +42,6 @@ class RepositoriesTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        System.setProperty(NetworkModule.BASE_URL_SETTING, server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val gson = NetworkModule.gson()
         accounts = com.microsoft.clarity.dg.a(app, gson)
@@ -49,12 +49,6 @@ class RepositoriesTest {
         auth = b(NetworkModule.authApi(retrofit), gson)
         content = c(NetworkModule.filamentApi(retrofit), gson)
         plans = d(NetworkModule.readingPlanApi(retrofit), gson)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_SETTING)
     }
 
     private fun <T> f<T>.ok(): T {

@@ -17,11 +17,8 @@ import com.dortavex.filament.post
 import com.dortavex.filament.addHomeContainerAt
 import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.model.enums.TextSize
-import com.dortavex.filament.data.network.request.SignUpRequest
 import com.dortavex.filament.data.network.response.User
-import com.dortavex.filament.di.NetworkModule
 import com.dortavex.filament.notification.NotificationService
-import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.settings.home.TextSizePickerView
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.dortavex.filament.ui.main.MainActivity
@@ -34,12 +31,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import com.dortavex.filament.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -50,34 +47,19 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
     private lateinit var main: MainActivity
     private var auth: com.microsoft.clarity.nd.b? = null
 
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty(NetworkModule.BASE_URL_SETTING, server.baseUrl())
-    }
-
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_SETTING)
         Locale.setDefault(Locale.ENGLISH)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
-    private fun signIn() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val gson = NetworkModule.gson()
-        val accounts = com.microsoft.clarity.dg.a(app, gson)
-        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
-        auth = com.microsoft.clarity.nd.b(NetworkModule.authApi(retrofit), gson)
-        val request = SignUpRequest("Ann", "Lee", "ann@example.org", "secret123", "Europe/Oslo", false, "en", "English")
-        accounts.e(auth!!.k(request).a()!!.token)
-        accounts.f(auth!!.i().a())
-    }
+    private fun signIn() { auth = stub.signIn() }
 
     private fun serverUser(): User = runBlocking { auth!!.i().a()!! }
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
 import com.dortavex.filament.data.EditionDownloadService
-import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.gson.Gson
@@ -31,10 +30,11 @@ import java.time.Duration
 import com.dortavex.filament.data.db.DataEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.dortavex.filament.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,25 +47,19 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class EditionActivationTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {
-        server = StubServer.start(0)
-        System.setProperty("api_base_url", server.baseUrl())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // The device is online.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api_base_url")
     }
 
     private fun idleUntil(what: String, condition: () -> Boolean) {

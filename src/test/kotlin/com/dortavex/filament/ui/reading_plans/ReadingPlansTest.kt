@@ -18,10 +18,8 @@ import com.dortavex.filament.addHomeContainerAt
 import com.dortavex.filament.data.model.SimpleUserReadingPlan
 import com.dortavex.filament.data.model.UserReadingPlanAssignment
 import com.dortavex.filament.data.model.UserReadingPlanAssignmentUpdate
-import com.dortavex.filament.data.network.request.SignUpRequest
 import com.dortavex.filament.data.network.request.UserReadingPlanAssignmentUpdateRequest
 import com.dortavex.filament.di.NetworkModule
-import com.dortavex.filament.stub.StubServer
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.microsoft.clarity.ef.p
@@ -30,11 +28,12 @@ import com.microsoft.clarity.nd.d
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import java.time.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.dortavex.filament.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,36 +50,19 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ReadingPlansTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
     private lateinit var plans: d
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        System.setProperty(NetworkModule.BASE_URL_SETTING, server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val gson = NetworkModule.gson()
         val accounts = com.microsoft.clarity.dg.a(app, gson)
         val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
         plans = d(NetworkModule.readingPlanApi(retrofit), gson)
         com.microsoft.clarity.md.b.H(1L)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_SETTING)
-    }
-
-    private fun signIn() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val gson = NetworkModule.gson()
-        val accounts = com.microsoft.clarity.dg.a(app, gson)
-        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
-        val auth = com.microsoft.clarity.nd.b(NetworkModule.authApi(retrofit), gson)
-        val request = SignUpRequest("Ann", "Lee", "ann@example.org", "secret123", "Europe/Oslo", false, "en", "English")
-        accounts.e(auth.k(request).a()!!.token)
-        accounts.f(auth.i().a())
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -147,7 +129,7 @@ class ReadingPlansTest {
 
     @Test
     fun signedInBrowseStartReadAndManage() {
-        signIn()
+        stub.signIn()
         openTab()
         at(R.id.fragmentReadingPlansDaily)
 
