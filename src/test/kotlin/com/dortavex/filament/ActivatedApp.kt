@@ -34,9 +34,7 @@ class ActivatedApp(editions: List<Long> = listOf(1)) {
 
     init {
         System.setProperty("api_base_url", server.baseUrl())
-        token = server.post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
-            "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
-        editions.forEach { server.post("users/me/editions/$it/", "{}", token) }
+        token = server.signUpAnn(editions)
         com.microsoft.clarity.dg.a(app, Gson()).e(token)
         com.microsoft.clarity.md.b.z(true)
         val download = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)

@@ -71,10 +71,7 @@ class StartPathTest {
     @Test
     fun theDownloadBringsTheAccountsEditionIntoTheDatabase() {
         val app = RuntimeEnvironment.getApplication()
-        val token = server.post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
-            "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
-        server.post("users/me/editions/1/", "{}", token)
-        com.microsoft.clarity.dg.a(app, Gson()).e(token)
+        com.microsoft.clarity.dg.a(app, Gson()).e(server.signUpAnn(listOf(1)))
 
         val service = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)
         services += service
@@ -89,14 +86,31 @@ class StartPathTest {
         assertEquals("john", runBlocking { data.databaseRepository().A(1654) }!!.single().minBook?.referenceName?.lowercase())
     }
 
+    /** The edition ids an older install of the app kept, in its own database. */
+    private fun olderInstallKept(vararg editionIds: Long) =
+        Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, AppDatabase.NAME).build().apply {
+            editionIds.forEach { openHelper.writableDatabase.execSQL("INSERT INTO book_edition_ids VALUES ('$it')") }
+            close()
+        }
+
+    @Test
+    fun anOlderInstallsEditionOnTheAccountComesOverAndIsRead() {
+        val app = RuntimeEnvironment.getApplication()
+        com.microsoft.clarity.dg.a(app, Gson()).e(server.signUpAnn(listOf(1)))
+        // the older install kept an edition the account no longer has (2) beside one it has
+        olderInstallKept(2, 1)
+        launch { services.isEmpty() }
+        val data = EntryPointAccessors.fromApplication(app, DataEntryPoint::class.java)
+        assertEquals(1L, com.microsoft.clarity.md.b.o())
+        assertEquals(listOf(1L), runBlocking { data.databaseRepository().o() }.map { it.id })
+        assertEquals(emptyList<Long>(), runBlocking { data.legacyRepository().c() })
+    }
+
     @Test
     fun withTheServerDownTheSplashOffersARetry() {
         val app = RuntimeEnvironment.getApplication()
         // an older install left the ids of its editions; bringing them over needs the server
-        Room.databaseBuilder(app, AppDatabase::class.java, AppDatabase.NAME).build().apply {
-            openHelper.writableDatabase.execSQL("INSERT INTO book_edition_ids VALUES ('1')")
-            close()
-        }
+        olderInstallKept(1)
         server.stop()
         launch { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

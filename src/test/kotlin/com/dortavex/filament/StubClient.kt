@@ -13,3 +13,11 @@ fun StubServer.post(path: String, body: String?, token: String? = null): JSONObj
         .apply { token?.let { header("Authorization", "Token $it") } }.build()
     return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
 }
+
+/** Signs Ann up on the stub server with [editions] on her account and returns her token. */
+fun StubServer.signUpAnn(editions: List<Long>): String {
+    val token = post("auth/sign-up/", """{"first_name":"Ann","last_name":"Lee","email":"ann@test.example","password":"secret123",
+        "language":"en","time_zone":"UTC","has_agreed_marketing_and_terms":true}""").getString("token")
+    editions.forEach { post("users/me/editions/$it/", "{}", token) }
+    return token
+}
