@@ -89,6 +89,12 @@ class DashboardTest {
         fixture.runUntil { dashboard().view?.findViewById<RecyclerView>(R.id.rvStudyList)?.childCount == 2 }
         val people = dashboard().requireView().findViewById<RecyclerView>(R.id.rvStudyList)
         assertEquals("Adam", (people.getChildAt(0) as TextView).text.lines().first())
+        // a person opens the detail, closed by its button
+        people.getChildAt(0).performClick()
+        fixture.runUntil { dashboard().view?.findViewById<TextView>(R.id.detailTitle)?.text?.toString() == "Adam" }
+        assertTrue(dashboard().text(R.id.detailText).startsWith("The first man, formed from the dust of the ground."))
+        dashboard().click(R.id.detailClose)
+        fixture.runUntil { dashboard().view?.findViewById<View>(R.id.detailTitle) == null }
 
         // Reflect shows the spread's reflection
         fixture.runUntil { dashboard().click(R.id.sectionReflect); dashboard().view?.findViewById<RecyclerView>(R.id.rvReflect)?.childCount ?: 0 > 0 }
