@@ -148,8 +148,12 @@ class EditionActivationTest {
 
     @Test
     fun unknownQrCodeShowsTheScanErrorsInTurn() {
+        // the Bible screen's other option reaches the scan through the trial screen
         val main = freshInstall()
-        navHost(main).navController.navigate(R.id.onboardingQrScanFragment)
+        tap(main, R.id.onboardingPosterIntroFragment, R.id.continueButton)
+        tap(main, R.id.onboardingCreateAnAccountFragment, R.id.notNowButton)
+        tap(main, R.id.onboardingBibleFragment, R.id.bibleTrialButton)
+        tap(main, R.id.onboardingTrialFragment, R.id.continueButton)
         val faq = view<TextView>(main, R.id.onboardingQrScanFragment, R.id.faqText)
         val barcodeView = view<BarcodeView>(main, R.id.onboardingQrScanFragment, R.id.barcodeView)
 
