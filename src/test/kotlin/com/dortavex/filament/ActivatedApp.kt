@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.data.EditionDownloadService
 import com.dortavex.filament.stub.StubServer
+import com.dortavex.filament.ui.dashboard.DashboardFragment
 import com.dortavex.filament.ui.home.HomeFragment
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.main.MainActivity
@@ -83,4 +84,8 @@ class ActivatedApp(editions: List<Long> = listOf(1)) {
 
     fun inner(home: HomeFragment): NavController =
         (home.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment).navController
+
+    /** The dashboard home shows now, if any (home may have been started afresh since). */
+    fun dashboard(main: MainActivity): DashboardFragment? = (home(main)?.childFragmentManager
+        ?.findFragmentById(R.id.homeContainerNavHostFragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment as? DashboardFragment
 }

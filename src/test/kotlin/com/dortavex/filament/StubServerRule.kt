@@ -10,6 +10,11 @@ import org.robolectric.RuntimeEnvironment
 /** The stub server for each test, the app's API base URL set to it. */
 class StubServerRule : ExternalResource() {
     lateinit var server: StubServer
+    val gson = NetworkModule.gson()
+
+    /** The app's account store, and its Retrofit built as the Hilt module builds it, against this server. */
+    val accounts by lazy { com.microsoft.clarity.dg.a(RuntimeEnvironment.getApplication(), gson) }
+    val retrofit by lazy { NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(RuntimeEnvironment.getApplication())) }
 
     override fun before() {
         server = StubServer.start(0)
@@ -23,10 +28,6 @@ class StubServerRule : ExternalResource() {
 
     /** Signs Ann up through the app's auth repository and keeps her token and user as the app does; returns the repository. */
     fun signIn(): com.microsoft.clarity.nd.b = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val gson = NetworkModule.gson()
-        val accounts = com.microsoft.clarity.dg.a(app, gson)
-        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
         val auth = com.microsoft.clarity.nd.b(NetworkModule.authApi(retrofit), gson)
         accounts.e(auth.k(SignUpRequest("Ann", "Lee", "ann@example.org", "secret123", "Europe/Oslo", false, "en", "English")).a()!!.token)
         accounts.f(auth.i().a())

@@ -24,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.time.LocalDate
 import java.util.zip.ZipInputStream
 
@@ -35,20 +34,16 @@ class RepositoriesTest {
     @get:Rule
     val stub = StubServerRule()
     private val server get() = stub.server
-    private lateinit var accounts: com.microsoft.clarity.dg.a
+    private val accounts get() = stub.accounts
     private lateinit var auth: b
     private lateinit var content: c
     private lateinit var plans: d
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val gson = NetworkModule.gson()
-        accounts = com.microsoft.clarity.dg.a(app, gson)
-        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
-        auth = b(NetworkModule.authApi(retrofit), gson)
-        content = c(NetworkModule.filamentApi(retrofit), gson)
-        plans = d(NetworkModule.readingPlanApi(retrofit), gson)
+        auth = b(NetworkModule.authApi(stub.retrofit), stub.gson)
+        content = c(NetworkModule.filamentApi(stub.retrofit), stub.gson)
+        plans = d(NetworkModule.readingPlanApi(stub.retrofit), stub.gson)
     }
 
     private fun <T> f<T>.ok(): T {

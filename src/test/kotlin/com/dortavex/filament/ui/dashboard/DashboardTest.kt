@@ -48,14 +48,11 @@ class DashboardTest {
         main = fixture.launch()
     }
 
-    /** The dashboard home shows now (home may have been started afresh since). */
-    private fun current(): DashboardFragment? = (fixture.home(main)?.childFragmentManager
-        ?.findFragmentById(R.id.homeContainerNavHostFragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment as? DashboardFragment
-    private fun dashboard() = current()!!
+    private fun dashboard() = fixture.dashboard(main)!!
 
     private fun DashboardFragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
     private fun DashboardFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-    private fun shown() = current()?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString()
+    private fun shown() = fixture.dashboard(main)?.view?.findViewById<TextView>(R.id.bookmarkPageRange)?.text?.toString()
     private fun shows(pages: String) = try { fixture.runUntil { shown() == pages } } catch (e: AssertionError) {
         throw AssertionError("pages $pages not shown: ${shown()}, page kept ${b.t(prefs)}, main at ${(main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.currentDestination} holding ${(main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.currentBackStackEntry?.savedStateHandle?.keys()}")
     }

@@ -60,7 +60,7 @@ class InfoVisualFragmentTest {
         com.microsoft.clarity.md.b.F(com.microsoft.clarity.md.b.preferences(fixture.app), com.microsoft.clarity.md.a(3, null))
         val main: MainActivity = fixture.launch()
         nav = NavHostFragment.findNavController(fixture.home(main)!!)
-        val dashboard = { (fixture.home(main)!!.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
+        val dashboard = { fixture.dashboard(main)!!.requireView() }
         val see = { dashboard().findViewById<RecyclerView>(R.id.rvSee) }
         fixture.runUntil { dashboard().findViewById<View>(R.id.sectionSee).performClick(); see()?.childCount == 4 }
         see().getChildAt(1).performClick()

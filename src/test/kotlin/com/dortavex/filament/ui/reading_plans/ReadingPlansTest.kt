@@ -38,7 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -57,11 +56,7 @@ class ReadingPlansTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val gson = NetworkModule.gson()
-        val accounts = com.microsoft.clarity.dg.a(app, gson)
-        val retrofit = NetworkModule.retrofit(NetworkModule.okHttpClient(accounts), gson, NetworkModule.baseUrl(app))
-        plans = d(NetworkModule.readingPlanApi(retrofit), gson)
+        plans = d(NetworkModule.readingPlanApi(stub.retrofit), stub.gson)
         com.microsoft.clarity.md.b.H(1L)
     }
 
