@@ -25,7 +25,6 @@ import com.dortavex.filament.ui.main.MainActivity
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.md.b
 import kotlinx.coroutines.runBlocking
-import java.time.Duration
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import com.dortavex.filament.StubServerRule
 import org.junit.Rule
+import com.dortavex.filament.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,19 +63,10 @@ class MoreTest {
 
     private fun serverUser(): User = runBlocking { auth!!.i().a()!! }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     private fun openMore(): MoreFragment {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = main.addHomeContainerAt(R.id.moreFragment)
-        waitFor("More") { (host.childFragmentManager.primaryNavigationFragment as MoreFragment).view != null }
+        idleUntil("More") { (host.childFragmentManager.primaryNavigationFragment as MoreFragment).view != null }
         return host.childFragmentManager.primaryNavigationFragment as MoreFragment
     }
 
@@ -87,15 +78,15 @@ class MoreTest {
         signIn()
         Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-1")
         val more = openMore()
-        waitFor("device registered") { server.localeOf("push-token-1") == "en" }
-        waitFor("account row") { more.text(R.id.userNameText) == "Ann Lee" }
+        idleUntil("device registered") { server.localeOf("push-token-1") == "en" }
+        idleUntil("account row") { more.text(R.id.userNameText) == "Ann Lee" }
         assertEquals(main.getString(R.string.settings_authentication_subtitle_authorized), more.text(R.id.signInSettingsButton))
 
         // Reading-plan settings: each switch is sent to the server as a UserUpdateRequest
         val notify = more.find<CompoundButton>(R.id.defaultNotificationButton)
         val wanted = !notify.isChecked
         notify.performClick()
-        waitFor("default notification on the server") { serverUser().defaultNotification == wanted }
+        idleUntil("default notification on the server") { serverUser().defaultNotification == wanted }
         // with notifications on, the reminder time is picked and stored on the server
         if (wanted) {
             more.find<View>(R.id.defaultReminderTimeLayout).performClick()
@@ -103,16 +94,16 @@ class MoreTest {
             val picker = more.childFragmentManager.findFragmentByTag("time_picker") as MaterialTimePicker
             picker.requireView().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
             val time = String.format("%02d:%02d", picker.hour, picker.minute)
-            waitFor("reminder time on the server") { serverUser().defaultReminderTime?.startsWith(time) == true }
+            idleUntil("reminder time on the server") { serverUser().defaultReminderTime?.startsWith(time) == true }
         }
         more.find<CompoundButton>(R.id.continuousReadingsButton).performClick()
-        waitFor("continuous readings on the server") { serverUser().continuousDailyReadings == true }
+        idleUntil("continuous readings on the server") { serverUser().continuousDailyReadings == true }
 
         // Playback speed: stored on the account and applied to the running player
         more.audioBibleServiceController.J0(true)
         more.find<View>(R.id.tvPlayBackSpeed2).performClick()
         assertEquals(1.25f, more.audioBibleServiceController.g0().value)
-        waitFor("speed on the server") { serverUser().playbackSpeed == "1.25" }
+        idleUntil("speed on the server") { serverUser().playbackSpeed == "1.25" }
 
         // Text size persists in the preferences
         more.find<View>(q.s5).performClick()
@@ -134,7 +125,7 @@ class MoreTest {
         assertEquals("es", b.p()?.code)
         assertEquals("es", Locale.getDefault().language)
         assertEquals("es", main.resources.configuration.locales[0].language)
-        waitFor("device registered again") { server.localeOf("push-token-1") == "es" }
+        idleUntil("device registered again") { server.localeOf("push-token-1") == "es" }
 
         // Theme: stored and applied as the night mode (last: it may recreate the activity)
         more.find<View>(R.id.tvThemeDark).performClick()
@@ -158,7 +149,7 @@ class MoreTest {
         assertNull(more.childFragmentManager.findFragmentByTag("time_picker"))
         more.find<View>(R.id.signInSettingsButton).performClick()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
-        waitFor("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment && main.findViewById<View>(R.id.submitButton) != null }
+        idleUntil("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment && main.findViewById<View>(R.id.submitButton) != null }
     }
 
     @Test

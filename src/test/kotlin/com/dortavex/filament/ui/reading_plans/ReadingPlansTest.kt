@@ -26,7 +26,6 @@ import com.microsoft.clarity.ef.p
 import com.microsoft.clarity.gd.g
 import com.microsoft.clarity.nd.d
 import kotlinx.coroutines.runBlocking
-import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import com.dortavex.filament.StubServerRule
 import org.junit.Rule
+import com.dortavex.filament.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,15 +60,6 @@ class ReadingPlansTest {
         com.microsoft.clarity.md.b.H(1L)
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     private lateinit var main: MainActivity
 
     /** MainActivity with the home container holding the reading-plans tab. */
@@ -87,12 +78,12 @@ class ReadingPlansTest {
     private fun screen(): Fragment = inner().childFragmentManager.primaryNavigationFragment!!
     private fun <T : View> find(id: Int): T = screen().requireView().findViewById(id)
     private fun list(id: Int = R.id.rv): RecyclerView = find(id)
-    private fun at(destination: Int) = waitFor("destination ${main.resources.getResourceEntryName(destination)}") {
+    private fun at(destination: Int) = idleUntil("destination ${main.resources.getResourceEntryName(destination)}") {
         val current = nav().currentDestination as FragmentNavigator.Destination?
         current?.id == destination && current.className == screen().javaClass.name && screen().view != null
     }
     private fun clickRow(id: Int = R.id.rv, position: Int = 0) {
-        waitFor("rows") { list(id).findViewHolderForAdapterPosition(position) != null }
+        idleUntil("rows") { list(id).findViewHolderForAdapterPosition(position) != null }
         list(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
     private fun dialogButton(which: Int) {
@@ -101,7 +92,7 @@ class ReadingPlansTest {
 
     /** Picks the date the picker offers (today) in the screen's date picker. */
     private fun pickDate() {
-        waitFor("date picker") { screen().childFragmentManager.findFragmentByTag("date_picker")?.view != null }
+        idleUntil("date picker") { screen().childFragmentManager.findFragmentByTag("date_picker")?.view != null }
         val picker = screen().childFragmentManager.findFragmentByTag("date_picker") as MaterialDatePicker<*>
         picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -145,7 +136,7 @@ class ReadingPlansTest {
         find<View>(R.id.btnSetReminder).performClick()
         pickDate()
         find<View>(R.id.tvConfirm).performClick()
-        waitFor("already-running dialog") {
+        idleUntil("already-running dialog") {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text ==
                 "You are already following this reading plan."
         }
@@ -154,40 +145,40 @@ class ReadingPlansTest {
         at(R.id.fragmentReadingPlansDaily)
 
         // Daily: today's reading of the new plan; ticking it is stored on the server
-        waitFor("today's reading") { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.llChildren)?.childCount == 1 }
+        idleUntil("today's reading") { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.llChildren)?.childCount == 1 }
         val row = list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)!!.itemView
         val today = started.userReadingPlanAssignments!!.first { it.date == LocalDate.now().toString() }
         assertEquals(today.chapterVerseTitle, row.findViewById<TextView>(R.id.chapterVerseTitle).text.toString())
         row.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0).performClick()
-        waitFor("completion on the server") {
+        idleUntil("completion on the server") {
             serverPlan(planId)!!.userReadingPlanAssignments!!.first { it.id == today.id }.isCompleted
         }
 
         // All assignments: every day of the plan, the first done
-        waitFor("plan row") { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)?.bindingAdapterPosition == 0 }
+        idleUntil("plan row") { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)?.bindingAdapterPosition == 0 }
         list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemTitle).performClick()
         at(R.id.allAssignmentsFragment)
-        waitFor("days") { list(R.id.carouselCounter).adapter!!.itemCount == 3 }
+        idleUntil("days") { list(R.id.carouselCounter).adapter!!.itemCount == 3 }
 
         // Manage: the plan's settings; pause now, then re-activate keeping the dates
         tab().requireView().findViewById<AppCompatSpinner>(R.id.sp).setSelection(1)
         at(R.id.fragmentReadingPlansManage)
-        waitFor("plan row") { list().findViewHolderForAdapterPosition(0) != null }
+        idleUntil("plan row") { list().findViewHolderForAdapterPosition(0) != null }
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0).performClick()
         at(R.id.readingPlansManageDetailFragment)
         val action = find<Button>(R.id.settingsActionButton)
         assertEquals(main.getString(R.string.pause_plan), action.text.toString())
         action.performClick()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
-        waitFor("paused") { !serverPlan(planId)!!.isActive && action.text == main.getString(R.string.re_activate_plan) }
+        idleUntil("paused") { !serverPlan(planId)!!.isActive && action.text == main.getString(R.string.re_activate_plan) }
         action.performClick()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
-        waitFor("active again") { serverPlan(planId)!!.isActive && action.text == main.getString(R.string.pause_plan) }
+        idleUntil("active again") { serverPlan(planId)!!.isActive && action.text == main.getString(R.string.pause_plan) }
         // pause until a date: the picked day is kept on the server as the plan's pause end
         action.performClick()
         dialogButton(DialogInterface.BUTTON_NEGATIVE)
         pickDate()
-        waitFor("paused until today") { serverPlan(planId)!!.pauseUntilDate == LocalDate.now().toString() }
+        idleUntil("paused until today") { serverPlan(planId)!!.pauseUntilDate == LocalDate.now().toString() }
 
         // Restart: once every reading is done the plan restarts from a new date, progress cleared
         runBlocking {
@@ -196,7 +187,7 @@ class ReadingPlansTest {
         }
         find<View>(R.id.homeButton).performClick()
         at(R.id.fragmentReadingPlansManage)
-        waitFor("completed group") {
+        idleUntil("completed group") {
             list().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.itemTitle)?.text == main.getString(R.string.completed)
         }
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0).performClick()
@@ -205,12 +196,12 @@ class ReadingPlansTest {
         find<View>(R.id.settingsActionButton).performClick()
         pickDate()
         find<View>(R.id.saveButton).performClick()
-        waitFor("restarted") { serverPlan(planId)!!.completionInfo!!.completedDays == 0 }
+        idleUntil("restarted") { serverPlan(planId)!!.completionInfo!!.completedDays == 0 }
 
         // Delete
         find<View>(R.id.deleteButton).performClick()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
-        waitFor("deleted") { serverPlan(planId) == null }
+        idleUntil("deleted") { serverPlan(planId) == null }
         at(R.id.fragmentReadingPlansManage)
     }
 

@@ -1,6 +1,5 @@
 package com.dortavex.filament.ui.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,12 +11,12 @@ import com.dortavex.filament.ui.custom.AccordionView
 import com.dortavex.filament.ui.main.MainActivity
 import com.dortavex.filament.ui.video.VideoPlayerActivity
 import com.microsoft.clarity.fd.q
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.dortavex.filament.StubServerRule
 import org.junit.Rule
+import com.dortavex.filament.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,15 +31,6 @@ class TutorialsTest {
     val stub = StubServerRule()
     private val server get() = stub.server
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue("waited for $what", condition())
-    }
-
     private fun host(main: MainActivity) =
         main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
 
@@ -52,7 +42,7 @@ class TutorialsTest {
                 at?.id == destination && it.isResumed && it.javaClass.name == (at as FragmentNavigator.Destination).className
             }
         }
-        idleUntil(main.resources.getResourceEntryName(destination)) { find() != null }
+        idleUntil(main.resources.getResourceEntryName(destination), 15_000) { find() != null }
         return find()!!
     }
 
@@ -89,11 +79,11 @@ class TutorialsTest {
         val accordion = screen(main, R.id.tutorialCameraFragment).requireView().findViewById<AccordionView>(q.z5)
         val content = accordion.findViewById<TextView>(q.d)
         val video = accordion.findViewById<ImageView>(q.h)
-        idleUntil("the answer to be measured and folded away") { content.visibility == View.GONE }
+        idleUntil("the answer to be measured and folded away", 15_000) { content.visibility == View.GONE }
         assertEquals(View.GONE, video.visibility)
 
         accordion.findViewById<View>(q.f).performClick()
-        idleUntil("the item to open") { content.visibility == View.VISIBLE && video.visibility == View.VISIBLE }
+        idleUntil("the item to open", 15_000) { content.visibility == View.VISIBLE && video.visibility == View.VISIBLE }
         assertTrue(accordion.findViewById<ImageView>(q.e).isActivated)
         video.performClick()
 
