@@ -78,7 +78,10 @@ class a @Inject constructor(private val database: AppDatabaseV2) {
         }
     }
 
-    suspend fun t(spreadId: Long): BookSpread? = io { database.bookEditionDao.getSpread(spreadId)?.let(::toSpread) }
+    /** A spread of the current edition by its id; null when it has no such spread. */
+    suspend fun t(spreadId: Long): BookSpread? = io {
+        database.bookEditionDao.getSpread(spreadId)?.takeIf { it.bookEditionId == com.microsoft.clarity.md.b.o() }?.let(::toSpread)
+    }
 
     /** The books of an edition, in the edition's order. */
     suspend fun u(editionId: Long): List<Book> = io { database.bookDao.getBooksOfEdition(editionId).map(::toBook) }

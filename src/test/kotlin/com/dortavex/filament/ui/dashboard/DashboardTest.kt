@@ -42,8 +42,8 @@ class DashboardTest {
     @After
     fun tearDown() = fixture.stop()
 
-    private fun open(page: Int, edition: Long = 1) {
-        fixture = ActivatedApp(listOf(edition))
+    private fun open(page: Int, vararg editions: Long = longArrayOf(1)) {
+        fixture = ActivatedApp(editions.toList())
         b.F(prefs, com.microsoft.clarity.md.a(page, null))
         main = fixture.launch()
     }
@@ -116,6 +116,19 @@ class DashboardTest {
     }
 
     @Test
+    fun previousAtTheFirstSpreadOfTheEditionReadStaysInIt() {
+        // Filament Bible (pages 10-15) is read; Study Edition's spreads, on the device too, come just before it by id
+        open(10, 2, 1)
+        shows("10-11")
+        dashboard().click(R.id.bookmarkPrevious)
+        var passes = 0
+        fixture.runUntil { ++passes > 20 }
+        assertEquals("10-11", shown())
+        dashboard().click(R.id.bookmarkNext)
+        shows("12-13")
+    }
+
+    @Test
     fun thePagePickerRefusesAPageNotInTheEditionAndThePickersMoveTheDashboard() {
         open(1)
         shows("1-2")
@@ -162,7 +175,7 @@ class DashboardTest {
 
     @Test
     fun aSamplerEditionsButtonShowsItsOfferAndItsBuyLinkOpensTheShop() {
-        open(20, edition = 3)
+        open(20, 3)
         shows("20-21")
         val button = dashboard().requireView().findViewById<Button>(R.id.samplerButton)
         assertEquals(View.VISIBLE, button.visibility)
