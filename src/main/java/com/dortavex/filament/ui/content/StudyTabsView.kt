@@ -158,4 +158,12 @@ class StudyTabsView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setListener(listener: com.microsoft.clarity.oe.e) {
         this.listener = listener
     }
+
+    /** Marks [tab] as the one shown, without telling the listener. */
+    fun showTab(tab: StudyTab) {
+        val listener = listener
+        this.listener = null
+        selectTab(tab)
+        this.listener = listener
+    }
 }

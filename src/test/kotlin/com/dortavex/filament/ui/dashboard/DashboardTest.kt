@@ -97,6 +97,9 @@ class DashboardTest {
         fixture.runUntil { dashboard().click(R.id.sectionReflect); dashboard().view?.findViewById<RecyclerView>(R.id.rvReflect)?.childCount ?: 0 > 0 }
         val reflect = dashboard().requireView().findViewById<RecyclerView>(R.id.rvReflect)
         assertEquals("Where are you?", (reflect.getChildAt(0) as TextView).text.lines().first())
+        // Study again: its notes under the Study notes tab
+        fixture.runUntil { dashboard().click(R.id.sectionStudy); dashboard().view?.findViewById<RecyclerView>(R.id.rvStudyNotes) != null }
+        assertEquals(main.getColor(R.color.yellowFF), dashboard().requireView().findViewById<TextView>(R.id.tabStudyNotes).currentTextColor)
 
         // See lists the server's maps and videos for the spread, by kind; a video plays the server's URL for its Vimeo id
         fixture.runUntil { dashboard().click(R.id.sectionSee); dashboard().view?.findViewById<RecyclerView>(R.id.rvSee)?.childCount == 4 }

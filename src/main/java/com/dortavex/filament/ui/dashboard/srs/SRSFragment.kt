@@ -54,8 +54,15 @@ class SRSFragment : Fragment(R.layout.fragment_srs) {
         this.subSection = subSection
         val view = view ?: return
         view.findViewById<TextView>(R.id.srsTitle).setText(titleOf(subSection))
-        view.findViewById<StudyTabsView>(R.id.srsStudyTabs).visibility =
-            if (titleOf(subSection) == R.string.section_study) View.VISIBLE else View.GONE
+        view.findViewById<StudyTabsView>(R.id.srsStudyTabs).run {
+            visibility = if (titleOf(subSection) == R.string.section_study) View.VISIBLE else View.GONE
+            showTab(when (subSection) {
+                SubSection.PEOPLE -> StudyTab.PEOPLE
+                SubSection.THEMES -> StudyTab.THEMES
+                SubSection.BOOK_OVERVIEW -> StudyTab.BOOK_INTRO
+                else -> StudyTab.STUDY_NOTES
+            })
+        }
         val graph = navController.navInflater.inflate(R.navigation.nav_srs)
         graph.setStartDestination(destinationOf(subSection))
         navController.setGraph(graph, bundleOf("subSection" to subSection))
