@@ -353,10 +353,11 @@ class m @Inject constructor(
 
     private suspend fun loadAudios(editionId: Long): AudioBibleAudioEntity? {
         val list = database.getAudios(editionId)
-        audios.value = list
         val wanted = com.microsoft.clarity.md.b.getAudioId().takeIf { it >= 0 } ?: database.w()?.defaultAudioBibleId
         val entity = list.firstOrNull { it.id == wanted } ?: list.firstOrNull()
+        // the selection first: the list's observers leave the selected audio out
         selectedAudio.value = entity
+        audios.value = list
         return entity
     }
 

@@ -114,6 +114,8 @@ class DashboardTest {
 
         // the settings sheet's text size is kept
         dashboard().click(R.id.navSettings)
+        // it lists the edition's audio Bibles but the selected one
+        assertEquals(1, dashboard().requireView().findViewById<ViewGroup>(R.id.settingsAudios).childCount)
         dashboard().click(R.id.textSizeLarge)
         assertEquals(TextSize.LARGE, b.e())
     }

@@ -186,6 +186,7 @@ class MoreTest {
             val controller = more()!!.audioBibleServiceController
             fixture.runUntil { controller.d0().value?.id == 3L }
             assertEquals(3L, b.getAudioId())
+            assertEquals(listOf("Filament Audio Bible"), audios.children.map { it.findViewById<TextView>(R.id.languageTitle).text.toString() }.toList())
 
             // a delete asks first: cancelled, the edition stays; confirmed, the server and the list drop it
             row("Biblia de muestra").findViewById<View>(R.id.ivClose).performClick()
