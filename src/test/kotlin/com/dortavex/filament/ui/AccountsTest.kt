@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -117,6 +118,7 @@ class AccountsTest {
         assertFalse("rules unmet: no upper case, no special character", view<View>(R.id.submitButton).isEnabled)
         type(R.id.passwordInput, password)
         assertTrue(view<View>(R.id.submitButton).isEnabled)
+        assertTrue(view<FilamentInputLayout>(R.id.passwordInput).editText!!.transformationMethod is PasswordTransformationMethod)
         click(R.id.insiderCheckBox)
         assertEquals(View.VISIBLE, view<View>(R.id.languagePickerRow).visibility)
         click(R.id.submitButton)

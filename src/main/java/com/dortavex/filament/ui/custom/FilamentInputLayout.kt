@@ -27,10 +27,11 @@ class FilamentInputLayout @JvmOverloads constructor(
     init {
         val inputType = attrs?.getAttributeIntValue(ANDROID, "inputType", InputType.TYPE_CLASS_TEXT)
             ?: InputType.TYPE_CLASS_TEXT
+        // single line first: setSingleLine after the input type would replace a password's mask
+        editText.isSingleLine = true
         editText.inputType = inputType
         editText.imeOptions = attrs?.getAttributeIntValue(ANDROID, "imeOptions", EditorInfo.IME_ACTION_NEXT)
             ?: EditorInfo.IME_ACTION_NEXT
-        editText.isSingleLine = true
         addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         if (inputType and InputType.TYPE_MASK_VARIATION == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             endIconMode = END_ICON_PASSWORD_TOGGLE
