@@ -11,8 +11,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -73,22 +71,16 @@ class AccountsTest {
             Robolectric.buildService(EditionDownloadService::class.java, it).create().startCommand(0, 1)
         }
         main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // screens of other issues (home, the Bible choice) stand in as blank fragments
-        host().childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
         if (link == null) waitFor { nav().currentDestination?.id == R.id.onboardingPosterIntroFragment }
     }
 
     private fun host() = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
     private fun nav(): NavController = host().navController
-    /** Whether the screen of destination [id] is up (a stand-in counts for a screen of another issue). */
+    /** Whether the screen of destination [id] is up. */
     private fun at(id: Int): Boolean {
         val destination = nav().currentDestination as? FragmentNavigator.Destination ?: return false
         val top = host().childFragmentManager.primaryNavigationFragment ?: return false
-        return destination.id == id && top.isResumed &&
-            (top.javaClass.name == destination.className || top.javaClass == Fragment::class.java)
+        return destination.id == id && top.isResumed && top.javaClass.name == destination.className
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -135,17 +127,27 @@ class AccountsTest {
         click(R.id.btnSignIn)
     }
 
-    private fun signedOutAtProfile() {
-        go(R.id.profileFragment)
+    /** Signs out on Profile, opened from home's More tab; home then offers sign-in on More and sign-up on Reading Plans. */
+    private fun signedOutThroughHome() {
+        go(R.id.homeFragment)
+        click(R.id.llMore)
+        waitFor { main.findViewById<TextView>(R.id.userNameText)?.text?.toString() == "Ada Lovelace" }
+        click(R.id.signInSettingsButton)
+        waitFor { at(R.id.profileFragment) }
         click(R.id.signOutButton)
-        waitFor { account.d() == null && !at(R.id.profileFragment) }
+        waitFor { at(R.id.homeFragment) && main.findViewById<View>(R.id.userNameText) != null }
+        assertNull(account.d())
+        assertEquals(main.getString(R.string.settings_authentication_subtitle_unauthorized), view<TextView>(R.id.signInSettingsButton).text.toString())
+        com.microsoft.clarity.md.b.H(1) // an edition with reading plans: the offer shows its sign-up button
+        click(R.id.llReadingPlans)
+        waitFor { main.findViewById<View>(R.id.btnSignup)?.visibility == View.VISIBLE }
     }
 
     @Test
     fun signUpSignOutAndSignInAgain() {
         open()
         signUp("ada@example.com", "Passw0rd!")
-        signedOutAtProfile()
+        signedOutThroughHome()
         assertNull(account.c())
         Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-9")
 
@@ -155,7 +157,7 @@ class AccountsTest {
 
         view<FilamentInputLayout>(R.id.tePassword).text = "Passw0rd!"
         click(R.id.btnSignIn)
-        waitFor { at(R.id.onboardingAllSetFragment) }
+        waitFor { at(R.id.homeFragment) }
         assertEquals("Ada", account.d()?.firstName)
         assertNotNull(account.c())
         // the device's push token, new while signed out, is registered for the account signed in
@@ -166,7 +168,7 @@ class AccountsTest {
     fun aForgottenPasswordIsResetThroughTheLink() {
         open()
         signUp("grace@example.com", "Passw0rd!")
-        signedOutAtProfile()
+        signedOutThroughHome()
         signIn("grace@example.com", "")
         click(R.id.tvSignUp)
         assertTrue(at(R.id.forgotPasswordFragment))

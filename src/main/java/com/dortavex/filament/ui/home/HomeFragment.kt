@@ -98,7 +98,9 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         }
 
         a.f().observe(viewLifecycleOwner, sectionObserver)
-        accountViewModel.getUserLiveData().observe(viewLifecycleOwner, userObserver)
+        // Observed with the fragment, not its view: a result is saved once, not again when the view
+        // comes back (after a sign-out on Profile that would bring the old user back).
+        accountViewModel.getUserLiveData().observe(this, userObserver)
         accountViewModel.loadProfile()
         homeViewModel.unreadPlanStatus.observe(viewLifecycleOwner, readingPlansDotObserver)
         homeViewModel.checkUnreadPlan()
