@@ -109,6 +109,10 @@ public final class StubServer {
         stub.server.createContext("/media/", stub::serveMedia);
         stub.server.setExecutor(Executors.newCachedThreadPool());
         stub.server.start();
+        for (JsonElement e : stub.editions) {
+            JsonObject edition = e.getAsJsonObject();
+            if (edition.has("sampler_popup_image")) edition.addProperty("sampler_popup_image", stub.media(edition.get("sampler_popup_image").getAsString()));
+        }
         return stub;
     }
 
@@ -202,7 +206,7 @@ public final class StubServer {
         }
     }
 
-    /** A media file from the data folder's media/ (audio clips, logos); 404 when there is none. */
+    /** A media file from the data folder's media/ (audio clips, logos, pictures); 404 when there is none. */
     private void serveMedia(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
         Path media = dataDir.resolve("media").normalize();
         Path file = media.resolve(exchange.getRequestURI().getPath().substring("/media/".length())).normalize();
