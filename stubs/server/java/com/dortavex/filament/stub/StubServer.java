@@ -206,13 +206,14 @@ public final class StubServer {
         }
     }
 
-    /** A media file from the data folder's media/ (audio clips, logos, pictures); 404 when there is none. */
+    /** A media file from the data folder's media/ (audio clips, logos, pictures, video clips); 404 when there is none. */
     private void serveMedia(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
         Path media = dataDir.resolve("media").normalize();
         Path file = media.resolve(exchange.getRequestURI().getPath().substring("/media/".length())).normalize();
         byte[] body = file.startsWith(media) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
         String name = file.getFileName().toString();
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             if (body != null) os.write(body);
