@@ -48,8 +48,8 @@ class d @Inject constructor(private val api: ReadingPlanApi, private val gson: G
     /** All the user's plans. */
     suspend fun i(): f<ReadingPlansPagination> = apiCall(gson) { api.getUserPlans() }
 
-    /** The user's plans in an edition, optionally one plan's, with the stats. */
-    suspend fun j(editionId: Long, readingPlanId: Long?): f<ReadingPlansPagination> = apiCall(gson) { api.getUserPlans(editionId, readingPlanId) }
+    /** The user's plans in an edition, with the stats; their assignments carry the audio of an audio Bible, if one is given. */
+    suspend fun j(editionId: Long, audioBibleId: Long?): f<ReadingPlansPagination> = apiCall(gson) { api.getUserPlans(editionId, audioBibleId) }
 
     /** Restarts a plan from a new start date. */
     suspend fun k(planId: Long, request: ReadingPlanRestartRequest): f<SimpleUserReadingPlan> = apiCall(gson) { api.restartPlan(planId, request) }

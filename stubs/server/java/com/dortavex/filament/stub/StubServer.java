@@ -808,9 +808,8 @@ public final class StubServer {
         int completed = 0;
         for (UserPlan plan : userPlans.values()) {
             if (!plan.owner.equals(user.get("email").getAsString()) || !inEdition(plan, q.get("edition"))) continue;
-            if (q.containsKey("reading_plan") && plan.id != Long.parseLong(q.get("reading_plan"))) continue;
             plan.seen = true;
-            JsonObject json = planJson(plan, null);
+            JsonObject json = withAudio(planJson(plan, null), q.get("audio_bible"));
             for (JsonElement a : json.getAsJsonArray("user_reading_plan_assignments")) {
                 total++;
                 if (a.getAsJsonObject().get("is_completed").getAsBoolean()) completed++;
@@ -878,7 +877,11 @@ public final class StubServer {
         int days = plan.plan.getAsJsonArray("days").size();
         Integer d = day == null ? null : Integer.valueOf(day);
         if (d != null && (d < 1 || d > days)) throw new ApiError(404, "NotFound", "This plan has no day " + day + ".");
-        JsonObject out = planJson(plan, d);
+        return withAudio(planJson(plan, d), audioBibleId);
+    }
+
+    /** [out], a plan's JSON; with an audio Bible, each assignment it reads gets its audio (the chapter the reading starts in). */
+    private JsonObject withAudio(JsonObject out, String audioBibleId) {
         if (audioBibleId == null) return out;
         JsonArray chapters = audioBible(Long.parseLong(audioBibleId)).getAsJsonArray("audio_chapters");
         boolean hasAudio = false;

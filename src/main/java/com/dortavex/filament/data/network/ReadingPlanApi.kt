@@ -33,7 +33,7 @@ interface ReadingPlanApi {
     @GET("user-reading-plans/")
     suspend fun getUserPlans(
         @Query("edition") editionId: Long? = null,
-        @Query("reading_plan") readingPlanId: Long? = null,
+        @Query("audio_bible") audioBibleId: Long? = null,
     ): Response<ReadingPlansPagination>
 
     @POST("user-reading-plans/")
