@@ -109,6 +109,10 @@ public final class StubServer {
         stub.server.createContext("/media/", stub::serveMedia);
         stub.server.setExecutor(Executors.newCachedThreadPool());
         stub.server.start();
+        for (JsonElement e : stub.editions) {
+            JsonObject edition = e.getAsJsonObject();
+            if (edition.has("sampler_popup_image")) edition.addProperty("sampler_popup_image", stub.media(edition.get("sampler_popup_image").getAsString()));
+        }
         return stub;
     }
 
@@ -202,13 +206,14 @@ public final class StubServer {
         }
     }
 
-    /** A media file from the data folder's media/ (audio clips, logos); 404 when there is none. */
+    /** A media file from the data folder's media/ (audio clips, logos, pictures, video clips); 404 when there is none. */
     private void serveMedia(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
         Path media = dataDir.resolve("media").normalize();
         Path file = media.resolve(exchange.getRequestURI().getPath().substring("/media/".length())).normalize();
         byte[] body = file.startsWith(media) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
         String name = file.getFileName().toString();
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             if (body != null) os.write(body);
@@ -803,9 +808,8 @@ public final class StubServer {
         int completed = 0;
         for (UserPlan plan : userPlans.values()) {
             if (!plan.owner.equals(user.get("email").getAsString()) || !inEdition(plan, q.get("edition"))) continue;
-            if (q.containsKey("reading_plan") && plan.id != Long.parseLong(q.get("reading_plan"))) continue;
             plan.seen = true;
-            JsonObject json = planJson(plan, null);
+            JsonObject json = withAudio(planJson(plan, null), q.get("audio_bible"));
             for (JsonElement a : json.getAsJsonArray("user_reading_plan_assignments")) {
                 total++;
                 if (a.getAsJsonObject().get("is_completed").getAsBoolean()) completed++;
@@ -873,7 +877,11 @@ public final class StubServer {
         int days = plan.plan.getAsJsonArray("days").size();
         Integer d = day == null ? null : Integer.valueOf(day);
         if (d != null && (d < 1 || d > days)) throw new ApiError(404, "NotFound", "This plan has no day " + day + ".");
-        JsonObject out = planJson(plan, d);
+        return withAudio(planJson(plan, d), audioBibleId);
+    }
+
+    /** [out], a plan's JSON; with an audio Bible, each assignment it reads gets its audio (the chapter the reading starts in). */
+    private JsonObject withAudio(JsonObject out, String audioBibleId) {
         if (audioBibleId == null) return out;
         JsonArray chapters = audioBible(Long.parseLong(audioBibleId)).getAsJsonArray("audio_chapters");
         boolean hasAudio = false;
