@@ -153,10 +153,10 @@ class AudioBibleTest {
         view.findViewById<View>(R.id.vPrevious).performClick()
         runUntil { controller.O().value == a.Playing && controller.e0().value!!.b().chapter == 1 }
 
-        // the book picker, while the player is open
+        // the book picker, while the player is open: John 3, which the audio Bible reads
         controller.v0(true)
-        controller.Y0("gen", 2)
-        runUntil { controller.O().value == a.Playing && title().endsWith(" 2") }
+        controller.Y0("john", 3)
+        runUntil { controller.O().value == a.Playing && title().endsWith(" 3") }
 
         controller.O().value = a.Stop
         controller.R0()

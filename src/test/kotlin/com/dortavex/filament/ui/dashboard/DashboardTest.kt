@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.time.Duration
 
@@ -110,6 +112,7 @@ class DashboardTest {
         val player = video.get().findViewById<StyledPlayerView>(R.id.videoPlayerView)
         fixture.runUntil { player.player?.currentMediaItem != null }
         assertTrue(player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/videos/101.mp4"))
+        fixture.runUntil { player.player!!.playbackState == Player.STATE_READY }
         video.pause().stop().destroy()
 
         // the settings sheet's text size is kept
@@ -188,7 +191,10 @@ class DashboardTest {
         button.performClick()
         val offer = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("La edición completa trae notas, mapas y videos para toda la Biblia.", offer.findViewById<TextView>(R.id.samplerText)!!.text.toString())
+        fixture.runUntil { offer.findViewById<ImageView>(R.id.samplerImage)!!.drawable != null }
         offer.findViewById<Button>(R.id.samplerBuyButton)!!.performClick()
         assertEquals("http://books.example/Muestra/comprar", shadowOf(main).nextStartedActivity.data.toString())
+        // its spread is John 3: See lists John 3's video
+        fixture.runUntil { dashboard().click(R.id.sectionSee); (dashboard().view?.findViewById<RecyclerView>(R.id.rvSee)?.getChildAt(1) as? TextView)?.text?.startsWith("Nicodemus at Night") == true }
     }
 }
