@@ -11,7 +11,7 @@ import dagger.hilt.android.HiltAndroidApp
  * (`App.i.d()` fonts, `App.i.a()` colours).
  */
 @HiltAndroidApp(Application::class)
-class App : Hilt_App() {
+open class App : Hilt_App() {
 
     override fun onCreate() {
         super.onCreate()
