@@ -1,7 +1,11 @@
 package com.dortavex.filament.ui.reading_plans
 
 import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -13,7 +17,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.dortavex.filament.ActivatedApp
 import com.dortavex.filament.R
+import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.addHomeContainerAt
 import com.dortavex.filament.data.model.SimpleUserReadingPlan
 import com.dortavex.filament.data.model.UserReadingPlanAssignment
@@ -40,11 +46,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The reading-plans tab against the stub server. The test hosts nav_home_container started at
  * ReadingPlansFragment in a NavHostFragment added to MainActivity: the tab then runs its inner
- * graph nav_reading_plans as the app does.
+ * graph nav_reading_plans as the app does. The signed-out auth flow runs in the app launched
+ * from the launcher ([ActivatedApp]), through home's tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadingPlansTest {
@@ -61,6 +70,7 @@ class ReadingPlansTest {
     }
 
     private lateinit var main: MainActivity
+    private lateinit var fixture: ActivatedApp
 
     /** MainActivity with the home container holding the reading-plans tab. */
     private fun openTab() {
@@ -68,8 +78,10 @@ class ReadingPlansTest {
         main.addHomeContainerAt(R.id.readingPlansFragment)
     }
 
-    private fun tab(): ReadingPlansFragment =
-        main.supportFragmentManager.findFragmentByTag("home")!!.childFragmentManager.primaryNavigationFragment as ReadingPlansFragment
+    /** The home container: the one [openTab] added, else the launched app's HomeFragment's. */
+    private fun container(): Fragment = main.supportFragmentManager.findFragmentByTag("home")
+        ?: fixture.home(main)!!.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment)!!
+    private fun tab(): ReadingPlansFragment = container().childFragmentManager.primaryNavigationFragment as ReadingPlansFragment
 
     private fun inner(): NavHostFragment =
         tab().childFragmentManager.findFragmentById(R.id.readingPlansNavHostFragment) as NavHostFragment
@@ -214,6 +226,55 @@ class ReadingPlansTest {
             listOf(main.getString(R.string.daily_readings_caps), main.getString(R.string.new_plan_caps)),
             tab().requireView().findViewById<AppCompatSpinner>(R.id.sp).adapter.let { a -> (0 until a.count).map { a.getItem(it) } }
         )
+    }
+
+    /** Signed out with an edition: the tab's sign-up, and its sign-in, end signed in on the plans of home's tab. */
+    @Test
+    fun signedOutTheTabsSignUpAndSignInEndSignedInOnThePlans() {
+        fixture = ActivatedApp()
+        stub.accounts.a()
+        // the device is online
+        val connectivity = fixture.app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        main = fixture.launch()
+        fun authScreen() = container().childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun atAuth(screen: Int) = idleUntil("auth screen") {
+            val current = fixture.inner(fixture.home(main)!!).currentDestination as FragmentNavigator.Destination
+            current.id == screen && container().childFragmentManager.primaryNavigationFragment!!.javaClass.name == current.className
+        }
+        fun openSignUp() {
+            fixture.home(main)!!.requireView().findViewById<View>(R.id.llReadingPlans).performClick()
+            at(R.id.fragmentReadingPlansAuth)
+            find<View>(R.id.btnSignup).performClick()
+            atAuth(R.id.signUpFragment)
+        }
+        fun type(id: Int, text: String) { authScreen().findViewById<FilamentInputLayout>(id).text = text }
+        fun click(id: Int) = authScreen().findViewById<View>(id).performClick()
+
+        openSignUp()
+        // without a browser the terms link's failure goes to Crashlytics, and the reader is told
+        shadowOf(fixture.app).checkActivities(true)
+        authScreen().findViewById<TextView>(R.id.termsText).let { (it.text as Spanned).getSpans(0, it.length(), ClickableSpan::class.java)[0].onClick(it) }
+        assertEquals(main.getString(R.string.no_browser_application_found), ShadowToast.getTextOfLatestToast())
+        type(R.id.firstNameInput, "Ada")
+        type(R.id.lastNameInput, "Lovelace")
+        type(R.id.emailInput, "ada@example.com")
+        type(R.id.passwordInput, "Passw0rd!")
+        click(R.id.submitButton)
+        at(R.id.fragmentReadingPlansDaily)
+        assertEquals("ada@example.com", stub.accounts.d()?.email)
+
+        stub.accounts.a()
+        openSignUp()
+        click(R.id.signInLink)
+        atAuth(R.id.signInFragment)
+        type(R.id.teEmail, "ada@example.com")
+        type(R.id.tePassword, "Passw0rd!")
+        click(R.id.btnSignIn)
+        at(R.id.fragmentReadingPlansDaily)
+        assertEquals("Ada", stub.accounts.d()?.firstName)
+        fixture.stop()
     }
 
     private fun plan(shift: Int, optOut: Boolean = false, vararg assignments: UserReadingPlanAssignment) = SimpleUserReadingPlan(

@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.navigation.fragment.NavHostFragment
 import com.microsoft.clarity.fd.m
 import com.microsoft.clarity.qd.a
 import com.microsoft.clarity.ud.d
@@ -57,8 +58,11 @@ class ReadingPlansAuthFragment : d(
 
     private fun onSignupClick(view: View) {
         val action = m.f(AuthFlowDestination.READING_PLAN, R.color.main_bg)
-        // The auth screens are nav_main's, so navigation runs on the activity's controller
-        k2(action)
+        // Navigation runs on the controller of the fragment three levels up
+        val navController = NavHostFragment.findNavController(
+            requireParentFragment().requireParentFragment().requireParentFragment()
+        )
+        h2(action, navController = navController)
     }
 
     private fun onExplorePlansClick(view: View) {

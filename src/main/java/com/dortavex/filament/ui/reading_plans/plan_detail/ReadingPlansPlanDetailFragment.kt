@@ -20,6 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -217,8 +218,9 @@ class ReadingPlansPlanDetailFragment :
                 negativeButtonId = R.string.cancel,
                 positiveAction = {
                     val authFlow = com.microsoft.clarity.fd.m.f(AuthFlowDestination.READING_PLAN, R.color.main_bg)
-                    // The auth screens are nav_main's: navigate on the activity's controller
-                    k2(authFlow)
+                    val navHost =
+                        requireParentFragment().requireParentFragment().requireParentFragment()
+                    h2(authFlow, navController = NavHostFragment.findNavController(navHost))
                 }
             )
         else
