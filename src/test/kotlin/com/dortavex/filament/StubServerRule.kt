@@ -6,6 +6,8 @@ import com.dortavex.filament.stub.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The stub server for each test, the app's API base URL set to it. */
 class StubServerRule : ExternalResource() {
@@ -33,4 +35,12 @@ class StubServerRule : ExternalResource() {
         accounts.f(auth.i().a())
         auth
     }
+}
+
+/** The device is online: the active network has internet, as the app's network check asks. */
+fun deviceOnline() {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+    val internet = ShadowNetworkCapabilities.newInstance()
+    shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
 }

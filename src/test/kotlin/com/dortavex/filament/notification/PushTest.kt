@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
+import com.dortavex.filament.deviceOnline
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -65,11 +66,7 @@ class PushTest {
             f(Gson().fromJson("""{"first_name":"Bo","last_name":"Li","email":"bo@test.example","default_notification":true,"allow_badge":true}""",
                 com.dortavex.filament.data.network.response.User::class.java))
         }
-        // the device is online
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        deviceOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-1")
         val deadline = System.currentTimeMillis() + 10_000

@@ -1,7 +1,6 @@
 package com.dortavex.filament.ui
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
@@ -16,6 +15,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.R
+import com.dortavex.filament.deviceOnline
 import com.dortavex.filament.data.model.enums.AuthFlowDestination
 import com.dortavex.filament.data.model.enums.AuthFlowDirection
 import com.dortavex.filament.data.EditionDownloadService
@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** The account jobs, driven through the screens of nav_main against the stub server. */
@@ -55,11 +54,7 @@ class AccountsTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        deviceOnline()
     }
 
     /** Opens the app from the launcher, or MainActivity with [link] as a link from outside does. */

@@ -3,7 +3,6 @@ package com.dortavex.filament.ui.onboarding
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Message
@@ -13,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
+import com.dortavex.filament.deviceOnline
 import com.dortavex.filament.data.EditionDownloadService
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.main.MainActivity
@@ -41,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Activating an edition by its QR code, from a fresh install, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,11 +54,7 @@ class EditionActivationTest {
     @Before
     fun startServer() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // The device is online.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        deviceOnline()
     }
 
     private fun navHost(main: MainActivity) =

@@ -1,7 +1,6 @@
 package com.dortavex.filament.ui.reading_plans
 
 import android.content.DialogInterface
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.text.Spanned
@@ -19,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.ActivatedApp
 import com.dortavex.filament.R
+import com.dortavex.filament.deviceOnline
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.data.model.NotificationPayload
 import com.dortavex.filament.post
@@ -52,7 +52,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -276,10 +275,7 @@ class ReadingPlansTest {
     fun signedOutTheTabsSignUpAndSignInEndSignedInOnThePlans() {
         fixture = ActivatedApp()
         stub.accounts.a()
-        // the device is online
-        val connectivity = fixture.app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        deviceOnline()
         main = fixture.launch()
         fun authScreen() = container().childFragmentManager.primaryNavigationFragment!!.requireView()
         fun atAuth(screen: Int) = idleUntil("auth screen") {
