@@ -16,7 +16,7 @@ object AnalyticsTracker {
         log("edition_load", Bundle().apply { putInt("edition_id", editionId) })
 
     private fun log(event: String, params: Bundle) {
-        // Analytics never stops the app: without a configured Firebase the event is dropped.
+        // Analytics never stops the app: an event Firebase does not take is dropped.
         runCatching { FirebaseAnalytics.getInstance(App.getInstance()!!).logEvent(event, params) }
     }
 }

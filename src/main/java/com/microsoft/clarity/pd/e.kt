@@ -12,8 +12,8 @@ import javax.inject.Singleton
  * The device's push token: stored when the messaging service hands over a new one, and published
  * as a one-time event so that the signed-in device gets registered with it.
  *
- * Without the Firebase client in the build, [j] republishes the stored token instead of asking
- * Firebase Messaging for the current one.
+ * With no Firebase project to reach (placeholder settings, no network), [j] republishes the stored
+ * token instead of asking Firebase Messaging for the current one.
  */
 @Singleton
 class e @Inject constructor(@ApplicationContext context: Context) {
