@@ -1,7 +1,6 @@
 package com.dortavex.filament.ui
 
 import android.content.Intent
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper

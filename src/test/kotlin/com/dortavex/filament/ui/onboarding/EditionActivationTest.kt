@@ -3,7 +3,6 @@ package com.dortavex.filament.ui.onboarding
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Message
 import android.os.Handler

@@ -1,7 +1,6 @@
 package com.dortavex.filament.ui.reading_plans
 
 import android.content.DialogInterface
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
