@@ -22,7 +22,6 @@ import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.data.model.NotificationPayload
 import com.dortavex.filament.post
 import com.dortavex.filament.services.audiobible.AudioEntryPoint
-import com.dortavex.filament.ui.home.HomeFragment
 import dagger.hilt.android.EntryPointAccessors
 import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.addHomeContainerAt
@@ -224,18 +223,17 @@ class ReadingPlansTest {
     /** Filament Bible from the launcher, its dashboard running (audio Bible 2 selected), two plans started, the first one's day 1 read. */
     @Test
     fun dailyListsEveryActivePlanAndAPushOpensItsPlan() {
-        val fixture = ActivatedApp(listOf(2))
+        fixture = ActivatedApp(listOf(2))
         try {
-            val home = fixture.home(fixture.launch())!!
+            main = fixture.launch()
+            val home = fixture.home(main)!!
             val controller = EntryPointAccessors.fromApplication(fixture.app, AudioEntryPoint::class.java).audioBibleServiceController()
             fixture.runUntil { controller.d0().value?.id == 2L }
             val started = listOf(1, 2).map { fixture.server.post("user-reading-plans/", """{"reading_plan":$it,"start_date":"${LocalDate.now()}"}""", fixture.token) }
             val day1 = started[0].getJSONArray("user_reading_plan_assignments").getJSONObject(0).getLong("id")
             fixture.server.post("user-reading-plans/${started[0].getLong("id")}/assignments/", """{"assignments":[{"id":$day1,"is_completed":true}]}""", fixture.token)
-            val plansTab = { h: HomeFragment -> h.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment)!!.childFragmentManager
-                .primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.readingPlansNavHostFragment) as NavHostFragment }
             home.requireView().findViewById<View>(R.id.llReadingPlans).performClick()
-            val daily = { plansTab(home).childFragmentManager.primaryNavigationFragment!!.requireView() }
+            val daily = { screen().requireView() }
             val list = { daily().findViewById<RecyclerView>(R.id.carouselCounter) }
             fixture.runUntil { runCatching { list().adapter!!.itemCount == 2 }.getOrDefault(false) }
             // each plan's row, scrolled to in the carousel: its title and its own count
@@ -248,11 +246,12 @@ class ReadingPlansTest {
             assertEquals(fixture.app.getString(R.string.readings_completed_of, 1, 8, 12), daily().findViewById<TextView>(R.id.infoText).text.toString())
 
             val push = NotificationData("Day 2 is ready", NotificationPayload("https://app.test/reading-plans/${started[0].getLong("id")}", null), 1)
-            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(fixture.app, push)).setup()
-            val opened = { plansTab(fixture.home(main.get())!!).navController.currentBackStackEntry!! }
+            val pushed = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(fixture.app, push)).setup()
+            main = pushed.get()
+            val opened = { nav().currentBackStackEntry!! }
             fixture.runUntil { runCatching { opened().destination.id == R.id.allAssignmentsFragment }.getOrDefault(false) }
             assertEquals(started[0].getLong("id"), opened().arguments!!.getParcelable<SimpleUserReadingPlan>("detail")!!.id)
-            main.pause().stop().destroy()
+            pushed.pause().stop().destroy()
         } finally {
             fixture.stop()
         }
