@@ -297,6 +297,7 @@ class SignInFragment : SignInFragmentBase(R.layout.fragment_sign_in) {
     private fun navigateAfterSignIn() {
         when(navArgs.a()) {
 
+            AuthFlowDestination.INITIAL_ON_BOARDING,
             AuthFlowDestination.ON_BOARDING -> {
                 val user = accountViewModel.getUser()
                 // A user with no editions is sent to the edition-choice route; j.a.d is given
