@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
 import com.dortavex.filament.deviceOnline
+import com.dortavex.filament.signUpAnn
+import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.data.EditionDownloadService
 import com.dortavex.filament.ui.launcher.LauncherActivity
 import com.dortavex.filament.ui.main.MainActivity
@@ -129,6 +131,19 @@ class EditionActivationTest {
         idleUntil("Continue") { continueButton.isEnabled }
         continueButton.performClick()
         idleUntil("home") { at(main, R.id.homeFragment) }
+    }
+
+    @Test
+    fun signingInFromTheAccountOffersSignUpGoesOnToTheBibleChoice() {
+        server.signUpAnn(emptyList())
+        val main = freshInstall()
+        tap(main, R.id.onboardingPosterIntroFragment, R.id.continueButton)
+        tap(main, R.id.onboardingCreateAnAccountFragment, R.id.signUpButton)
+        tap(main, R.id.signUpFragment, R.id.signInLink)
+        view<FilamentInputLayout>(main, R.id.signInFragment, R.id.teEmail).text = "ann@test.example"
+        view<FilamentInputLayout>(main, R.id.signInFragment, R.id.tePassword).text = "secret123"
+        tap(main, R.id.signInFragment, R.id.btnSignIn)
+        idleUntil("the Bible choice") { at(main, R.id.onboardingBibleFragment) }
     }
 
     @Test
