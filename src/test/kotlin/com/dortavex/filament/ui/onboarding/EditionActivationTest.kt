@@ -103,7 +103,7 @@ class EditionActivationTest {
 
     @Test
     fun qrCodeOfAnEditionActivatesItAndStartsItsDownload() {
-        // The reader signs in on the way (sign-in is a screen of its own, not in this build).
+        // The reader is signed in already: a stored user, as a sign-in leaves it.
         val main = freshInstall()
         com.microsoft.clarity.dg.a(app, Gson()).f(Gson().fromJson("""{"email":"reader@example.com"}""", User::class.java))
 
