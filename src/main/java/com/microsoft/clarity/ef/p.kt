@@ -1,5 +1,7 @@
 package com.microsoft.clarity.ef
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -99,12 +101,22 @@ class p : RecyclerView.Adapter<p.a>() {
         }
     }
 
-    /** Hands the assignment, and the rest of the day's readings with audio, to the player. */
+    /**
+     * Hands the assignment, and the rest of the day's readings with audio, to the player, as All
+     * assignments' rows do: reading-plan audio is asked for at once, the assignment follows 600 ms
+     * later, once an audio Bible playing has stopped. The assignment already in the player stays.
+     */
     private fun play(plan: SimpleUserReadingPlan, assignment: UserReadingPlanAssignment, readings: List<UserReadingPlanAssignment>) {
+        val audio = controller ?: return
+        if (audio.f0().value?.a()?.a()?.id == assignment.id) return
         assignment.readingId = plan.id
         assignment.planName = plan.readingPlan?.title.orEmpty()
-        controller?.f0()?.value = f.e(u(assignment))
-        controller?.I0(readings.filter { it.audioUrl != null })
+        assignment.timeThreshHold = null
+        audio.Z().value = true
+        Handler(Looper.getMainLooper()).postDelayed({
+            audio.f0().value = f.e(u(assignment))
+            audio.I0(readings.filter { it.audioUrl != null })
+        }, 600L)
     }
 
     override fun getItemCount(): Int = plans.size

@@ -155,8 +155,16 @@ class m @Inject constructor(
         }
     }
 
-    /** The reading-plan assignments to play in order; null clears them. */
+    /**
+     * The reading-plan assignments to play in order, the day's readings of the plan of the
+     * assignment to play (set just before): they take its plan's id and name. Null clears them.
+     */
     fun I0(assignments: List<UserReadingPlanAssignment>?) {
+        val current = readingPlanData.value?.a()?.a()
+        assignments?.forEach {
+            it.readingId = current?.readingId
+            it.planName = current?.planName
+        }
         queue = assignments
     }
 
@@ -291,13 +299,26 @@ class m @Inject constructor(
         }
     }
 
-    /** The current assignment again: played when it has audio, else reported as having none. */
+    /**
+     * The current assignment again, once the audio Bible its audio comes from (the selected one) is
+     * loaded into [U]: the assignment then holds that audio Bible's completion threshold (s) and is
+     * played. One without audio, or without an audio Bible to read it, is reported as having none.
+     */
     fun c0() {
         val item = readingPlanData.value?.a()
         val assignment = item?.a()
-        readingPlanData.value =
-            if (assignment?.audioUrl != null && assignment.timeThreshHold != null) f.e(item)
-            else f(g.SUCCESS, null, null)
+        if (assignment?.audioUrl == null) {
+            readingPlanData.value = f(g.SUCCESS, null, null)
+            return
+        }
+        readingPlanData.value = f.d()
+        scope.launch {
+            val entity = selectedAudio.value ?: loadAudios(com.microsoft.clarity.md.b.o())
+            val result: f<AudioBibleAudio> = if (entity == null) f(g.SUCCESS, null, null) else content.a(entity.id)
+            audioInfo.value = result
+            assignment.timeThreshHold = result.a()?.assignmentCompletionThreshold
+            readingPlanData.value = if (assignment.timeThreshHold != null) f.e(item) else f(result.b(), null, null)
+        }
     }
 
     /** A chapter picked while the player is open (the book selector); one the audio Bible lacks is reported unavailable. */
@@ -345,9 +366,8 @@ class m @Inject constructor(
         if (running && mode.value == s.AudioBible) H() else Q()
     }
 
-    /** The assignment playing is done: it is marked and the screens told. */
+    /** The assignment playing is done: the screens are told, and mark it (and redraw its row). */
     fun v() {
-        readingPlanData.value?.a()?.a()?.isCompleted = true
         assignmentFinished.value = true
     }
 

@@ -33,6 +33,7 @@ class DailyDetailViewHolder(parent: ViewGroup) : androidx.recyclerview.widget.Re
     private fun startPlayback(controller: m?, assignment: UserReadingPlanAssignment, detail: Result, v: android.view.View) {
         // Only starts when the assignment is not the one already loaded and it has audio
         if (controller?.f0()?.value?.a()?.a()?.id != assignment.id && assignment.audioUrl != null) {
+            controller?.Z()?.value = true
             // Throws if the day has no assignmentsObject; the assignment is changed in place
             // before playback starts.
             assignment.readingId = detail.assignmentsObject!!.id
