@@ -22,6 +22,11 @@ import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.data.model.NotificationPayload
 import com.dortavex.filament.post
 import com.dortavex.filament.services.audiobible.AudioEntryPoint
+import com.dortavex.filament.SpeedShadowMediaPlayer
+import com.microsoft.clarity.rd.s
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import dagger.hilt.android.EntryPointAccessors
 import com.dortavex.filament.ui.custom.FilamentInputLayout
 import com.dortavex.filament.addHomeContainerAt
@@ -252,6 +257,32 @@ class ReadingPlansTest {
             fixture.runUntil { runCatching { opened().destination.id == R.id.allAssignmentsFragment }.getOrDefault(false) }
             assertEquals(started[0].getLong("id"), opened().arguments!!.getParcelable<SimpleUserReadingPlan>("detail")!!.id)
             pushed.pause().stop().destroy()
+        } finally {
+            fixture.stop()
+        }
+    }
+
+    /** Study Edition from the launcher, Creation Week from today: Daily's play on Genesis 1 starts reading-plan audio on its clip. */
+    @Test
+    @Config(shadows = [SpeedShadowMediaPlayer::class])
+    fun dailysPlayButtonPlaysTheReadingsAudio() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        fixture = ActivatedApp()
+        try {
+            main = fixture.launch()
+            val controller = EntryPointAccessors.fromApplication(fixture.app, AudioEntryPoint::class.java).audioBibleServiceController()
+            fixture.runUntil { controller.d0().value != null }
+            fixture.server.post("user-reading-plans/", """{"reading_plan":1,"start_date":"${LocalDate.now()}"}""", fixture.token)
+            fixture.home(main)!!.requireView().findViewById<View>(R.id.llReadingPlans).performClick()
+            val reading = { list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0) }
+            fixture.runUntil { runCatching { reading().findViewById<View>(R.id.playAudio).isShown }.getOrDefault(false) }
+            assertEquals("Genesis 1", reading().findViewById<TextView>(R.id.chapterVerseTitle).text.toString())
+            reading().findViewById<View>(R.id.playAudio).performClick()
+            val url = { controller.f0().value?.a()?.a()?.audioUrl.orEmpty() }
+            fixture.runUntil { controller.j0() && controller.T().value == s.ReadingPlanAudio && players.any { it.dataSource == DataSource.toDataSource(url()) } }
+            assertTrue(url().endsWith("/media/audio-bibles/fab/gen-1.mp3"))
         } finally {
             fixture.stop()
         }
