@@ -20,7 +20,7 @@ class m private constructor() {
         /** The More tab of nav_home_container; [openAuth] opens sign-in there. */
         fun c(openAuth: Boolean = false): NavDirections = ArgsDirections(R.id.moreFragment, bundleOf("openAuth" to openAuth))
 
-        /** The auth flow on nav_main, sign up first, returning to [destination]; a [bgColor] of -1 is none. */
+        /** The auth flow inside home (nav_home_container), sign up first, returning to [destination]; a [bgColor] of -1 is none. */
         fun f(destination: AuthFlowDestination, bgColor: Int): NavDirections = ArgsDirections(
             R.id.signUpFragment,
             bundleOf("authFlowDestination" to destination, "authFlowDirection" to AuthFlowDirection.SIGN_UP_SIGN_IN)

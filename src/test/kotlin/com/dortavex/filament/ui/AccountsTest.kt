@@ -86,6 +86,10 @@ class AccountsTest {
         assertTrue("waited in vain at ${nav().currentDestination?.label ?: nav().currentDestination?.id}", what())
     }
 
+    /** Home's inner graph (nav_home_container), home being nav_main's screen. */
+    private fun inner(): NavController = (host().childFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment) as NavHostFragment).navController
+
     private fun <T : View> view(id: Int): T =
         host().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(id)
     private fun type(id: Int, text: String) { view<FilamentInputLayout>(id).text = text }
@@ -97,10 +101,7 @@ class AccountsTest {
     private fun signUp(email: String, password: String) {
         go(R.id.onboardingCreateAnAccountFragment)
         click(R.id.signUpButton)
-        type(R.id.firstNameInput, "Ada")
-        type(R.id.lastNameInput, "Lovelace")
-        type(R.id.emailInput, email)
-        type(R.id.passwordInput, "password1")
+        fill("Ada", email, "password1")
         assertFalse("rules unmet: no upper case, no special character", view<View>(R.id.submitButton).isEnabled)
         type(R.id.passwordInput, password)
         assertTrue(view<View>(R.id.submitButton).isEnabled)
@@ -110,6 +111,30 @@ class AccountsTest {
         click(R.id.submitButton)
         waitFor { at(R.id.onboardingAllSetFragment) }
         assertEquals(email, account.d()?.email)
+    }
+
+    private fun fill(firstName: String, email: String, password: String) {
+        type(R.id.firstNameInput, firstName)
+        type(R.id.lastNameInput, "Lovelace")
+        type(R.id.emailInput, email)
+        type(R.id.passwordInput, password)
+    }
+
+    /** More's account row, signed out: the sign-up form opens inside home. */
+    private fun authFromMore() {
+        click(R.id.llMore)
+        waitFor { inner().currentDestination?.id == R.id.moreFragment && main.findViewById<View>(R.id.signInSettingsButton) != null }
+        click(R.id.signInSettingsButton)
+        waitFor { inner().currentDestination?.id == R.id.signUpFragment }
+    }
+
+    /** Signed in as [name] on home's More tab, the auth screens popped; back there leaves the app. */
+    private fun onMoreAs(name: String) {
+        waitFor { at(R.id.homeFragment) && main.findViewById<TextView>(R.id.userNameText)?.text?.toString() == name }
+        assertTrue(view<View>(R.id.llMore).isSelected)
+        assertTrue(inner().currentBackStack.value.none { it.destination.id in listOf(R.id.signUpFragment, R.id.signInFragment) })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     /** Signs in on the sign-in screen; it goes back when done. */
@@ -123,7 +148,7 @@ class AccountsTest {
 
     /** Signs out on Profile, opened from home's More tab; home then offers sign-in on More and sign-up on Reading Plans. */
     private fun signedOutThroughHome() {
-        go(R.id.homeFragment)
+        go(R.id.action_onboardingAllSetFragment_to_homeFragment)
         click(R.id.llMore)
         waitFor { main.findViewById<TextView>(R.id.userNameText)?.text?.toString() == "Ada Lovelace" }
         click(R.id.signInSettingsButton)
@@ -145,17 +170,33 @@ class AccountsTest {
         assertNull(account.c())
         Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-9")
 
-        signIn("ada@example.com", "Wrong0ne!")
-        waitFor { toast() == "Unable to sign in with the provided e-mail and password." }
-        assertTrue(at(R.id.signInFragment))
-
-        view<FilamentInputLayout>(R.id.tePassword).text = "Passw0rd!"
+        authFromMore()
+        click(R.id.signInLink)
+        type(R.id.teEmail, "ada@example.com")
+        type(R.id.tePassword, "Wrong0ne!")
         click(R.id.btnSignIn)
-        waitFor { at(R.id.homeFragment) }
-        assertEquals("Ada", account.d()?.firstName)
+        waitFor { toast() == "Unable to sign in with the provided e-mail and password." }
+        assertEquals(R.id.signInFragment, inner().currentDestination?.id)
+
+        type(R.id.tePassword, "Passw0rd!")
+        click(R.id.btnSignIn)
+        waitFor { account.d() != null }
         assertNotNull(account.c())
         // the device's push token, new while signed out, is registered for the account signed in
         waitFor { server.pushTokensOf("ada@example.com") == listOf("push-token-9") }
+        onMoreAs("Ada Lovelace")
+    }
+
+    @Test
+    fun createAccountFromMore() {
+        open()
+        signUp("ida@example.com", "Passw0rd!")
+        signedOutThroughHome()
+        authFromMore()
+        fill("Ida", "ida.new@example.com", "Passw0rd!")
+        click(R.id.submitButton)
+        onMoreAs("Ida Lovelace")
+        assertEquals("ida.new@example.com", account.d()?.email)
     }
 
     @Test

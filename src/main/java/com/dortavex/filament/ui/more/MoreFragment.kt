@@ -167,7 +167,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         // opens once per "openAuth" argument, not on every onViewCreated that follows, such as
         // when returning from auth.
         if (arguments?.getBoolean("openAuth", false) == true && !moreViewModel.isPending) {
-            k2(m.a.f(AuthFlowDestination.MORE, -1))
+            h2(m.a.f(AuthFlowDestination.MORE, -1))
             moreViewModel.isPending = true
         }
         setupViews()
@@ -808,7 +808,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             else -> {
                 highlightPlaybackSpeed(tvPlayBackSpeed1)
                 signInSettingsButton.setOnClickListener {
-                    k2(m.a.f(AuthFlowDestination.MORE, -1))
+                    h2(m.a.f(AuthFlowDestination.MORE, -1))
                 }
             }
         }

@@ -147,8 +147,8 @@ class MoreTest {
         more.find<View>(R.id.defaultReminderTimeLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(more.childFragmentManager.findFragmentByTag("time_picker"))
+        val nav = NavHostFragment.findNavController(more) // the flow runs where More lives
         more.find<View>(R.id.signInSettingsButton).performClick()
-        val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController
         idleUntil("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment && main.findViewById<View>(R.id.submitButton) != null }
     }
 
