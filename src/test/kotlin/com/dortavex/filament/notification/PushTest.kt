@@ -1,15 +1,17 @@
 package com.dortavex.filament.notification
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
 import com.dortavex.filament.deviceOnline
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.ui.main.MainActivity
-import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
@@ -35,10 +37,18 @@ class PushTest {
     private val server get() = stub.server
     private val app = RuntimeEnvironment.getApplication()
 
+    /** Delivers [data] as the device does: a c2dm RECEIVE broadcast, whose receiver binds [service] (bound as the system would). */
     private fun deliver(service: NotificationService, data: Map<String, String>): NotificationData {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.cancelAll()
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(data).build())
+        val bind = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, NotificationService::class.java), service.onBind(bind))
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).putExtras(bundleOf(*data.toList().toTypedArray())))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("com.example.filament", notification.channelId)
         val intent = shadowOf(notification.contentIntent).savedIntent
