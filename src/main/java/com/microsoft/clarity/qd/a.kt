@@ -24,7 +24,7 @@ class a private constructor() {
         private val assignmentUpdate = MutableLiveData<f<UserReadingPlanDetail>?>()
         private val dataChanged = MutableLiveData<Unit>()
         private val restartApp = MutableLiveData<Unit>()
-        private val planCompleted = MutableLiveData<Pair<Boolean, String>>()
+        private val planCompleted = MutableLiveData(false to "")
 
         /** The spread is changing. */
         fun a(): MutableLiveData<Boolean> = spreadChanging
@@ -50,7 +50,7 @@ class a private constructor() {
         fun l(): MutableLiveData<Unit> = dataChanged
         /** The app starts over. */
         fun m(): LiveData<Unit> = restartApp
-        /** A plan was completed: whether to show the message, and its link text. */
+        /** A plan was completed: true when MainActivity is to show the message, with its link text; while false the plan screens show it. */
         fun n(): MutableLiveData<Pair<Boolean, String>> = planCompleted
     }
 }
