@@ -45,7 +45,10 @@ object NetworkModule {
             val request = if (token == null) chain.request() else {
                 chain.request().newBuilder().header("Authorization", "Token $token").build()
             }
-            chain.proceed(request)
+            val response = chain.proceed(request)
+            // the stored token refused: the app signs out and starts over
+            if (token != null && response.code == 401) com.microsoft.clarity.qd.a.m().postValue(Unit)
+            response
         }
         .build()
 

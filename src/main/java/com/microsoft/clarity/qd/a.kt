@@ -1,6 +1,5 @@
 package com.microsoft.clarity.qd
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dortavex.filament.data.model.BookEdition
 import com.dortavex.filament.data.model.enums.SubSection
@@ -23,7 +22,7 @@ class a private constructor() {
         private val readingPlansTab = MutableLiveData<Int>()
         private val assignmentUpdate = MutableLiveData<f<UserReadingPlanDetail>?>()
         private val dataChanged = MutableLiveData<Unit>()
-        private val restartApp = MutableLiveData<Unit>()
+        private val restartApp = com.microsoft.clarity.dg.l1<Unit>()
         private val planCompleted = MutableLiveData(false to "")
 
         /** The spread is changing. */
@@ -48,8 +47,8 @@ class a private constructor() {
         fun k(): MutableLiveData<f<UserReadingPlanDetail>?> = assignmentUpdate
         /** The user, the plans or the editions changed. */
         fun l(): MutableLiveData<Unit> = dataChanged
-        /** The app starts over. */
-        fun m(): LiveData<Unit> = restartApp
+        /** The app starts over, signed out: the network layer raises it when the server refuses the stored token; handed out once. */
+        fun m(): MutableLiveData<Unit> = restartApp
         /** A plan was completed: true when MainActivity is to show the message, with its link text; while false the plan screens show it. */
         fun n(): MutableLiveData<Pair<Boolean, String>> = planCompleted
     }

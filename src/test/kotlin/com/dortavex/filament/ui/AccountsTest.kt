@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavex.filament.R
 import com.dortavex.filament.deviceOnline
+import com.dortavex.filament.post
 import com.dortavex.filament.data.model.enums.AuthFlowDestination
 import com.dortavex.filament.data.model.enums.AuthFlowDirection
 import com.dortavex.filament.data.EditionDownloadService
@@ -29,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import com.dortavex.filament.StubServerRule
 import org.junit.Rule
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -51,10 +54,16 @@ class AccountsTest {
     private lateinit var main: MainActivity
     private val account by lazy { com.microsoft.clarity.dg.a(RuntimeEnvironment.getApplication(), Gson()) }
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
     @Before
     fun start() {
         deviceOnline()
     }
+
+    /** Ends the screens the test opened, as the system would: they stop observing the app's shared streams. */
+    @After
+    fun end() = opened.forEach { runCatching { it.pause().stop().destroy() } }
 
     /** Opens the app from the launcher, or MainActivity with [link] as a link from outside does. */
     private fun open(link: Intent? = null) {
@@ -64,7 +73,7 @@ class AccountsTest {
         shadowOf(app).nextStartedService?.let {
             Robolectric.buildService(EditionDownloadService::class.java, it).create().startCommand(0, 1)
         }
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get()
         if (link == null) waitFor { nav().currentDestination?.id == R.id.onboardingPosterIntroFragment }
     }
 
@@ -156,6 +165,20 @@ class AccountsTest {
         assertNotNull(account.c())
         // the device's push token, new while signed out, is registered for the account signed in
         waitFor { server.pushTokensOf("ada@example.com") == listOf("push-token-9") }
+    }
+
+    /** A token dropped on the server (a sign-out elsewhere): the next call signs the reader out and the app starts over. */
+    @Test
+    fun aTokenRefusedByTheServerSignsOutAndStartsOver() {
+        open()
+        signUp("kay@example.com", "Passw0rd!")
+        server.post("auth/logout/", "{}", account.c())
+        go(R.id.homeFragment)
+        waitFor { account.c() == null && at(R.id.onboardingPosterIntroFragment) }
+        assertNull(account.d())
+        go(R.id.homeFragment)
+        click(R.id.llMore)
+        waitFor { main.findViewById<TextView>(R.id.signInSettingsButton)?.text?.toString() == main.getString(R.string.settings_authentication_subtitle_unauthorized) }
     }
 
     @Test

@@ -171,7 +171,7 @@ class MainActivity : MainActivityBase() {
         Log.e("MainActivity", "restartAppObserver")
         // Restarting signs the user out and resets the navigation graph back to its start screen.
         accountViewModel.signOut()
-        getNavController().setGraph(R.navigation.nav_main)
+        getNavController().navigate(R.id.splashFragment, null, androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.nav_main, true).build())
     }
 
     private fun popBackStackSafely() {
