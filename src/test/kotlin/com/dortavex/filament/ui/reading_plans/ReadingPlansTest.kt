@@ -257,40 +257,6 @@ class ReadingPlansTest {
         }
     }
 
-    /** Study Edition from the launcher, two plans begun days ago with all but their last readings done: ticking the last congratulates, in Daily and in All assignments. */
-    @Test
-    fun tickingAPlansLastReadingCongratulates() {
-        fixture = ActivatedApp()
-        try {
-            listOf(1 to 3, 2 to 4).forEach { (plan, days) ->
-                val started = fixture.server.post("user-reading-plans/", """{"reading_plan":$plan,"start_date":"${LocalDate.now().minusDays(days - 1L)}"}""", fixture.token)
-                val done = started.getJSONArray("user_reading_plan_assignments").let { a -> (0 until a.length() - 1).map { a.getJSONObject(it).getLong("id") } }
-                fixture.server.post("user-reading-plans/${started.getLong("id")}/assignments/", """{"assignments":[${done.joinToString { """{"id":$it,"is_completed":true}""" }}]}""", fixture.token)
-            }
-            main = fixture.launch()
-            fixture.home(main)!!.requireView().findViewById<View>(R.id.llReadingPlans).performClick()
-            at(R.id.fragmentReadingPlansDaily)
-            fun congratulated(title: String) = idleUntil("congratulations on $title") {
-                (ShadowDialog.getLatestDialog() as AlertDialog).let { it.isShowing && it.findViewById<TextView>(android.R.id.message)!!.text == main.getString(R.string.reading_plan_completed_message, title) }
-            }
-            fun readings(row: Int) = list(R.id.carouselCounter).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.llChildren)
-            // Daily: Creation Week's Psalm 8, beside the Genesis 3 done
-            idleUntil("Psalm 8") { readings(0).childCount == 2 }
-            readings(0).getChildAt(1).performClick()
-            congratulated("Creation Week")
-            dialogButton(DialogInterface.BUTTON_POSITIVE)
-            // All assignments of Life of Jesus, the one plan left: day 4's John 4
-            idleUntil("one plan left") { list(R.id.carouselCounter).adapter!!.itemCount == 1 }
-            list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemTitle).performClick()
-            at(R.id.allAssignmentsFragment)
-            idleUntil("John 4") { readings(3).childCount == 1 }
-            readings(3).findViewById<View>(R.id.assignmentContainer).performClick()
-            congratulated("Life of Jesus")
-        } finally {
-            fixture.stop()
-        }
-    }
-
     @Test
     fun signedOutShowsTheAuthTab() {
         openTab()
@@ -346,6 +312,40 @@ class ReadingPlansTest {
         at(R.id.fragmentReadingPlansDaily)
         assertEquals("Ada", stub.accounts.d()?.firstName)
         fixture.stop()
+    }
+
+    /** Study Edition from the launcher, two plans begun days ago with all but their last readings done: ticking the last congratulates, in Daily and in All assignments. */
+    @Test
+    fun tickingAPlansLastReadingCongratulates() {
+        fixture = ActivatedApp()
+        try {
+            listOf(1 to 3, 2 to 4).forEach { (plan, days) ->
+                val started = fixture.server.post("user-reading-plans/", """{"reading_plan":$plan,"start_date":"${LocalDate.now().minusDays(days - 1L)}"}""", fixture.token)
+                val done = started.getJSONArray("user_reading_plan_assignments").let { a -> (0 until a.length() - 1).map { a.getJSONObject(it).getLong("id") } }
+                fixture.server.post("user-reading-plans/${started.getLong("id")}/assignments/", """{"assignments":[${done.joinToString { """{"id":$it,"is_completed":true}""" }}]}""", fixture.token)
+            }
+            main = fixture.launch()
+            fixture.home(main)!!.requireView().findViewById<View>(R.id.llReadingPlans).performClick()
+            at(R.id.fragmentReadingPlansDaily)
+            fun congratulated(title: String) = idleUntil("congratulations on $title") {
+                (ShadowDialog.getLatestDialog() as AlertDialog).let { it.isShowing && it.findViewById<TextView>(android.R.id.message)!!.text == main.getString(R.string.reading_plan_completed_message, title) }
+            }
+            fun readings(row: Int) = list(R.id.carouselCounter).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.llChildren)
+            // Daily: Creation Week's Psalm 8, beside the Genesis 3 done
+            idleUntil("Psalm 8") { readings(0).childCount == 2 }
+            readings(0).getChildAt(1).performClick()
+            congratulated("Creation Week")
+            dialogButton(DialogInterface.BUTTON_POSITIVE)
+            // All assignments of Life of Jesus, the one plan left: day 4's John 4
+            idleUntil("one plan left") { list(R.id.carouselCounter).adapter!!.itemCount == 1 }
+            list(R.id.carouselCounter).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemTitle).performClick()
+            at(R.id.allAssignmentsFragment)
+            idleUntil("John 4") { readings(3).childCount == 1 }
+            readings(3).findViewById<View>(R.id.assignmentContainer).performClick()
+            congratulated("Life of Jesus")
+        } finally {
+            fixture.stop()
+        }
     }
 
     private fun plan(shift: Int, optOut: Boolean = false, vararg assignments: UserReadingPlanAssignment) = SimpleUserReadingPlan(
