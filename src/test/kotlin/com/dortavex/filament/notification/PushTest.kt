@@ -10,15 +10,11 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.R
 import com.dortavex.filament.deviceOnline
+import com.dortavex.filament.idleUntil
+import com.dortavex.filament.post
 import com.dortavex.filament.data.model.NotificationData
 import com.dortavex.filament.ui.main.MainActivity
 import com.google.gson.Gson
-import java.time.Duration
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import com.dortavex.filament.StubServerRule
 import org.junit.Rule
@@ -44,11 +40,7 @@ class PushTest {
         val bind = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, NotificationService::class.java), service.onBind(bind))
         app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).putExtras(bundleOf(*data.toList().toTypedArray())))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleUntil("the notification", 10_000) { shadowOf(manager).allNotifications.isNotEmpty() }
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("com.example.filament", notification.channelId)
         val intent = shadowOf(notification.contentIntent).savedIntent
@@ -69,8 +61,7 @@ class PushTest {
     @Test
     fun aNewTokenIsRegisteredForTheSignedInUser() {
         val body = """{"first_name":"Bo","last_name":"Li","email":"bo@test.example","password":"secret123","language":"en","time_zone":"UTC"}"""
-        val request = Request.Builder().url(server.baseUrl() + "auth/sign-up/").post(body.toRequestBody("application/json".toMediaType())).build()
-        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("token") }
+        val token = server.post("auth/sign-up/", body).getString("token")
         com.microsoft.clarity.dg.a(app, Gson()).apply {
             e(token)
             f(Gson().fromJson("""{"first_name":"Bo","last_name":"Li","email":"bo@test.example","default_notification":true,"allow_badge":true}""",
@@ -79,22 +70,14 @@ class PushTest {
         deviceOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("push-token-1")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.pushTokensOf("bo@test.example").isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleUntil("the token registered", 10_000) { server.pushTokensOf("bo@test.example").isNotEmpty() }
         assertEquals(listOf("push-token-1"), server.pushTokensOf("bo@test.example"))
 
         // signing out (Profile) unregisters the device
         (main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment).navController.navigate(R.id.profileFragment)
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.signOutButton).performClick()
-        val signedOut = System.currentTimeMillis() + 10_000
-        while (server.pushTokensOf("bo@test.example").isNotEmpty() && System.currentTimeMillis() < signedOut) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleUntil("the token unregistered", 10_000) { server.pushTokensOf("bo@test.example").isEmpty() }
         assertEquals(emptyList<String>(), server.pushTokensOf("bo@test.example"))
     }
 }
