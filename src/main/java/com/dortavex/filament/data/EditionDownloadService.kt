@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject
 import kotlin.properties.Delegates
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -331,6 +332,7 @@ class EditionDownloadService : InjectingService() {
                 recordException(EditionInsertionFailedException(callerFuncName))
             }
             stopSelf()
+            throw CancellationException(message)
         } else {
             delay(3000L)
             FirebaseCrashlytics.getInstance().recordException(EditionInsertionRetryException(callerFuncName))
