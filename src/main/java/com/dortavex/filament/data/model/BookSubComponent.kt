@@ -40,7 +40,7 @@ data class BookSubComponent(
     }
 
     private constructor(parcel: Parcel) : this(
-            text = parcel.readString(),
+            text = parcel.readString()!!,
             stylings = mutableListOf<BookSubComponentStyle>().apply {
                 // Reads exactly the written count, each through BookSubComponentStyle.CREATOR in
                 // written order.
