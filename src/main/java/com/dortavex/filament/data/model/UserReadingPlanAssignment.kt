@@ -50,7 +50,7 @@ data class UserReadingPlanAssignment(
      */
     fun getTranslatedChapterVerseTitle(bookTranslation: BookTranslations): String? {
         // Any unparsable range or untranslatable book falls back to the raw chapterVerseTitle.
-        val bookInfo = getBookInfo() ?: return chapterVerseTitle
+        val bookInfo = runCatching { getBookInfo() }.getOrNull() ?: return chapterVerseTitle
 
         val minBook = bookTranslation.translate(bookInfo.minBook)?.name
             ?: return chapterVerseTitle
