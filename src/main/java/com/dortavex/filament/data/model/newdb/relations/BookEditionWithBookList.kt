@@ -13,7 +13,7 @@ data class BookEditionWithBookList(
     @Embedded val bookEditionEntity: BookEditionEntity,
     @Relation(
         parentColumn = "id",
-        entityColumn = "bookId",
+        entityColumn = "slug",
         associateBy = Junction(value = BookEditionBookCrossRef::class, parentColumn = "bookEditionId", entityColumn = "bookId")
     )
     val bookEntityList: List<BookEntity>,
