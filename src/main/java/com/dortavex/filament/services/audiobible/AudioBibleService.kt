@@ -52,6 +52,7 @@ class AudioBibleService : HiltAudioBibleService() {
 
     private fun playSilence() {
         MediaPlayer.create(this, R.raw.silence).apply {
+            setOnCompletionListener { it.release() }
             start()
         }
         controller.Y().isActive = true
