@@ -143,7 +143,8 @@ class AudioBibleSeekBar(
                     val left = event.x - l.b(16f, resources)
                     // Progress is a fraction of the track width scaled to max; with a 300px track,
                     // max 100 and left 150px it is 50.
-                    val progress = left / findViewById<View>(q.B9).width * max
+                    val progress = (left / findViewById<View>(q.B9).width * max)
+                        .coerceAtLeast(0f).coerceAtMost(max)
                     when (event.action) {
                         MotionEvent.ACTION_DOWN ->
                             listener?.onTrackingStarted()
