@@ -17,7 +17,6 @@ import com.dortavex.filament.data.model.BookComponent
 import com.dortavex.filament.data.model.enums.BookComponentType
 import com.dortavex.filament.data.model.enums.Section
 import com.dortavex.filament.data.model.enums.StudyTab
-import com.dortavex.filament.utils.ScreenUtils
 import com.dortavex.filament.utils.ViewUtils
 
 /**
@@ -65,9 +64,9 @@ class ContentView : RelativeLayout {
     // Slides the content panel between its hidden position and its shown top offset
     private fun animateContent(show: Boolean, duration: Long) {
         contentVisible = show
-        // Hidden position is the status bar height and shown position is 80dp, or 100dp on large
-        // screens; the panel's y is animated between the two.
-        val bottomMargin = ScreenUtils.getStatusBarHeight()
+        // Hidden position is the screen height, below the visible area, and shown position is 80dp,
+        // or 100dp on large screens; the panel's y is animated between the two.
+        val bottomMargin = resources.displayMetrics.heightPixels
         val largeTopMargin = ViewUtils.dpToPx(100F).toInt()
         val smallTopMargin = ViewUtils.dpToPx(80F).toInt()
         val topMargin = if (largeScreen) largeTopMargin else smallTopMargin
