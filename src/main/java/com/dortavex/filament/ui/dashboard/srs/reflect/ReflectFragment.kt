@@ -92,6 +92,7 @@ class ReflectFragment : HiltReflectFragment(R.layout.fragment_reflect) {
     }
 
     override fun onDestroyView() {
+        rv.adapter = null
         super.onDestroyView()
     }
 }
