@@ -151,8 +151,9 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
             // The cached entries are redrawn at once with the new translations, so the grid does
             // not wait for the next emission.
             homeViewModel.seeContents?.let { filterAndShow(it) }
-            // Each edition callback subscribes again. The new handle replaces the stored one, and
-            // only the last stored one is disposed in onDestroy.
+            // Each edition callback subscribes again. The previous handle is disposed before the
+            // new one replaces it, and the last stored one is disposed in onDestroy.
+            disposable?.dispose()
             disposable = dashboardViewModel.seeContentSubject
                 .subscribe { all -> filterAndShow(all) }
         }
