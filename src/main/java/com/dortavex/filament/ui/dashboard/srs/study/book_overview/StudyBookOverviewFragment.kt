@@ -139,9 +139,9 @@ class StudyBookOverviewFragment :
             overviewAdapter.H(titles.mapIndexed { index, subComponent ->
                 subComponent to when (index) {
                     // The first section is the intro component's subcomponents minus the first,
-                    // which is shown separately as the preview text; assumes introComponents is
-                    // non-empty and its subComponents non-null.
-                    0 -> introComponents.first().subComponents!!.let { it.subList(1, it.size) }
+                    // which is shown separately as the preview text; empty when introComponents is
+                    // empty or has no subcomponents.
+                    0 -> introComponents.firstOrNull()?.subComponents?.drop(1) ?: listOf()
                     // The second section holds only the first subcomponent of the sidebar passage;
                     // a null subComponents list here throws.
                     1 -> biblePassage.subComponents!!.first().let { listOf(it) }
