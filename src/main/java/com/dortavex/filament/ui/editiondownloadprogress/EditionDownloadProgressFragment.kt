@@ -48,13 +48,12 @@ class EditionDownloadProgressFragment :
         val edState = editionDownloadStateManager.c().value
         // If the manager's current download is for a different bundle than this edition, the
         // edition's content is treated as already present and the bar shows full.
-        if (edState?.a() != edition.contentBundle?.id) {
+        if (edState == null || edState.a() != edition.contentBundle?.id) {
             requireView().findViewById<DownloadProgressView>(q.q9).setProgress(100)
             return
         }
-        // The non-null assertion holds here because a null state would have a null id, and that
-        // only passes the check above when the edition's bundle id is also null.
-        if (edState!!.f()) {
+        // The non-null assertion holds here because a null state returns at the check above.
+        if (edState.f()) {
             requireView().findViewById<DownloadProgressView>(q.q9).setProgress(100)
         } else {
             requireView().findViewById<DownloadProgressView>(q.q9).setProgress(progress)
