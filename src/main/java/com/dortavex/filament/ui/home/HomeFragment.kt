@@ -383,8 +383,8 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
         setAudioBibleSelected(true)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Pairs with the registration at the end of f2 to unregister the connectivity listener for
         // this context.
         t0.g(requireContext())
