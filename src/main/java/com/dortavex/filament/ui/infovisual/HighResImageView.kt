@@ -129,9 +129,9 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
         // limited by height, and the reverse. E.g. a 1000x500 view and a 2000x2000 image give
         // 500/2000 = 0.25.
         val fitScale = if (viewWidth / viewHeight > imageWidth.toFloat() / imageHeight) {
-            viewWidth / imageWidth
-        } else {
             viewHeight / imageHeight
+        } else {
+            viewWidth / imageWidth
         }
         // Zoom is capped at 2x the fit scale on large screens and 3x elsewhere.
         maxScale = fitScale * (if (isEnhanced) 2 else 3)
@@ -467,11 +467,15 @@ open class HighResImageView @JvmOverloads constructor(context: Context, attrs: A
             return
         }
 
-        highlightBounds = rect
+        val clipped = Rect(rect)
+        if (!clipped.intersect(0, 0, baseBitmap!!.width, baseBitmap!!.height)) {
+            return
+        }
+        highlightBounds = clipped
 
-        // The saved area is a fixed markerWidth by markerHeight starting at rect's corner, so
-        // restoring it later only covers this same region.
-        markerSnapshot = Bitmap.createBitmap(baseBitmap!!, rect.left, rect.top, markerWidth, markerHeight)
+        // The saved area is the part of rect that lies inside the bitmap, so restoring it later
+        // only covers this same region.
+        markerSnapshot = Bitmap.createBitmap(baseBitmap!!, clipped.left, clipped.top, clipped.width(), clipped.height())
         val markerBitmap = BitmapFactory.decodeResource(resources, markerResId)
 
         val paint = Paint()
