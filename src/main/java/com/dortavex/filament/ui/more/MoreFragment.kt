@@ -259,7 +259,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             k2(BibleDestinations.actionActivateEditions())
         }
 
-        toggleEditionSection(moreViewModel.columnWidth)
+        toggleReadingPlansSection(moreViewModel.columnWidth)
         readingPlansSectionLayout.setOnClickListener {
             if (flReadingPlansDetails.isVisible) {
                 toggleReadingPlansSection(View.GONE)
