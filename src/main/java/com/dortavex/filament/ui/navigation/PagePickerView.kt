@@ -87,10 +87,9 @@ class PagePickerView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         val number = editText.text.toString()
 
         when (key) {
-            // The delete key rewrites the current text unchanged through formatNumber rather than
-            // removing a character.
+            // The delete key removes the last character and rewrites the rest through formatNumber.
             NumpadKey.DELETE.value -> {
-                setNumberText(number)
+                setNumberText(number.dropLast(1))
             }
             NumpadKey.SUBMIT.value -> {
                 submitNumber()
