@@ -68,7 +68,7 @@ class WheelView(context: Context, attrs: AttributeSet?): LinearLayout(context, a
         // item.
         val centerView = recycler.findChildViewUnder(
             (recycler.width / 2).toFloat(),
-            findViewById<RecyclerView>(R.id.wheelRv).top.toFloat()
+            (recycler.height / 2).toFloat()
         )
         val position = centerView?.tag
         // A missing child or tag falls back to 0, which maps to the first item.
