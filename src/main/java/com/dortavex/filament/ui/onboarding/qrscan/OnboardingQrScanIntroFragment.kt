@@ -44,10 +44,10 @@ class OnboardingQrScanIntroFragment :
     private val videoPlayerFragment: VideoPlayerFragment by lazy {
         (childFragmentManager.findFragmentById(R.id.fragmentVideoPlayer) as VideoPlayerFragment)
     }
-    // Set when playing audio was paused here, so it can be resumed on return
+    // Set when playing audio was paused here, so it can be resumed when this screen's view goes away
     private var pausedForResume = false
     override fun f2() {
-        // Pausing here marks the flag, so onResume can tell its own pause from one made elsewhere.
+        // Pausing here marks the flag, so onDestroyView can tell its own pause from one made elsewhere.
         if (audioBibleServiceController.O().value ==a.Playing) {
             audioBibleServiceController.p0()
             pausedForResume = true
@@ -76,17 +76,15 @@ class OnboardingQrScanIntroFragment :
     private fun navigateToVideoHelp() = h2(com.microsoft.clarity.ve.m.b())
 
     override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-    override fun onResume() {
-        super.onResume()
         // Resumes only audio this screen paused itself, and not if playback was stopped meanwhile,
         // so audio the user never started is not restarted.
         if (pausedForResume && audioBibleServiceController.O().value != a.Stop) {
             audioBibleServiceController.q0()
         }
+        pausedForResume = false
+        super.onDestroyView()
     }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         // The casts assume these views sit in a LinearLayout; another parent type throws a
         // ClassCastException.
