@@ -132,7 +132,7 @@ class PointFragment : c(R.layout.fragment_point) {
         // ValueAnimator.ofInt yields Int values, so this cast holds for animators built in
         // animateCaption.
         val value = animation.animatedValue as Int
-        requireView().findViewById<LinearLayout>(q.O3).apply {
+        view?.findViewById<LinearLayout>(q.O3)?.apply {
             translationY = value.toFloat()
             requestLayout()
         }
