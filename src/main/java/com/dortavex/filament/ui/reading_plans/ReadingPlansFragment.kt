@@ -155,6 +155,7 @@ class ReadingPlansFragment : ReadingPlansHiltBase(R.layout.fragment_reading_plan
         destination: NavDestination,
         arguments: Bundle?
     ) {
+        adapter.items = tabTitles
         // Destinations outside the tab map give null and leave the spinner selection as it is.
         val destinationIndex = getDestinationIndex(destination)
         if (destinationIndex != null) {
