@@ -124,12 +124,11 @@ class ReadingPlansPlanDetailFragment :
 
     private var datePicker: MaterialDatePicker<Long>? = null
     /**
-     * This is lazy because the sheet lives in the fragment's view. It must not be read before the
-     * view exists.
+     * This is read from the current view each time because the sheet lives in the fragment's view.
+     * It must not be read before the view exists.
      */
-    private val bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout> by lazy {
-        BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.bottomSheet))
-    }
+    private val bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+        get() = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.bottomSheet))
 
     private var selectedTime: Time? = null
 
