@@ -25,10 +25,10 @@ import kotlinx.coroutines.withContext
      * caller gets nothing if either load throws.
      */
     fun loadTutorial(callback: (BookEdition, BookSpread) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
-        val loadedEdition = databaseRepository.w()
-        // Throws if no edition is loaded, which cancels the coroutine before any field is set or
+        // Returns if no edition is loaded, which ends the coroutine before any field is set or
         // the callback runs.
-        val loadedSpread = databaseRepository.getSpreadForPage(OnboardingPage(loadedEdition!!.onboardingPageNumber, null))
+        val loadedEdition = databaseRepository.w() ?: return@launch
+        val loadedSpread = databaseRepository.getSpreadForPage(OnboardingPage(loadedEdition.onboardingPageNumber, null))
         // Fields are assigned off the main thread, before the callback sees the same values.
         edition = loadedEdition
         spread = loadedSpread
