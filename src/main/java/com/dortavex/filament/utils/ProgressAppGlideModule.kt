@@ -19,6 +19,7 @@ import okio.BufferedSource as e
 import okio.ForwardingSource as h
 import okio.buffer
 import java.io.InputStream
+import java.util.Collections
 import java.util.WeakHashMap
 
 /**
@@ -128,12 +129,12 @@ class ProgressAppGlideModule : AppGlideModule() {
          */
         private val handler = Handler(Looper.getMainLooper())
 
-        // Progress is always reported to the first registered listener.
+        // Progress is reported to the listener registered for the response's URL.
         override fun onProgress(url: v, bytesRead: Long, contentLength: Long) {
             // Keys are the URL's string form, so addListener must be given that same string.
             val key = url.toString()
             if (LISTENERS.isNotEmpty()) {
-                LISTENERS.values.toTypedArray()[0].let { listener ->
+                LISTENERS[key]?.let { listener ->
                     if (contentLength <= bytesRead) {
                         // Removal happens before notifying, but the listener is already held, so
                         // the final update still goes out.
@@ -153,11 +154,12 @@ class ProgressAppGlideModule : AppGlideModule() {
         }
 
         companion object DispatcherCompanion {
-            private val LISTENERS = WeakHashMap<String, UIonProgressListener>()
+            private val LISTENERS =
+                Collections.synchronizedMap(WeakHashMap<String, UIonProgressListener>())
             /**
              * Last reported step per URL; cleared together with its listener.
              */
-            private val lastPercents = WeakHashMap<String, Long>()
+            private val lastPercents = Collections.synchronizedMap(WeakHashMap<String, Long>())
 
             fun addListener(url: String, listener: UIonProgressListener) {
                 LISTENERS[url] = listener
