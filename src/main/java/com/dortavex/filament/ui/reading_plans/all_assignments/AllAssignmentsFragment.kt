@@ -252,6 +252,7 @@ class AllAssignmentsFragment : HiltAllAssignmentsFragment(R.layout.fragment_all_
     }
 
     override fun onDestroyView() {
+        (findCachedViewById(com.microsoft.clarity.fd.q.n4) as RecyclerView).adapter = null
         super.onDestroyView()
         U1()
     }

@@ -127,4 +127,9 @@ class ReadingPlansCategoriesFragment :
             notifyDataSetChanged()
         }
     }
+
+    override fun onDestroyView() {
+        rv.adapter = null
+        super.onDestroyView()
+    }
 }

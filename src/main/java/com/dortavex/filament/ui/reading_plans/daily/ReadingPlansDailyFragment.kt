@@ -331,4 +331,9 @@ class ReadingPlansDailyFragment : HiltReadingPlansDailyFragment(R.layout.fragmen
 
         super.onConfigurationChanged(newConfig)
     }
+
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(q.n4).adapter = null
+        super.onDestroyView()
+    }
 }

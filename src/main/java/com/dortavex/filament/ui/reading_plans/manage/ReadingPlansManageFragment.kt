@@ -73,4 +73,9 @@ class ReadingPlansManageFragment : HiltReadingPlansManageFragment(R.layout.fragm
         rv.layoutParams = params
         super.onConfigurationChanged(newConfig)
     }
+
+    override fun onDestroyView() {
+        rv.adapter = null
+        super.onDestroyView()
+    }
 }

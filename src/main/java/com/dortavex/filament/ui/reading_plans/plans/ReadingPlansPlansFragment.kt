@@ -77,6 +77,7 @@ class ReadingPlansPlansFragment :
     }
 
     override fun onDestroyView() {
+        rv.adapter = null
         super.onDestroyView()
     }
 }

@@ -255,4 +255,9 @@ class SeeFragment : HiltSeeFragment(R.layout.fragment_see) {
         view?.findViewById<RecyclerView>(R.id.rvSee)?.layoutManager = lm
         super.onConfigurationChanged(newConfig)
     }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rvSee)?.adapter = null
+        super.onDestroyView()
+    }
 }

@@ -189,4 +189,8 @@ class StudyBookOverviewFragment :
         }
     }
 
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvStudyList).adapter = null
+        super.onDestroyView()
+    }
 }

@@ -88,4 +88,9 @@ class StudyStudyNotesFragment : Hilt_StudyStudyNotesFragment(R.layout.fragment_s
         populateComponents(it)
 
     }
+
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvStudyNotes).adapter = null
+        super.onDestroyView()
+    }
 }

@@ -102,4 +102,9 @@ class StudyPeopleFragment : Hilt_StudyPeopleFragment(R.layout.fragment_study_peo
             requireView().findViewById<RecyclerView>(R.id.rvStudyList)
         )
     }
+
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvStudyList).adapter = null
+        super.onDestroyView()
+    }
 }

@@ -97,4 +97,9 @@ class StudyThemesFragment :
 
         e.a.b(audioBibleServiceController, viewLifecycleOwner, recyclerView)
     }
+
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvStudyList).adapter = null
+        super.onDestroyView()
+    }
 }
