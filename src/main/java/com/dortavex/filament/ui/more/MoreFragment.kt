@@ -238,9 +238,9 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
         setLanguageTitle(language?.title)
         populateLanguageList(moreViewModel.languages)
 
-        toggleEditionSection(moreViewModel.itemsPerRow)
-        toggleAudioSection(moreViewModel.rowHeight)
-        toggleLanguageSection(moreViewModel.rowHeight)
+        toggleEditionSection(moreViewModel.editionsVisibility)
+        toggleAudioSection(moreViewModel.audiosVisibility)
+        toggleLanguageSection(moreViewModel.audiosVisibility)
         activeEditionToggleLayout.setOnClickListener {
             if (llActiveEditions.isVisible) {
                 toggleEditionSection(View.GONE)
@@ -259,7 +259,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             k2(BibleDestinations.actionActivateEditions())
         }
 
-        toggleReadingPlansSection(moreViewModel.columnWidth)
+        toggleReadingPlansSection(moreViewModel.readingPlansVisibility)
         readingPlansSectionLayout.setOnClickListener {
             if (flReadingPlansDetails.isVisible) {
                 toggleReadingPlansSection(View.GONE)
@@ -279,7 +279,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             )
         }
 
-        toggleAudioBibleSection(moreViewModel.spacing)
+        toggleAudioBibleSection(moreViewModel.audioBibleVisibility)
         audioBibleSectionLayout.setOnClickListener {
             if (flAudioBibleDetail.isVisible) {
                 toggleAudioBibleSection(View.GONE)
@@ -291,7 +291,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             }
         }
 
-        toggleAppSettingsSection(moreViewModel.padding)
+        toggleAppSettingsSection(moreViewModel.appSettingsVisibility)
         appSettingsSectionLayout.setOnClickListener {
             if (flAppSettingsDetail.isVisible) {
                 toggleAppSettingsSection(View.GONE)
@@ -310,7 +310,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             (activity as? BaseActivity)?.hideSystemUI()
         }
 
-        toggleTutorialsSection(moreViewModel.margin)
+        toggleTutorialsSection(moreViewModel.tutorialsVisibility)
         tutorialsSectionLayout.setOnClickListener {
             if (flTutorialsDetail.isVisible) {
                 toggleTutorialsSection(View.GONE)
@@ -322,7 +322,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             }
         }
 
-        toggleHelpSection(moreViewModel.gutter)
+        toggleHelpSection(moreViewModel.helpVisibility)
         helpSectionLayout.setOnClickListener {
             if (flHelpDetail.isVisible) {
                 toggleHelpSection(View.GONE)
@@ -512,7 +512,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             llActiveEditions.isVisible = false
             editionToggleIcon.rotation = 0f
         }
-        moreViewModel.itemsPerRow = visibility
+        moreViewModel.editionsVisibility = visibility
     }
 
     private fun toggleAudioSection(visibility: Int) {
@@ -547,7 +547,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             llActiveAudios.isVisible = false
             ivActiveAudioArrow.rotation = 0f
         }
-        moreViewModel.rowHeight = visibility
+        moreViewModel.audiosVisibility = visibility
     }
 
     private fun toggleAudioBibleSection(visibility: Int) {
@@ -558,7 +558,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             flAudioBibleDetail.isVisible = false
             audioBibleToggleIcon.rotation = 0f
         }
-        moreViewModel.spacing = visibility
+        moreViewModel.audioBibleVisibility = visibility
     }
 
     private fun toggleAppSettingsSection(visibility: Int) {
@@ -569,7 +569,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             flAppSettingsDetail.isVisible = false
             appSettingsToggleIcon.rotation = 0f
         }
-        moreViewModel.padding = visibility
+        moreViewModel.appSettingsVisibility = visibility
     }
 
     private fun toggleTutorialsSection(visibility: Int) {
@@ -580,7 +580,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             flTutorialsDetail.isVisible = false
             tutorialsToggleIcon.rotation = 0f
         }
-        moreViewModel.margin = visibility
+        moreViewModel.tutorialsVisibility = visibility
     }
 
     private fun toggleHelpSection(visibility: Int) {
@@ -591,7 +591,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             flHelpDetail.isVisible = false
             helpSectionToggleIcon.rotation = 0f
         }
-        moreViewModel.gutter = visibility
+        moreViewModel.helpVisibility = visibility
     }
 
     private fun toggleReadingPlansSection(visibility: Int) {
@@ -602,7 +602,7 @@ class MoreFragment : MoreFragmentBase(R.layout.fragment_more) {
             flReadingPlansDetails.isVisible = false
             readingPlansToggleIcon.rotation = 0f
         }
-        moreViewModel.columnWidth = visibility
+        moreViewModel.readingPlansVisibility = visibility
     }
 
     private fun toggleLanguageSection(visibility: Int) {

@@ -3,6 +3,7 @@ package com.dortavex.filament.ui.more
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -36,13 +37,13 @@ class MoreViewModel @Inject constructor(
     var count = 0
     var completionCallback: (() -> Unit)? = null
 
-    var itemsPerRow = 8
-    var rowHeight = 8
-    var columnWidth = 8
-    var spacing = 8
-    var padding = 8
-    var margin = 8
-    var gutter = 8
+    var editionsVisibility = View.GONE
+    var audiosVisibility = View.GONE
+    var readingPlansVisibility = View.GONE
+    var audioBibleVisibility = View.GONE
+    var appSettingsVisibility = View.GONE
+    var tutorialsVisibility = View.GONE
+    var helpVisibility = View.GONE
 
     private fun clearPreferences() {
         com.microsoft.clarity.md.b.u(sharedPreferences)
