@@ -50,9 +50,9 @@ class StaticTutorialMoreFragment : Hilt_StaticTutorialMoreFragment(R.layout.empt
     private fun updateSplitDialog() {
         // When b.a returns true any dialog is dismissed; otherwise a single non-cancelable dialog
         // is created, and only while a context is attached.
-        val isSplitScreen = b.a(requireActivity())
+        val isLayoutSupported = b.a(requireActivity())
 
-        if (isSplitScreen) {
+        if (isLayoutSupported) {
             dialog?.dismiss()
             dialog = null
         } else if (dialog == null) {
