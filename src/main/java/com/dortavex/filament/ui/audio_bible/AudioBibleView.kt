@@ -74,7 +74,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             serviceController?.toggleAutoPlay()
         }
         findCachedView(ViewIds.tvSync)!!.setOnClickListener {
-            listener?.onDismissRequested()
+            listener?.onSeeContent()
         }
         findCachedView(ViewIds.incExpanded)!!.findViewById<ImageView>(ViewIds.ivInfo).setOnClickListener {
             showInfoDialog()
@@ -82,13 +82,13 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         findCachedView(ViewIds.incExpanded)!!.findViewById<TextView>(ViewIds.tvExpandedTitle).setOnClickListener {
             if (serviceController?.T()?.value == PlayMode.AudioBible) {
-                listener?.onSyncClicked()
+                listener?.onOpenContent()
             }
         }
 
         findCachedView(ViewIds.incCollapsed)!!.findViewById<TextView>(ViewIds.tvCollapsedTitle).setOnClickListener {
             if (serviceController?.T()?.value == PlayMode.AudioBible) {
-                listener?.onSyncClicked()
+                listener?.onOpenContent()
             }
         }
     }
@@ -917,7 +917,7 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     interface PlayerListener {
         fun onClosed()
 
-        fun onDismissRequested()
+        fun onSeeContent()
 
         fun onSeekCompleted(position: Int)
 
@@ -927,6 +927,6 @@ class AudioBibleView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         fun onFastForwardClicked()
 
-        fun onSyncClicked()
+        fun onOpenContent()
     }
 }

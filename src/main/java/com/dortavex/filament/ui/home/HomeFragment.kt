@@ -725,7 +725,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
            audioBibleServiceController.t0()
         }
 
-        override fun onSyncClicked() {
+        override fun onOpenContent() {
             audioBibleServiceController.v0(true)
 
             g2(
@@ -734,7 +734,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home), t0.a {
                 NavHostFragment.findNavController(requireParentFragment()))
         }
 
-        override fun onDismissRequested() {
+        override fun onSeeContent() {
             // The completion callback is registered before the load starts, so a load that
             // finishes quickly still triggers navigation; with no current spread nothing is
             // loaded.
