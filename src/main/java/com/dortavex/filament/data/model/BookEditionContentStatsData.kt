@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stats counts, parcelled as five ints in declaration order; the private Parcel constructor reads
  * them back in that same order, so a field added, removed or moved must change both together.
  */
 data class BookEditionContentStatsData(
-        @c("study_notes")
+        @SerializedName("study_notes")
         val studyNotes: Int,
-        @c("study_profiles")
+        @SerializedName("study_profiles")
         val studyProfiles: Int,
-        @c("study_themes")
+        @SerializedName("study_themes")
         val studyThemes: Int,
         val reflects: Int,
         val see: Int

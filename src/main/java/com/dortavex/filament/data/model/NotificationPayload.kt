@@ -3,14 +3,14 @@ package com.dortavex.filament.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Custom push payload deserialized from JSON, with field names given by the annotations.
  */
 data class NotificationPayload(
-    @c("url") val url: String?,
-    @c("edition_ids") val editionIdList: List<Long>?
+    @SerializedName("url") val url: String?,
+    @SerializedName("edition_ids") val editionIdList: List<Long>?
 ) : Parcelable {
     companion object {
         fun parseNotificationPayload(dataMap: Map<String, String>, gson: Gson): NotificationPayload? {

@@ -2,16 +2,16 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Progress of a reading plan, deserialized by annotated field names with zero defaults for missing
  * fields.
  */
 data class ReadingPlanCompletionInfo(
-    @c("completed_days") var completedDays: Int = 0,
-    @c("total_count") val totalDayCount: Int = 0,
-    @c("completion_percentage") val completionPercentage: Int = 0,
+    @SerializedName("completed_days") var completedDays: Int = 0,
+    @SerializedName("total_count") val totalDayCount: Int = 0,
+    @SerializedName("completion_percentage") val completionPercentage: Int = 0,
 ) : Parcelable {
 
     /**

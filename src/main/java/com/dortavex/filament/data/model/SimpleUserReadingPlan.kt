@@ -2,7 +2,7 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcelable
 import com.microsoft.clarity.dg.d0
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.dortavex.filament.data.model.enums.ReadingPlanActionButton
 import com.dortavex.filament.data.network.response.ReadingPlanDetail
 import java.text.SimpleDateFormat
@@ -11,19 +11,19 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class SimpleUserReadingPlan(
-    @field:c("id") val id: Long?,
-    @field:c("reading_plan") val readingPlan: ReadingPlanDetail?,
-    @field:c("start_date") val startDate: String?,
-    @field:c("scheduled_finish_date") val scheduledFinishDate: String?,
-    @field:c("has_audio") val hasAudio: Boolean = false,
-    @field:c("reminder_time") val reminderTime: String?,
-    @field:c("is_active") val isActive: Boolean = false,
-    @field:c("do_not_show_you_are_behind_reminder_message") val doNotShowYouAreBehindMessage: Boolean = false,
-    @field:c("allow_notifications") val isNotificationsAllowed: Boolean = false,
-    @field:c("number_of_days_to_shift") val numberOfDaysToShift: Int = 0,
-    @field:c("completion_info") val completionInfo: ReadingPlanCompletionInfo? = null,
-    @field:c("user_reading_plan_assignments") val userReadingPlanAssignments: List<UserReadingPlanAssignment>?,
-    @field:c("pause_until_date") val pauseUntilDate: String?,
+    @field:SerializedName("id") val id: Long?,
+    @field:SerializedName("reading_plan") val readingPlan: ReadingPlanDetail?,
+    @field:SerializedName("start_date") val startDate: String?,
+    @field:SerializedName("scheduled_finish_date") val scheduledFinishDate: String?,
+    @field:SerializedName("has_audio") val hasAudio: Boolean = false,
+    @field:SerializedName("reminder_time") val reminderTime: String?,
+    @field:SerializedName("is_active") val isActive: Boolean = false,
+    @field:SerializedName("do_not_show_you_are_behind_reminder_message") val doNotShowYouAreBehindMessage: Boolean = false,
+    @field:SerializedName("allow_notifications") val isNotificationsAllowed: Boolean = false,
+    @field:SerializedName("number_of_days_to_shift") val numberOfDaysToShift: Int = 0,
+    @field:SerializedName("completion_info") val completionInfo: ReadingPlanCompletionInfo? = null,
+    @field:SerializedName("user_reading_plan_assignments") val userReadingPlanAssignments: List<UserReadingPlanAssignment>?,
+    @field:SerializedName("pause_until_date") val pauseUntilDate: String?,
 ) : Parcelable {
 
     private var isCompleted: Boolean = false

@@ -2,20 +2,20 @@ package com.dortavex.filament.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.dortavex.filament.data.network.response.AudioBibleChapterVerseJson
 
 data class UserReadingPlanAssignment(
-        @c("id") val id: Long?,
-        @c("chapter_verse_title") val chapterVerseTitle: String?,
-        @c("chapter_verse") val chapterVerse: String?,
-        @c("date") val date: String?,
+        @SerializedName("id") val id: Long?,
+        @SerializedName("chapter_verse_title") val chapterVerseTitle: String?,
+        @SerializedName("chapter_verse") val chapterVerse: String?,
+        @SerializedName("date") val date: String?,
         /* var so the completion state can be changed after creation */
-        @c("is_completed") var isCompleted: Boolean = false,
-        @c("page") val page: Int = 0,
-        @c("day") val day: Int = 0,
-        @c("audio_url") var audioUrl: String?,
-        @c("audio_verses") var verseJson: AudioBibleChapterVerseJson?,
+        @SerializedName("is_completed") var isCompleted: Boolean = false,
+        @SerializedName("page") val page: Int = 0,
+        @SerializedName("day") val day: Int = 0,
+        @SerializedName("audio_url") var audioUrl: String?,
+        @SerializedName("audio_verses") var verseJson: AudioBibleChapterVerseJson?,
 ) : Parcelable {
     var planName: String? = null
     var timeThreshHold: Int? = null

@@ -27,7 +27,7 @@ import androidx.media.session.MediaButtonReceiver
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.dg.t0
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.rd.q
 import com.microsoft.clarity.rd.r
@@ -145,12 +145,12 @@ class AudioBibleService : HiltAudioBibleService() {
         override fun onFinish() {}
     }
 
-    private val chapterObserver = p<t?> { value ->
+    private val chapterObserver = Observer<t?> { value ->
         if(value != null)
             prepareChapter(value)
     }
 
-    private val readingPlanObserver = p<f<u>?> { value ->
+    private val readingPlanObserver = Observer<f<u>?> { value ->
         if (value?.a() != null) {
             // A reading plan without an audio URL or a time threshold cannot be played, so
             // playback is paused if active and c() is called instead.
@@ -166,7 +166,7 @@ class AudioBibleService : HiltAudioBibleService() {
         }
     }
 
-    private val seekObserver = p<r?> { value ->
+    private val seekObserver = Observer<r?> { value ->
         if(value != null && value.d() && value.a()) {
             if (controller.T().value == s.ReadingPlanAudio) {
                 controller.f0().value?.a()?.let { data ->
@@ -180,16 +180,16 @@ class AudioBibleService : HiltAudioBibleService() {
         }
     }
 
-    private val errorObserver = p<String?> { value ->
+    private val errorObserver = Observer<String?> { value ->
         if (value != null && value != "internet") {
             controller.R0()
             controller.O().setValue(com.microsoft.clarity.rd.a.Stop)
         }
     }
 
-    private val playStateObserver = p<com.microsoft.clarity.rd.a?> { state ->
+    private val playStateObserver = Observer<com.microsoft.clarity.rd.a?> { state ->
         if(state == com.microsoft.clarity.rd.a.Stop) {
-            return@p
+            return@Observer
         }
         val stateInt = when(state) {
             com.microsoft.clarity.rd.a.Playing -> PlaybackStateCompat.STATE_PLAYING

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.ud.f as BaseViewModel
 import com.microsoft.clarity.hd.a as DatabaseRepository
-import io.reactivex.subjects.BehaviorSubject as a
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.MutableLiveData as StateLiveData
 import com.microsoft.clarity.md.a as Page
 import com.microsoft.clarity.md.b
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 ): BaseViewModel() {
     private val spreadRunner = JobRunner()
 
-    val seeContentSubject = a.create<List<SeeContent>>()
+    val seeContentSubject = BehaviorSubject.create<List<SeeContent>>()
 
     private val _spreadChannel = Channel<ResourceResult<BookSpread>>()
 

@@ -12,7 +12,7 @@ import com.microsoft.clarity.dg.i
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.dg.q1
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.oe.c
 import com.microsoft.clarity.xe.g
 import com.dortavex.filament.R
@@ -30,7 +30,7 @@ class PageSelectorFragment :
     private val viewModel: PageSelectorViewModel by viewModels()
     private val args: g by navArgs()
     private val spreadsObserver =
-        p<f<List<BookSpread>>> { observeSpreads(it) }
+        Observer<f<List<BookSpread>>> { observeSpreads(it) }
     private var hideHandler: Handler? = null
     private val hideRunnable = Runnable { resetInputState() }
     private val backCallback = object : OnBackPressedCallback(true) {

@@ -3,7 +3,7 @@ package com.dortavex.filament.ui.pageselector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.clarity.hd.a
 import com.microsoft.clarity.kd.d
 import com.dortavex.filament.data.model.BookSpread
@@ -15,8 +15,8 @@ class PageSelectorViewModel @Inject constructor(
     private val databaseRepository: a
 ) : ViewModel() {
 
-    private val _spreads = o<f<List<BookSpread>>>()
-    val spreads: o<f<List<BookSpread>>> get() = _spreads
+    private val _spreads = MutableLiveData<f<List<BookSpread>>>()
+    val spreads: MutableLiveData<f<List<BookSpread>>> get() = _spreads
     private val taskLauncher = d()
 
     fun loadPage(pageNumber: Int) {

@@ -1,7 +1,7 @@
 package com.dortavex.filament.ui.reading_plans
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.nd.d
 import com.microsoft.clarity.ud.f
@@ -18,10 +18,10 @@ class ReadingPlansViewModel @Inject constructor(
     private val readingPlanRepository: d
 ): f() {
 
-    val categoriesState = o<com.microsoft.clarity.gd.f<List<ReadingPlanCategory>>>()
+    val categoriesState = MutableLiveData<com.microsoft.clarity.gd.f<List<ReadingPlanCategory>>>()
     private val categoriesLoader = com.microsoft.clarity.kd.d()
 
-    val userPlanState = o<com.microsoft.clarity.gd.f<SimpleUserReadingPlan?>>()
+    val userPlanState = MutableLiveData<com.microsoft.clarity.gd.f<SimpleUserReadingPlan?>>()
     private val userPlanLoader = com.microsoft.clarity.kd.d()
 
     fun loadUserReadingPlan(userPlanId: Long, readingPlanId: Long?) {

@@ -1,15 +1,15 @@
 package com.dortavex.filament.data.model.enums
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 enum class ScanType {
     /**
      * The annotation sets the serialized name each constant maps to.
      */
-    @c("icon")
+    @SerializedName("icon")
     ICON,
 
-    @c("cross")
+    @SerializedName("cross")
     CROSS;
 
     companion object {

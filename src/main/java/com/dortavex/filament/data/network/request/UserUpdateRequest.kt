@@ -1,6 +1,6 @@
 package com.dortavex.filament.data.network.request
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.dortavex.filament.data.network.response.User
 
 /**
@@ -8,18 +8,18 @@ import com.dortavex.filament.data.network.response.User
  * key in its annotation.
  */
 data class UserUpdateRequest(
-    @c("first_name") val firstName: String?,
-    @c("last_name") val lastName: String?,
-    @c("email") val email: String,
-    @c("editions") var editions: List<Long>,
-    @c("time_zone") var timeZone: String?,
-    @c("default_notification") val defaultNotification: Boolean?,
-    @c("default_reminder_time") val defaultReminderTime: String?,
-    @c("allow_badge") val allowBadge: Boolean?,
-    @c("playback_speed") val playbackSpeed: String?,
-    @c("autoplay") val autoplay: Boolean?,
-    @c("autoplay_reading_plan") val autoplayReadingPlan: Boolean?,
-    @c("continuous_daily_readings") val continuousDailyReadings: Boolean?,
+    @SerializedName("first_name") val firstName: String?,
+    @SerializedName("last_name") val lastName: String?,
+    @SerializedName("email") val email: String,
+    @SerializedName("editions") var editions: List<Long>,
+    @SerializedName("time_zone") var timeZone: String?,
+    @SerializedName("default_notification") val defaultNotification: Boolean?,
+    @SerializedName("default_reminder_time") val defaultReminderTime: String?,
+    @SerializedName("allow_badge") val allowBadge: Boolean?,
+    @SerializedName("playback_speed") val playbackSpeed: String?,
+    @SerializedName("autoplay") val autoplay: Boolean?,
+    @SerializedName("autoplay_reading_plan") val autoplayReadingPlan: Boolean?,
+    @SerializedName("continuous_daily_readings") val continuousDailyReadings: Boolean?,
 ) {
 
     companion object {

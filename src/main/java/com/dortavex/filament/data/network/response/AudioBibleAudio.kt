@@ -3,22 +3,22 @@ package com.dortavex.filament.data.network.response
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleAudioEntity
 import com.dortavex.filament.data.model.newdb.audiobible.AudioBibleBookEntity
 
 data class AudioBibleAudio(
-    @c("id") val id: Long,
-    @c("name") val name: String,
-    @c("code") val code: String,
-    @c("description") val description: String,
-    @c("logo") val logo: String?,
-    @c("verse_json_file") val verseJsonFile: String,
-    @c("books") val books: List<String>,
-    @c("editions") val editions: List<Long>,
-    @c("audio_chapters") val chapters: List<AudioBibleChapter>,
-    @c("update_datetime") val updateDatetime: String,
-    @c("assignment_completion_threshold") val assignmentCompletionThreshold: Int,
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String,
+    @SerializedName("code") val code: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("logo") val logo: String?,
+    @SerializedName("verse_json_file") val verseJsonFile: String,
+    @SerializedName("books") val books: List<String>,
+    @SerializedName("editions") val editions: List<Long>,
+    @SerializedName("audio_chapters") val chapters: List<AudioBibleChapter>,
+    @SerializedName("update_datetime") val updateDatetime: String,
+    @SerializedName("assignment_completion_threshold") val assignmentCompletionThreshold: Int,
 ) : Parcelable {
 
     // Properties:

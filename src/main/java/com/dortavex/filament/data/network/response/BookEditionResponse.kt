@@ -2,62 +2,62 @@ package com.dortavex.filament.data.network.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.dortavex.filament.data.model.BaseBookEdition
 import com.dortavex.filament.data.model.BookEditionContentStatsData
 import com.dortavex.filament.data.model.Language
 import com.dortavex.filament.data.model.enums.ScanType
 
 data class BookEditionResponse(
-    @c("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("slug")
+    @SerializedName("slug")
     val slug: String?,
-    @c("language")
+    @SerializedName("language")
     val language: String?,
-    @c("onboarding_page_number")
+    @SerializedName("onboarding_page_number")
     val onboardingPageNumber: Int = 0,
-    @c("qr_code_url")
+    @SerializedName("qr_code_url")
     var qrCodeUrl: String,
-    @c("page_reference")
+    @SerializedName("page_reference")
     val pageReference: String?,
-    @c("page_reference_exceptions")
+    @SerializedName("page_reference_exceptions")
     val pageReferenceExceptions: String?,
-    @c("content")
+    @SerializedName("content")
     val contentType: String?,
-    @c("content_bundle")
+    @SerializedName("content_bundle")
     val contentBundleResponse: ContentBundleResponse?,
-    @c("scan_type")
+    @SerializedName("scan_type")
     val scanType: ScanType?,
-    @c("sampler")
+    @SerializedName("sampler")
     val isSampler: Boolean = false,
-    @c("sampler_text")
+    @SerializedName("sampler_text")
     val homeSamplerText: String?,
-    @c("sampler_popup_title")
+    @SerializedName("sampler_popup_title")
     val samplerPopupTitle: String?,
-    @c("sampler_popup_image")
+    @SerializedName("sampler_popup_image")
     val samplerPopupImageUrl: String?,
-    @c("sampler_popup_text")
+    @SerializedName("sampler_popup_text")
     val samplerPopupText: String?,
-    @c("sampler_button_link")
+    @SerializedName("sampler_button_link")
     val samplerButtonLink: String?,
-    @c("sampler_button_caption")
+    @SerializedName("sampler_button_caption")
     val samplerButtonCaption: String?,
-    @c("books")
+    @SerializedName("books")
     val bookList: List<BookResponse>?,
-    @c("update_datetime")
+    @SerializedName("update_datetime")
     val updateDatetime: String?,
-    @c("update_datetime_timestamp")
+    @SerializedName("update_datetime_timestamp")
     val updateTimestamp: Float?,
-    @c("rank")
+    @SerializedName("rank")
     val rank: Int = 0,
-    @c("default_audio_bible_id")
+    @SerializedName("default_audio_bible_id")
     val defaultAudioBibleId: Long?,
-    @c("onboarding_page_reference")
+    @SerializedName("onboarding_page_reference")
     val onboardingPageReference: String?,
-    @c("content_stats")
+    @SerializedName("content_stats")
     val contentStats: BookEditionContentStatsData?,
 ) : BaseBookEdition(), Parcelable {
 

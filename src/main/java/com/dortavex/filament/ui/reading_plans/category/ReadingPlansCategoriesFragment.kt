@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.microsoft.clarity.cf.c
 import com.microsoft.clarity.dg.n0
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
@@ -24,7 +24,7 @@ class ReadingPlansCategoriesFragment :
 
     private val viewModel by viewModels<ReadingPlansCategoriesViewModel>()
     private val adapter = c()
-    private val categoriesObserver = p<f<List<ReadingPlanCategory>>>(::onCategoriesResource)
+    private val categoriesObserver = Observer<f<List<ReadingPlanCategory>>>(::onCategoriesResource)
     private var itemDecoration: n0? = null
 
     override fun d2() {

@@ -1,7 +1,7 @@
 package com.dortavex.filament.ui.reading_plans.category
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.microsoft.clarity.md.b
@@ -15,7 +15,7 @@ class ReadingPlansCategoriesViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : f() {
 
-    val categories = o<com.microsoft.clarity.gd.f<List<ReadingPlanCategory>>>()
+    val categories = MutableLiveData<com.microsoft.clarity.gd.f<List<ReadingPlanCategory>>>()
 
     private val launcher = com.microsoft.clarity.kd.d()
 

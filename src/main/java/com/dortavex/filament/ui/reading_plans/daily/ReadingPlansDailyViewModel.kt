@@ -8,7 +8,7 @@ import com.microsoft.clarity.dg.l1
 import com.microsoft.clarity.gd.f
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.ef.y
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -31,7 +31,7 @@ class ReadingPlansDailyViewModel @Inject constructor(
     private val sharedPreferences = b.preferences(context)
 
     private val planLoader = com.microsoft.clarity.kd.d()
-    val planList = o<f<y>>()
+    val planList = MutableLiveData<f<y>>()
 
     val planDetail = l1<f<UserReadingPlanDetail>>()
     private val assignmentUpdater = com.microsoft.clarity.kd.d()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import com.microsoft.clarity.ff.b
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
@@ -20,7 +20,7 @@ class ReadingPlansManageFragment : HiltReadingPlansManageFragment(R.layout.fragm
     private val adapter = b()
 
     // A null error still shows a message, using an empty string.
-    private val plansObserver = p<com.microsoft.clarity.gd.f<List<com.microsoft.clarity.ff.a>>> { resource ->
+    private val plansObserver = Observer<com.microsoft.clarity.gd.f<List<com.microsoft.clarity.ff.a>>> { resource ->
         resource.d(
             onSuccess = ::onGetReadingPlansSuccess,
             onError = { error -> q2(error?.a() ?: "") },

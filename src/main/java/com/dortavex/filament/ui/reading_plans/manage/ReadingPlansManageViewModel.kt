@@ -2,7 +2,7 @@ package com.dortavex.filament.ui.reading_plans.manage
 
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.ff.a
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.microsoft.clarity.nd.d
@@ -19,7 +19,7 @@ class ReadingPlansManageViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : f() {
 
-    val uiState = o<com.microsoft.clarity.gd.f<List<a>>>()
+    val uiState = MutableLiveData<com.microsoft.clarity.gd.f<List<a>>>()
     private val loader = com.microsoft.clarity.kd.d()
 
     fun loadPlans() {

@@ -3,7 +3,7 @@ package com.dortavex.filament.ui.reading_plans.manage_detail
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.dg.d0
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.microsoft.clarity.md.b
@@ -21,9 +21,9 @@ class ReadingPlansManageDetailViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : com.microsoft.clarity.ud.f() {
 
-    val planState = o<f<SimpleUserReadingPlan>>()
-    val changeState = o<f<SimpleUserReadingPlan>>()
-    val unitState = o<f<Unit>>()
+    val planState = MutableLiveData<f<SimpleUserReadingPlan>>()
+    val changeState = MutableLiveData<f<SimpleUserReadingPlan>>()
+    val unitState = MutableLiveData<f<Unit>>()
 
     private val updateRunner = com.microsoft.clarity.kd.d()
     private val pauseRunner = com.microsoft.clarity.kd.d()

@@ -35,7 +35,7 @@ import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.dg.o1
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.hf.j
 import com.microsoft.clarity.hf.k
 import com.microsoft.clarity.td.e
@@ -167,7 +167,7 @@ class ReadingPlansPlanDetailFragment :
 
     }
 
-    private val resourceObserver = p<f<UserReadingPlanDetail>> { resource ->
+    private val resourceObserver = Observer<f<UserReadingPlanDetail>> { resource ->
         observeResource(resource)
     }
 

@@ -1,7 +1,7 @@
 package com.dortavex.filament.ui.reading_plans.plan_detail
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.microsoft.clarity.nd.d
@@ -17,7 +17,7 @@ class ReadingPlansPlanDetailViewModel @Inject constructor(
     private val readingPlanRepository: d
 ) : f() {
 
-    val detailState = o<com.microsoft.clarity.gd.f<UserReadingPlanDetail>>()
+    val detailState = MutableLiveData<com.microsoft.clarity.gd.f<UserReadingPlanDetail>>()
     private val loader = com.microsoft.clarity.kd.d()
 
     fun createPlan(readingPlanCreateRequest: ReadingPlanCreateRequest) {

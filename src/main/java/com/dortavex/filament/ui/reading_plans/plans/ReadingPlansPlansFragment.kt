@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.if_.b
 import com.microsoft.clarity.if_.e
 import com.microsoft.clarity.rd.m
@@ -28,7 +28,7 @@ class ReadingPlansPlansFragment :
     private val adapter = b()
 
     private val plansObserver =
-        p<f<List<ReadingPlanDetail>>> { resource ->
+        Observer<f<List<ReadingPlanDetail>>> { resource ->
             resource.d(
                 onSuccess = ::onGetPlansSuccess,
                 onError = { errorResult -> q2(errorResult?.a() ?: "") },

@@ -2,7 +2,7 @@ package com.dortavex.filament.ui.reading_plans.plans
 
 import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.nd.d
 import com.dortavex.filament.data.network.response.ReadingPlanDetail
@@ -15,7 +15,7 @@ class ReadingPlansPlansViewModel @Inject constructor(
 ) : com.microsoft.clarity.ud.f() {
 
     val plansLiveData =
-        o<f<List<ReadingPlanDetail>>>()
+        MutableLiveData<f<List<ReadingPlanDetail>>>()
 
     private val launcher = com.microsoft.clarity.kd.d()
 

@@ -10,7 +10,7 @@ import com.microsoft.clarity.be.b
 import com.microsoft.clarity.be.d
 import com.microsoft.clarity.dg.g
 import com.microsoft.clarity.dg.k
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
@@ -51,7 +51,7 @@ class ReflectFragment : HiltReflectFragment(R.layout.fragment_reflect) {
 
     private val adapter = b()
 
-    private val componentsObserver = p<List<BookComponent>> { updateComponents(it) }
+    private val componentsObserver = Observer<List<BookComponent>> { updateComponents(it) }
     fun updateComponents(components: List<BookComponent>) {
         // The adapter is cleared first, so an empty list leaves no stale rows behind the
         // empty-state text.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.de.b
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.microsoft.clarity.xd.l
@@ -55,8 +55,8 @@ class StudyBookOverviewFragment :
     @Inject
     lateinit var audioBibleServiceController: m
 
-    private val sidebarObserver: p<Pair<List<BookComponent>, List<BookComponent>>> =
-        p { components ->
+    private val sidebarObserver: Observer<Pair<List<BookComponent>, List<BookComponent>>> =
+        Observer { components ->
             dashboardViewModel.getCurrentEdition { edition ->
                 populateComponents(
                     components.first,
@@ -66,8 +66,8 @@ class StudyBookOverviewFragment :
             }
         }
 
-    private val resetObserver: p<Boolean> =
-        p {
+    private val resetObserver: Observer<Boolean> =
+        Observer {
             // Clears the toggled positions only when the reset signal is true; false is ignored.
             if (it) {
                 overviewAdapter.C().clear()

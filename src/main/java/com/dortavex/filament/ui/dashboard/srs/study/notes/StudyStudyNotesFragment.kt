@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.microsoft.clarity.xd.a
@@ -83,7 +83,7 @@ class StudyStudyNotesFragment : Hilt_StudyStudyNotesFragment(R.layout.fragment_s
         }
     }
 
-    private val componentsObserver = p<List<BookComponent>> {
+    private val componentsObserver = Observer<List<BookComponent>> {
 
         populateComponents(it)
 

@@ -13,7 +13,7 @@ import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.fd.q
 import com.microsoft.clarity.be.b
 import com.microsoft.clarity.ge.d
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.dortavex.filament.R
@@ -53,7 +53,7 @@ class StudyPeopleFragment : Hilt_StudyPeopleFragment(R.layout.fragment_study_peo
     @Inject
     lateinit var audioBibleServiceController: m
 
-    private val componentsObserver = p<List<BookComponent>> {
+    private val componentsObserver = Observer<List<BookComponent>> {
         showComponents(it)
     }
 

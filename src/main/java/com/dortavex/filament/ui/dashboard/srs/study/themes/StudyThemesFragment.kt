@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.be.b
 import com.microsoft.clarity.ie.d
 import com.microsoft.clarity.rd.m
@@ -56,7 +56,7 @@ class StudyThemesFragment :
         }
     )
 
-    private val componentsObserver = p<List<BookComponent>> {
+    private val componentsObserver = Observer<List<BookComponent>> {
         showComponents(it)
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.je.c
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.qd.a
@@ -87,7 +87,7 @@ class StudyPeopleDetailFragment : d(R.layout.fragment_study_people_detail) {
         a.a().observe(viewLifecycleOwner, closeObserver)
     }
 
-    private val closeObserver = p<Boolean> {
+    private val closeObserver = Observer<Boolean> {
         if(it){
             i2()
         }

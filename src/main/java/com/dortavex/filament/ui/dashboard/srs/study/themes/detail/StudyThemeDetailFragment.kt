@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.je.c
 import com.microsoft.clarity.md.b
 import com.microsoft.clarity.rd.m
@@ -31,7 +31,7 @@ class StudyThemeDetailFragment :
     /**
      * A true loading value sends the user back, so this screen never shows while content reloads.
      */
-    private val loadingObserver = p<Boolean> { loading ->
+    private val loadingObserver = Observer<Boolean> { loading ->
         if (loading) i2()
     }
 
