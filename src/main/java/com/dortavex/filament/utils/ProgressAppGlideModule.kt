@@ -8,15 +8,15 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl as g
 import com.bumptech.glide.module.AppGlideModule
-import okhttp3.HttpUrl as v
-import okhttp3.Interceptor as w
-import okhttp3.MediaType as x
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Response as d0
-import okhttp3.ResponseBody as e0
-import okio.Buffer as c
-import okio.BufferedSource as e
-import okio.ForwardingSource as h
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
+import okio.BufferedSource
+import okio.ForwardingSource
 import okio.buffer
 import java.io.InputStream
 import java.util.Collections
@@ -43,7 +43,7 @@ class ProgressAppGlideModule : AppGlideModule() {
     }
 
     private interface ProgressListener {
-        fun onProgress(url: v, bytesRead: Long, contentLength: Long)
+        fun onProgress(url: HttpUrl, bytesRead: Long, contentLength: Long)
     }
 
     /**
@@ -54,8 +54,8 @@ class ProgressAppGlideModule : AppGlideModule() {
         fun update(bytesRead: Long, expectedLength: Long)
     }
 
-    internal class ProgressInterceptor : w {
-        override fun intercept(chain: w.Chain): d0 {
+    internal class ProgressInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val originalResponse = chain.proceed(request)
             // A new dispatcher per response is harmless because all listener state lives in the
@@ -72,17 +72,17 @@ class ProgressAppGlideModule : AppGlideModule() {
     }
 
     private class ProgressResponseBody(
-        private val url: v,
-        private val responseBody: e0,
+        private val url: HttpUrl,
+        private val responseBody: ResponseBody,
         private val progressListener: ProgressListener
-    ) : e0() {
+    ) : ResponseBody() {
         /**
          * Created once and reused, so every read passes through the same counting wrapper and the
          * running total is never reset.
          */
-        private var bufferedSource: e? = null
+        private var bufferedSource: BufferedSource? = null
 
-        override fun source(): e {
+        override fun source(): BufferedSource {
             if (this.bufferedSource == null) {
                 this.bufferedSource = wrapSource(this.responseBody.source()).buffer()
             }
@@ -90,9 +90,9 @@ class ProgressAppGlideModule : AppGlideModule() {
         }
 
         private fun wrapSource(source: okio.Source): okio.Source {
-            return object : h(source) {
+            return object : ForwardingSource(source) {
                 private var totalBytesRead = 0L
-                override fun read(sink: c, byteCount: Long): Long {
+                override fun read(sink: Buffer, byteCount: Long): Long {
                     val bytesRead = super.read(sink, byteCount)
                     val fullLength = this@ProgressResponseBody.responseBody.contentLength()
                     // At end of stream the total is set to the full length, so the last report has
@@ -118,7 +118,7 @@ class ProgressAppGlideModule : AppGlideModule() {
             return responseBody.contentLength()
         }
 
-        override fun contentType(): x? {
+        override fun contentType(): MediaType? {
             return responseBody.contentType()
         }
     }
@@ -130,7 +130,7 @@ class ProgressAppGlideModule : AppGlideModule() {
         private val handler = Handler(Looper.getMainLooper())
 
         // Progress is reported to the listener registered for the response's URL.
-        override fun onProgress(url: v, bytesRead: Long, contentLength: Long) {
+        override fun onProgress(url: HttpUrl, bytesRead: Long, contentLength: Long) {
             // Keys are the URL's string form, so addListener must be given that same string.
             val key = url.toString()
             if (LISTENERS.isNotEmpty()) {
