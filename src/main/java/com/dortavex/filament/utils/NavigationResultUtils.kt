@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.NavBackStackEntry as j
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.NavHostFragment
 
 /**
@@ -18,7 +18,7 @@ fun <T> Fragment.setNavigationResult(key: String, value: T) {
 }
 
 fun com.microsoft.clarity.ud.d.observeSavedStateOnResume(
-    savedStateListener: (j) -> Unit
+    savedStateListener: (NavBackStackEntry) -> Unit
 ) {
     val backStackEntry = NavHostFragment.findNavController(this).currentBackStackEntry
 
@@ -53,7 +53,7 @@ fun com.microsoft.clarity.ud.d.observeSavedStateOnResume(
     }
 }
 
-fun <T> j.consumeNavigationResult(key: String, handler: (T) -> Unit) {
+fun <T> NavBackStackEntry.consumeNavigationResult(key: String, handler: (T) -> Unit) {
     if (savedStateHandle.contains(key)) {
         savedStateHandle.get<T>(key)?.apply(handler)
         // Removing the key after handling it means each result is delivered once, even if a later

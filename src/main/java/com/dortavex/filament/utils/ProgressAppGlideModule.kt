@@ -6,7 +6,7 @@ import android.os.Looper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import com.bumptech.glide.load.model.GlideUrl as g
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -23,7 +23,7 @@ import java.util.Collections
 import java.util.WeakHashMap
 
 /**
- * Routes Glide loads of g through the client built here, which carries ProgressInterceptor, so
+ * Routes Glide loads of GlideUrl through the client built here, which carries ProgressInterceptor, so
  * listeners registered by URL receive download progress on the main thread.
  */
 class ProgressAppGlideModule : AppGlideModule() {
@@ -35,7 +35,7 @@ class ProgressAppGlideModule : AppGlideModule() {
             .addInterceptor(ProgressInterceptor())
             .build()
         registry.replace(
-            g::class.java,
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client)
         )

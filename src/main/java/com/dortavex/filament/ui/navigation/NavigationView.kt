@@ -12,10 +12,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 
-import androidx.fragment.app.FragmentManager as n
+import androidx.fragment.app.FragmentManager
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.LifecycleOwner as j
+import androidx.lifecycle.LifecycleOwner
 import com.microsoft.clarity.oe.a
 import com.microsoft.clarity.oe.b
 import com.microsoft.clarity.oe.d
@@ -46,7 +46,7 @@ class NavigationView @JvmOverloads constructor(
      * already holds the "SRSFragment" tag by then.
      */
     private val srsFragment: SRSFragment by lazy {
-        (n.findFragment<DashboardFragment>(this))
+        (FragmentManager.findFragment<DashboardFragment>(this))
             .childFragmentManager
             .findFragmentByTag("SRSFragment") as SRSFragment
     }
@@ -124,7 +124,7 @@ class NavigationView @JvmOverloads constructor(
         })
     }
 
-    fun initAudioBible(audioBibleServiceController: m, lifecycleOwner: j) {
+    fun initAudioBible(audioBibleServiceController: m, lifecycleOwner: LifecycleOwner) {
         val scrollView = findViewById<ScrollView>(q.o5)
         e.a.b(audioBibleServiceController, lifecycleOwner, scrollView)
     }

@@ -14,9 +14,9 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.microsoft.clarity.dg.j0
 import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.dg.l
-import com.bumptech.glide.request.transition.Transition as b
+import com.bumptech.glide.request.transition.Transition
 import com.microsoft.clarity.fd.q
-import androidx.navigation.NavArgsLazy as g
+import androidx.navigation.NavArgsLazy
 import com.microsoft.clarity.ud.c
 import com.microsoft.clarity.ye.e
 import com.dortavex.filament.App
@@ -30,7 +30,7 @@ class PointFragment : c(R.layout.fragment_point) {
     /**
      * Builds the view model from the fragment arguments and fails fast when they are missing.
      */
-    private val viewModel by g(e::class) {
+    private val viewModel by NavArgsLazy(e::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -147,7 +147,7 @@ class PointFragment : c(R.layout.fragment_point) {
                 ) {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: b<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         // Looks the view up again instead of capturing it, because the load can
                         // finish after the fragment's view is destroyed; view is then null and the

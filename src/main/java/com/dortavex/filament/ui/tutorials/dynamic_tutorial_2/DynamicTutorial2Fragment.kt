@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.AlertDialog as b
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
@@ -23,7 +23,7 @@ class DynamicTutorial2Fragment : Hilt_DynamicTutorial2Fragment(R.layout.fragment
 
     private val viewModel: DynamicTutorial2ViewModel by viewModels()
     private val backPressCallback = BackPressCallback()
-    private var dialog: b? = null
+    private var dialog: AlertDialog? = null
 
     override fun f2() {
         updateSplitDisableDialog()
