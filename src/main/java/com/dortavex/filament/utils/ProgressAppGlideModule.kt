@@ -23,8 +23,8 @@ import java.util.Collections
 import java.util.WeakHashMap
 
 /**
- * Routes Glide loads of GlideUrl through the client built here, which carries ProgressInterceptor, so
- * listeners registered by URL receive download progress on the main thread.
+ * Routes Glide loads of GlideUrl through the client built here, which carries
+ * ProgressInterceptor, so listeners registered by URL receive download progress on the main thread.
  */
 class ProgressAppGlideModule : AppGlideModule() {
 

@@ -28,9 +28,9 @@ import com.dortavex.filament.utils.DynamicSizeTextView
 class PointFragment : c(R.layout.fragment_point) {
 
     /**
-     * Builds the view model from the fragment arguments and fails fast when they are missing.
+     * The navigation arguments, read from the fragment arguments; fails fast when they are missing.
      */
-    private val viewModel by NavArgsLazy(e::class) {
+    private val args by NavArgsLazy(e::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -43,7 +43,7 @@ class PointFragment : c(R.layout.fragment_point) {
     private var animationTo: Int = 0
 
     override fun p2() {
-        point = getViewModel().a()
+        point = args.a()
         requireView().findViewById<DynamicSizeTextView>(q.P3).text = point?.imageCaption
         requireView().findViewById<DynamicSizeTextView>(q.R3).text = point?.imageCitation
         requireView().findViewById<ImageButton>(q.Q3).setOnClickListener(::onBackClicked)
@@ -185,8 +185,6 @@ class PointFragment : c(R.layout.fragment_point) {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         super.onResume()
     }
-
-    @JvmName("args") private fun getViewModel(): e = viewModel
 
     companion object
 }
