@@ -86,6 +86,23 @@ class StartPathTest {
         assertEquals("john", runBlocking { data.databaseRepository().A(1654) }!!.single().minBook?.referenceName?.lowercase())
     }
 
+    @Test
+    fun aBundleThatCannotBeUnzippedLeavesTheDownloadFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        com.microsoft.clarity.dg.a(app, Gson()).e(server.signUpAnn(listOf(1)))
+        // a file lies where the edition's bundle unzips, so each of the three tries fails
+        java.io.File(app.filesDir, "study-edition-1").writeText("")
+
+        val service = Robolectric.buildService(EditionDownloadService::class.java).create().startCommand(0, 1)
+        services += service
+        runUntil { services.isEmpty() }
+        // what the service's thread published on its way out reaches the main thread
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = service.get().editionDownloadStateManager.c().value!!
+        assertTrue("ended at ${app.getString(state.d())}", state.h())
+    }
+
     /** The edition ids an older install of the app kept, in its own database. */
     private fun olderInstallKept(vararg editionIds: Long) =
         Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, AppDatabase.NAME).build().apply {
