@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ModelRulesTest {
@@ -75,5 +76,13 @@ class ModelRulesTest {
         val reflect = BookComponent(null, null, listOf(BookSubComponent("Ann Writer", emptyList())), 1L, null)
         assertEquals("Ann Writer", reflect.getReflectWriter())
         assertEquals("", reflect.getReflectReferences())
+    }
+
+    @Test
+    fun singleVerseReadingKeepsItsRawTitle() {
+        val english = BookTranslations.create(RuntimeEnvironment.getApplication(), "en")
+        val reading = { verse: String -> UserReadingPlanAssignment(1, "Gen 1:1", verse, null, false, 1, 1, null, null) }
+        assertEquals("Genesis 1:1-5", reading("gen.1.1--gen.1.5").getTranslatedChapterVerseTitle(english))
+        assertEquals("Gen 1:1", reading("gen.1.1").getTranslatedChapterVerseTitle(english))
     }
 }
