@@ -153,6 +153,20 @@ class MoreTest {
     }
 
     @Test
+    fun openSectionsStayAsTheyWereWhenMoreIsShownAgain() {
+        val more = openMore()
+        more.find<View>(R.id.readingPlansSectionLayout).performClick()
+        // the sign-up flow takes More's place; coming back builds its view anew
+        val nav = NavHostFragment.findNavController(more)
+        more.find<View>(R.id.signInSettingsButton).performClick()
+        idleUntil("sign-up flow") { nav.currentDestination?.id == R.id.signUpFragment && more.view == null }
+        nav.popBackStack()
+        idleUntil("More again") { more.view != null }
+        assertEquals(View.VISIBLE, more.find<View>(R.id.flReadingPlansDetails).visibility)
+        assertEquals(View.GONE, more.find<View>(R.id.llActiveEditions).visibility)
+    }
+
+    @Test
     fun fromHomeTheEditionsAreDeletedAndSwitchedAndHelpOpensItsLinks() {
         val fixture = ActivatedApp(listOf(1, 2, 3))
         try {
