@@ -8,10 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import com.dortavex.filament.services.audiobible.AudioBibleService
 import com.dortavex.filament.services.audiobible.AudioEntryPoint
 import com.dortavex.filament.ui.audio_bible.AudioBibleView
 import com.dortavex.filament.ui.main.MainActivity
+import com.dortavex.filament.ui.onboarding.qrscan.OnboardingQrScanIntroFragment
 import com.microsoft.clarity.gd.g
 import com.microsoft.clarity.rd.a
 import com.microsoft.clarity.rd.r
@@ -104,6 +106,11 @@ class AudioBibleTest {
         AudioBibleService.start2(activity)
         view.setState(SheetState.EXPANDED)
         controller.T().value = s.AudioBible
+        runStartedService()
+    }
+
+    /** Runs the AudioBibleService the app started, as the system would. */
+    private fun runStartedService() {
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AudioBibleService::class.java.name }
         service = Robolectric.buildService(AudioBibleService::class.java, started).create().startCommand(0, 1)
     }
@@ -194,5 +201,24 @@ class AudioBibleTest {
         runUntil { controller.O().value == a.Playing && controller.X().value == null }
         assertEquals(2, controller.e0().value!!.b().chapter)
         assertTrue(chapterPlayer().currentPositionRaw >= saved.b())
+    }
+
+    @Test
+    fun theQrScanIntroKeepsPlaybackPausedWhileItShows() {
+        deviceOnline() // offline, home's player shows its error and stops when a tab switch collapses it
+        com.microsoft.clarity.md.b.F(com.microsoft.clarity.md.b.preferences(app), com.microsoft.clarity.md.a(1, null))
+        val main = fixture.launch()
+        fun tap(id: Int) { runUntil { main.findViewById<View>(id) != null }; main.findViewById<View>(id).performClick() }
+        tap(R.id.llAudioBible)
+        runStartedService()
+        runUntil { controller.O().value == a.Playing }
+        // More's "activate editions" opens the onboarding Bible step, whose QR button opens the QR scan intro
+        tap(R.id.llMore)
+        tap(R.id.activateEditionsButton)
+        tap(R.id.bibleQrScanButton)
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+        runUntil { (host.childFragmentManager.primaryNavigationFragment as? OnboardingQrScanIntroFragment)?.isResumed == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(a.Paused, controller.O().value)
     }
 }
