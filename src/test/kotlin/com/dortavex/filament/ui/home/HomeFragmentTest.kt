@@ -1,5 +1,7 @@
 package com.dortavex.filament.ui.home
 
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetwork
 
 /** HomeFragment on nav_main: reached from the launcher and from a push message, its bottom bar and inner graph, the Audio Bible button. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,26 @@ class HomeFragmentTest {
         runUntil { books()!!.findViewHolderForAdapterPosition(1)?.itemView is ViewGroup }
         ((books()!!.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0)).performClick()
         runUntil { controller.O().value == a.Playing && controller.e0().value!!.b().chapter == 1 }
+    }
+
+    @Test
+    fun aNetworkChangeWhileAnotherScreenCoversHomeLeavesHomeAlone() {
+        val home = launch()
+        // activating editions from More opens a nav_main screen over home: home's view goes, home stays below it
+        tab(home, R.id.llMore).performClick()
+        val more = { home.childFragmentManager.findFragmentById(R.id.homeContainerNavHostFragment)!!.childFragmentManager.primaryNavigationFragment?.view }
+        runUntil { more()?.findViewById<View>(R.id.activateEditionsButton) != null }
+        more()!!.findViewById<View>(R.id.activateEditionsButton).performClick()
+        runUntil { home.view == null }
+
+        // with the Audio Bible running, the network goes and comes back: nothing of home's may run without its view
+        EntryPointAccessors.fromApplication(app, AudioEntryPoint::class.java).audioBibleServiceController().J0(true)
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        home.requireActivity().onBackPressedDispatcher.onBackPressed()
+        runUntil { home.view != null }
     }
 
     @Test
