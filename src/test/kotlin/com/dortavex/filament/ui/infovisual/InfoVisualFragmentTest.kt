@@ -3,6 +3,7 @@ package com.dortavex.filament.ui.infovisual
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,8 +23,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import kotlin.math.abs
 
 /** A "See" item's info visual opened from the dashboard's See list on nav_main: its layers and points from the server, a point's info and picture. */
@@ -72,6 +75,24 @@ class InfoVisualFragmentTest {
         return screen()!!
     }
 
+    /** Taps the point Eden, in the middle of the map. */
+    private fun tapEden(image: HighResImageView) {
+        val at = image.sourceToViewCoord(200f, 150f)!!
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            image.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+        }
+    }
+
+    private fun point() = host.childFragmentManager.fragments.filterIsInstance<PointFragment>().singleOrNull()
+
+    /** Taps the shown point's picture, until the point screen shows. */
+    private fun openPicture(view: View): PointFragment {
+        view.findViewById<View>(R.id.infoVisualPointImage).performClick()
+        fixture.runUntil { nav.currentDestination?.id == R.id.pointFragment && point()?.view != null }
+        return point()!!
+    }
+
     @Test
     fun aSeeItemOpensItsMapWithLayersAndPointsAndAPointOpensItsPicture() {
         val view = openEden()
@@ -89,11 +110,7 @@ class InfoVisualFragmentTest {
         fixture.runUntil { near(sand, colourAt(image, 260f, 180f)) }
 
         // the point Eden (middle of the map) is tapped: its info replaces the introduction
-        val at = image.sourceToViewCoord(200f, 150f)!!
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            image.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
-        }
+        tapEden(image)
         val info = view.findViewById<InfoVisualPointInfoView>(R.id.infoVisualPointInfo)
         assertEquals(View.VISIBLE, info.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.infoVisualIntro).visibility)
@@ -101,10 +118,7 @@ class InfoVisualFragmentTest {
         assertTrue(info.findViewById<TextView>(R.id.infoVisualPointEvents).text.contains("Gen 2:8"))
 
         // its picture opens the point screen
-        info.findViewById<View>(R.id.infoVisualPointImage).performClick()
-        fun point() = host.childFragmentManager.fragments.filterIsInstance<PointFragment>().singleOrNull()
-        fixture.runUntil { nav.currentDestination?.id == R.id.pointFragment && point()?.view != null }
-        val point = point()!!
+        val point = openPicture(view)
         assertEquals("The garden, as painters imagined it.", point.requireView().findViewById<TextView>(R.id.pointCaption).text.toString())
     }
 
@@ -119,5 +133,17 @@ class InfoVisualFragmentTest {
         assertEquals("This layer could not be loaded.", ShadowToast.getTextOfLatestToast())
         assertTrue(near(sand, colourAt(image, 260f, 180f)))
         assertTrue((0 until layers.childCount).none { layers.getChildAt(it).isSelected })
+    }
+
+    @Test
+    fun backWhileThePointCaptionSlidesInClosesThePoint() {
+        val view = openEden()
+        tapEden(view.findViewById(R.id.infoVisualImage))
+        val screen = openPicture(view).requireView()
+        screen.findViewById<View>(R.id.pointExpand).performClick()
+        screen.findViewById<View>(R.id.pointBack).performClick()
+        // the caption's 400 ms slide runs on after the point screen's view is gone
+        fixture.runUntil { nav.currentDestination?.id == R.id.infoVisualFragment && point()?.view == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
