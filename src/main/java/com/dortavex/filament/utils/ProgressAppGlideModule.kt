@@ -6,24 +6,25 @@ import android.os.Looper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import com.bumptech.glide.load.model.GlideUrl as g
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import okhttp3.HttpUrl as v
-import okhttp3.Interceptor as w
-import okhttp3.MediaType as x
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Response as d0
-import okhttp3.ResponseBody as e0
-import okio.Buffer as c
-import okio.BufferedSource as e
-import okio.ForwardingSource as h
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
+import okio.BufferedSource
+import okio.ForwardingSource
 import okio.buffer
 import java.io.InputStream
+import java.util.Collections
 import java.util.WeakHashMap
 
 /**
- * Routes Glide loads of g through the client built here, which carries ProgressInterceptor, so
- * listeners registered by URL receive download progress on the main thread.
+ * Routes Glide loads of GlideUrl through the client built here, which carries
+ * ProgressInterceptor, so listeners registered by URL receive download progress on the main thread.
  */
 class ProgressAppGlideModule : AppGlideModule() {
 
@@ -34,7 +35,7 @@ class ProgressAppGlideModule : AppGlideModule() {
             .addInterceptor(ProgressInterceptor())
             .build()
         registry.replace(
-            g::class.java,
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client)
         )
@@ -42,7 +43,7 @@ class ProgressAppGlideModule : AppGlideModule() {
     }
 
     private interface ProgressListener {
-        fun onProgress(url: v, bytesRead: Long, contentLength: Long)
+        fun onProgress(url: HttpUrl, bytesRead: Long, contentLength: Long)
     }
 
     /**
@@ -53,8 +54,8 @@ class ProgressAppGlideModule : AppGlideModule() {
         fun update(bytesRead: Long, expectedLength: Long)
     }
 
-    internal class ProgressInterceptor : w {
-        override fun intercept(chain: w.Chain): d0 {
+    internal class ProgressInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val originalResponse = chain.proceed(request)
             // A new dispatcher per response is harmless because all listener state lives in the
@@ -71,17 +72,17 @@ class ProgressAppGlideModule : AppGlideModule() {
     }
 
     private class ProgressResponseBody(
-        private val url: v,
-        private val responseBody: e0,
+        private val url: HttpUrl,
+        private val responseBody: ResponseBody,
         private val progressListener: ProgressListener
-    ) : e0() {
+    ) : ResponseBody() {
         /**
          * Created once and reused, so every read passes through the same counting wrapper and the
          * running total is never reset.
          */
-        private var bufferedSource: e? = null
+        private var bufferedSource: BufferedSource? = null
 
-        override fun source(): e {
+        override fun source(): BufferedSource {
             if (this.bufferedSource == null) {
                 this.bufferedSource = wrapSource(this.responseBody.source()).buffer()
             }
@@ -89,9 +90,9 @@ class ProgressAppGlideModule : AppGlideModule() {
         }
 
         private fun wrapSource(source: okio.Source): okio.Source {
-            return object : h(source) {
+            return object : ForwardingSource(source) {
                 private var totalBytesRead = 0L
-                override fun read(sink: c, byteCount: Long): Long {
+                override fun read(sink: Buffer, byteCount: Long): Long {
                     val bytesRead = super.read(sink, byteCount)
                     val fullLength = this@ProgressResponseBody.responseBody.contentLength()
                     // At end of stream the total is set to the full length, so the last report has
@@ -117,7 +118,7 @@ class ProgressAppGlideModule : AppGlideModule() {
             return responseBody.contentLength()
         }
 
-        override fun contentType(): x? {
+        override fun contentType(): MediaType? {
             return responseBody.contentType()
         }
     }
@@ -128,12 +129,12 @@ class ProgressAppGlideModule : AppGlideModule() {
          */
         private val handler = Handler(Looper.getMainLooper())
 
-        // Progress is always reported to the first registered listener.
-        override fun onProgress(url: v, bytesRead: Long, contentLength: Long) {
+        // Progress is reported to the listener registered for the response's URL.
+        override fun onProgress(url: HttpUrl, bytesRead: Long, contentLength: Long) {
             // Keys are the URL's string form, so addListener must be given that same string.
             val key = url.toString()
             if (LISTENERS.isNotEmpty()) {
-                LISTENERS.values.toTypedArray()[0].let { listener ->
+                LISTENERS[key]?.let { listener ->
                     if (contentLength <= bytesRead) {
                         // Removal happens before notifying, but the listener is already held, so
                         // the final update still goes out.
@@ -153,11 +154,12 @@ class ProgressAppGlideModule : AppGlideModule() {
         }
 
         companion object DispatcherCompanion {
-            private val LISTENERS = WeakHashMap<String, UIonProgressListener>()
+            private val LISTENERS =
+                Collections.synchronizedMap(WeakHashMap<String, UIonProgressListener>())
             /**
              * Last reported step per URL; cleared together with its listener.
              */
-            private val lastPercents = WeakHashMap<String, Long>()
+            private val lastPercents = Collections.synchronizedMap(WeakHashMap<String, Long>())
 
             fun addListener(url: String, listener: UIonProgressListener) {
                 LISTENERS[url] = listener

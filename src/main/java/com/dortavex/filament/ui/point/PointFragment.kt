@@ -14,9 +14,9 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.microsoft.clarity.dg.j0
 import com.microsoft.clarity.dg.k
 import com.microsoft.clarity.dg.l
-import com.bumptech.glide.request.transition.Transition as b
+import com.bumptech.glide.request.transition.Transition
 import com.microsoft.clarity.fd.q
-import androidx.navigation.NavArgsLazy as g
+import androidx.navigation.NavArgsLazy
 import com.microsoft.clarity.ud.c
 import com.microsoft.clarity.ye.e
 import com.dortavex.filament.App
@@ -28,9 +28,9 @@ import com.dortavex.filament.utils.DynamicSizeTextView
 class PointFragment : c(R.layout.fragment_point) {
 
     /**
-     * Builds the view model from the fragment arguments and fails fast when they are missing.
+     * The navigation arguments, read from the fragment arguments; fails fast when they are missing.
      */
-    private val viewModel by g(e::class) {
+    private val args by NavArgsLazy(e::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -43,7 +43,7 @@ class PointFragment : c(R.layout.fragment_point) {
     private var animationTo: Int = 0
 
     override fun p2() {
-        point = getViewModel().a()
+        point = args.a()
         requireView().findViewById<DynamicSizeTextView>(q.P3).text = point?.imageCaption
         requireView().findViewById<DynamicSizeTextView>(q.R3).text = point?.imageCitation
         requireView().findViewById<ImageButton>(q.Q3).setOnClickListener(::onBackClicked)
@@ -132,7 +132,7 @@ class PointFragment : c(R.layout.fragment_point) {
         // ValueAnimator.ofInt yields Int values, so this cast holds for animators built in
         // animateCaption.
         val value = animation.animatedValue as Int
-        requireView().findViewById<LinearLayout>(q.O3).apply {
+        view?.findViewById<LinearLayout>(q.O3)?.apply {
             translationY = value.toFloat()
             requestLayout()
         }
@@ -147,7 +147,7 @@ class PointFragment : c(R.layout.fragment_point) {
                 ) {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: b<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         // Looks the view up again instead of capturing it, because the load can
                         // finish after the fragment's view is destroyed; view is then null and the
@@ -185,8 +185,6 @@ class PointFragment : c(R.layout.fragment_point) {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         super.onResume()
     }
-
-    @JvmName("args") private fun getViewModel(): e = viewModel
 
     companion object
 }

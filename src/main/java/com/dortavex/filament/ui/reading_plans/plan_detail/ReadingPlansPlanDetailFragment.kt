@@ -35,7 +35,7 @@ import com.microsoft.clarity.dg.h
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.dg.o1
 import com.microsoft.clarity.gd.f
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.hf.j
 import com.microsoft.clarity.hf.k
 import com.microsoft.clarity.td.e
@@ -124,12 +124,11 @@ class ReadingPlansPlanDetailFragment :
 
     private var datePicker: MaterialDatePicker<Long>? = null
     /**
-     * This is lazy because the sheet lives in the fragment's view. It must not be read before the
-     * view exists.
+     * This is read from the current view each time because the sheet lives in the fragment's view.
+     * It must not be read before the view exists.
      */
-    private val bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout> by lazy {
-        BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.bottomSheet))
-    }
+    private val bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+        get() = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.bottomSheet))
 
     private var selectedTime: Time? = null
 
@@ -168,7 +167,7 @@ class ReadingPlansPlanDetailFragment :
 
     }
 
-    private val resourceObserver = p<f<UserReadingPlanDetail>> { resource ->
+    private val resourceObserver = Observer<f<UserReadingPlanDetail>> { resource ->
         observeResource(resource)
     }
 

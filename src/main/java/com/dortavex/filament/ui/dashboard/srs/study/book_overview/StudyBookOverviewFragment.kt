@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.de.b
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.rd.m
 import com.microsoft.clarity.td.e
 import com.microsoft.clarity.xd.l
@@ -55,8 +55,8 @@ class StudyBookOverviewFragment :
     @Inject
     lateinit var audioBibleServiceController: m
 
-    private val sidebarObserver: p<Pair<List<BookComponent>, List<BookComponent>>> =
-        p { components ->
+    private val sidebarObserver: Observer<Pair<List<BookComponent>, List<BookComponent>>> =
+        Observer { components ->
             dashboardViewModel.getCurrentEdition { edition ->
                 populateComponents(
                     components.first,
@@ -66,8 +66,8 @@ class StudyBookOverviewFragment :
             }
         }
 
-    private val resetObserver: p<Boolean> =
-        p {
+    private val resetObserver: Observer<Boolean> =
+        Observer {
             // Clears the toggled positions only when the reset signal is true; false is ignored.
             if (it) {
                 overviewAdapter.C().clear()
@@ -139,9 +139,9 @@ class StudyBookOverviewFragment :
             overviewAdapter.H(titles.mapIndexed { index, subComponent ->
                 subComponent to when (index) {
                     // The first section is the intro component's subcomponents minus the first,
-                    // which is shown separately as the preview text; assumes introComponents is
-                    // non-empty and its subComponents non-null.
-                    0 -> introComponents.first().subComponents!!.let { it.subList(1, it.size) }
+                    // which is shown separately as the preview text; empty when introComponents is
+                    // empty or has no subcomponents.
+                    0 -> introComponents.firstOrNull()?.subComponents?.drop(1) ?: listOf()
                     // The second section holds only the first subcomponent of the sidebar passage;
                     // a null subComponents list here throws.
                     1 -> biblePassage.subComponents!!.first().let { listOf(it) }
@@ -189,4 +189,8 @@ class StudyBookOverviewFragment :
         }
     }
 
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvStudyList).adapter = null
+        super.onDestroyView()
+    }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.clarity.dg.l
 import com.microsoft.clarity.fd.q
-import androidx.lifecycle.Observer as p
+import androidx.lifecycle.Observer
 import com.microsoft.clarity.be.b
 import com.microsoft.clarity.ie.d
 import com.microsoft.clarity.rd.m
@@ -56,7 +56,7 @@ class StudyThemesFragment :
         }
     )
 
-    private val componentsObserver = p<List<BookComponent>> {
+    private val componentsObserver = Observer<List<BookComponent>> {
         showComponents(it)
     }
 
@@ -96,5 +96,10 @@ class StudyThemesFragment :
         themeName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f * com.microsoft.clarity.md.b.e().sizeMultiplier)
 
         e.a.b(audioBibleServiceController, viewLifecycleOwner, recyclerView)
+    }
+
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvStudyList).adapter = null
+        super.onDestroyView()
     }
 }
