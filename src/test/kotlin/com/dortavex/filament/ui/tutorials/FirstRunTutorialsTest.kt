@@ -1,6 +1,7 @@
 package com.dortavex.filament.ui.tutorials
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.microsoft.clarity.md.b
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +69,8 @@ class FirstRunTutorialsTest {
 
         // tutorial 1: the page to find is the edition's onboarding page; a cancelled scan leaves it open
         assertTrue(text(R.id.dynamicTutorial1Fragment, R.id.tvSubheading).startsWith("Open your Bible at page 1654."))
+        // the screen starts listening for the picked page's result 200 ms after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         on<View>(R.id.dynamicTutorial1Fragment, R.id.vScanOutline).performClick()
         fixture.runUntil { shadowOf(main).peekNextStartedActivityForResult()?.intent?.component?.className?.endsWith("PageScanningActivity") == true }
         val scan = shadowOf(main).nextStartedActivityForResult
