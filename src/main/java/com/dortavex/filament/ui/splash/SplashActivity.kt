@@ -70,15 +70,17 @@ class SplashActivity: BaseActivity(), SplashView {
     // until the video ends, and the completion listener calls this again.
     override fun navigateToMain() {
         mainReady = true
-        if (shouldNavigate) {
+        if (shouldNavigate && !isFinishing) {
             startActivity(MainActivity.newIntent(this))
+            finish()
         }
     }
 
     override fun navigateToOnboarding() {
         onboardingReady = true
-        if (shouldNavigate) {
+        if (shouldNavigate && !isFinishing) {
             startActivity(OnboardingPosterIntro.newIntent(this))
+            finish()
         }
     }
 
