@@ -29,28 +29,19 @@ class TutorialNavigationFragment : TutorialNavigationFragmentBase(R.layout.fragm
         // Resolved on first use, so this must not run before the child fragment is attached.
         childFragmentManager.findFragmentById(R.id.fragmentVideoPlayer) as VideoPlayerFragment
     }
-    /**
-     * Each animator is built once on first use and bound to the view found at that time; after the
-     * view is recreated these still point at the old views.
-     */
-    private val firstContainerAnimator: Animator by lazy {
-        e.a(findViewCached(q.F5) as LinearLayout)
-    }
-    private val secondContainerAnimator: Animator by lazy {
-        e.a(findViewCached(q.I5) as LinearLayout)
-    }
-    private val thirdContainerAnimator: Animator by lazy {
-        e.a(findViewCached(q.J5) as FrameLayout)
-    }
-    private val pageIndicatorAnimator: Animator by lazy {
-        e.b(findViewCached(q.G5) as LinearLayout)
-    }
-    private val pageNumberAnimator: Animator by lazy {
-        e.b(findViewCached(q.H5) as TextView)
-    }
-    private val bookNameAnimator: Animator by lazy {
-        e.b(findViewCached(q.E5) as TextView)
-    }
+    /** Each read builds a new animator on the current view. */
+    private val firstContainerAnimator: Animator
+        get() = e.a(findViewCached(q.F5) as LinearLayout)
+    private val secondContainerAnimator: Animator
+        get() = e.a(findViewCached(q.I5) as LinearLayout)
+    private val thirdContainerAnimator: Animator
+        get() = e.a(findViewCached(q.J5) as FrameLayout)
+    private val pageIndicatorAnimator: Animator
+        get() = e.b(findViewCached(q.G5) as LinearLayout)
+    private val pageNumberAnimator: Animator
+        get() = e.b(findViewCached(q.H5) as TextView)
+    private val bookNameAnimator: Animator
+        get() = e.b(findViewCached(q.E5) as TextView)
 
     // Brings the three containers to full opacity once the entrance animations are done.
     private fun showContentViews() {
@@ -66,12 +57,14 @@ class TutorialNavigationFragment : TutorialNavigationFragmentBase(R.layout.fragm
 
     private fun startTutorialAnimations() {
         AnimatorSet().also { c ->
-            c.play(firstContainerAnimator).with(pageIndicatorAnimator)
+            val firstContainer = firstContainerAnimator
+            val secondContainer = secondContainerAnimator
+            c.play(firstContainer).with(pageIndicatorAnimator)
             // Order of the set: first container with page indicator, then second with page number,
             // then third with book name, each pair starting when the previous container's animator
             // ends.
-            c.play(secondContainerAnimator).with(pageNumberAnimator).after(firstContainerAnimator)
-            c.play(thirdContainerAnimator).with(bookNameAnimator).after(secondContainerAnimator)
+            c.play(secondContainer).with(pageNumberAnimator).after(firstContainer)
+            c.play(thirdContainerAnimator).with(bookNameAnimator).after(secondContainer)
             // On end, the containers are also animated to full opacity, so they end up visible
             // whatever alpha the entrance animators leave.
             c.addListener(
@@ -127,8 +120,7 @@ class TutorialNavigationFragment : TutorialNavigationFragmentBase(R.layout.fragm
     }
 
     override fun U1() {
-        // Clearing here drops references to views of the destroyed hierarchy; the lazy animators
-        // keep theirs.
+        // Clearing here drops references to views of the destroyed hierarchy.
         viewCache.clear()
     }
 }
