@@ -105,4 +105,14 @@ class FirstRunTutorialsTest {
         // the tutorials are gone from the back stack
         assertNull(nav.navController.previousBackStackEntry)
     }
+
+    @Test
+    fun theLastTutorialsLinkOpensHomeAtTheReadingPlans() {
+        main = fixture.launch()
+        nav.navController.navigate(R.id.staticTutorialRpAbFragment)
+        // the link fades in 6 s after the screen shows
+        on<View>(R.id.staticTutorialRpAbFragment, R.id.tvSkipTutorial).performClick()
+        fixture.runUntil { fixture.home(main)?.view != null }
+        assertEquals(R.id.readingPlansFragment, fixture.inner(fixture.home(main)!!).currentDestination?.id)
+    }
 }
