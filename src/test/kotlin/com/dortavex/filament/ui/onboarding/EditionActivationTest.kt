@@ -134,6 +134,30 @@ class EditionActivationTest {
     }
 
     @Test
+    fun deniedCameraIsAskedForAgainOnlyByScanAgain() {
+        // notifications allowed, so the camera's is the one request open; the camera is denied
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val main = freshInstall()
+        tap(main, R.id.onboardingPosterIntroFragment, R.id.continueButton)
+        tap(main, R.id.onboardingCreateAnAccountFragment, R.id.notNowButton)
+        tap(main, R.id.onboardingBibleFragment, R.id.bibleQrScanButton)
+        tap(main, R.id.onboardingQrScanIntroFragment, R.id.button_continue)
+        view<View>(main, R.id.onboardingQrScanFragment, R.id.scanAgainButton)
+        val asked = shadowOf(main).lastRequestedPermission!!
+
+        // the system's permission screen answers "denied"; the scan screen does not ask again by itself
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("asked again after the denial", shadowOf(main).lastRequestedPermission === asked)
+
+        tap(main, R.id.onboardingQrScanFragment, R.id.scanAgainButton)
+        assertTrue("Scan again asks again", shadowOf(main).lastRequestedPermission !== asked)
+    }
+
+    @Test
     fun signingInFromTheAccountOffersSignUpGoesOnToTheBibleChoice() {
         server.signUpAnn(emptyList())
         val main = freshInstall()

@@ -329,8 +329,7 @@ class OnboardingQrScanFragment : OnboardingQrScanHiltBase(R.layout.fragment_onbo
             }
 
             override fun onPermissionDenied() {
-                // A denial immediately asks again. Permission handling stays inside this fragment.
-                requestCameraPermission()
+                // A denial does not ask again: the scanner stays off until "Scan again" asks once more.
             }
         }
 
