@@ -36,6 +36,7 @@ import com.dortavex.filament.data.model.UserReadingPlanAssignmentUpdate
 import com.dortavex.filament.data.network.request.UserReadingPlanAssignmentUpdateRequest
 import com.dortavex.filament.di.NetworkModule
 import com.dortavex.filament.ui.main.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.microsoft.clarity.ef.p
 import com.microsoft.clarity.gd.g
@@ -213,8 +214,14 @@ class ReadingPlansTest {
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.llChildren).getChildAt(0).performClick()
         at(R.id.readingPlansManageDetailFragment)
         assertEquals(main.getString(R.string.restart_plan), find<Button>(R.id.settingsActionButton).text.toString())
+        // after seeing the whole plan and coming back, the restart date still expands the visible sheet
+        find<View>(R.id.startPlansSheet).performClick()
+        at(R.id.allAssignmentsFragment)
+        find<View>(R.id.backButton).performClick()
+        at(R.id.readingPlansManageDetailFragment)
         find<View>(R.id.settingsActionButton).performClick()
         pickDate()
+        idleUntil("visible sheet expanded") { BottomSheetBehavior.from(find<View>(R.id.sheetFrame)).state == BottomSheetBehavior.STATE_EXPANDED }
         find<View>(R.id.saveButton).performClick()
         idleUntil("restarted") { serverPlan(planId)!!.completionInfo!!.completedDays == 0 }
 

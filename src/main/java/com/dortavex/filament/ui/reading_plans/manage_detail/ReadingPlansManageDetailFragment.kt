@@ -377,10 +377,8 @@ class ReadingPlansManageDetailFragment :
 
     private val readingPlanArgs by navArgs<ReadingPlanArgs>()
 
-    // Lazy, because sheetFrame only exists once the view has been created.
-    private val bottomSheetBehavior by lazy {
-        BottomSheetBehavior.from(sheetFrame)
-    }
+    // Read from sheetFrame on each use: the sheet is a new view whenever the view is recreated.
+    private val bottomSheetBehavior get() = BottomSheetBehavior.from(sheetFrame)
 
     @Inject
     lateinit var audioBibleServiceController: AudioBibleServiceController
