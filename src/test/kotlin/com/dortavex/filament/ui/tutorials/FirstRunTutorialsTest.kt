@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.microsoft.clarity.md.b
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,8 +68,10 @@ class FirstRunTutorialsTest {
 
         // tutorial 1: the page to find is the edition's onboarding page; a cancelled scan leaves it open
         assertTrue(text(R.id.dynamicTutorial1Fragment, R.id.tvSubheading).startsWith("Open your Bible at page 1654."))
-        // the screen starts listening for the picked page's result 200 ms after it starts
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        // the screen starts listening for the picked page's result 200 ms after it starts; those delays
+        // run on the coroutines' own timer, in real time, not on the looper's clock
+        val listening = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < listening) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         on<View>(R.id.dynamicTutorial1Fragment, R.id.vScanOutline).performClick()
         fixture.runUntil { shadowOf(main).peekNextStartedActivityForResult()?.intent?.component?.className?.endsWith("PageScanningActivity") == true }
         val scan = shadowOf(main).nextStartedActivityForResult
