@@ -1,7 +1,6 @@
 package com.dortavex.filament.ui.tutorials
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -71,7 +70,7 @@ class FirstRunTutorialsTest {
         // the screen starts listening for the picked page's result 200 ms after it starts; those delays
         // run on the coroutines' own timer, in real time, not on the looper's clock
         val listening = System.currentTimeMillis() + 1_000
-        while (System.currentTimeMillis() < listening) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        fixture.runUntil { System.currentTimeMillis() >= listening }
         on<View>(R.id.dynamicTutorial1Fragment, R.id.vScanOutline).performClick()
         fixture.runUntil { shadowOf(main).peekNextStartedActivityForResult()?.intent?.component?.className?.endsWith("PageScanningActivity") == true }
         val scan = shadowOf(main).nextStartedActivityForResult
